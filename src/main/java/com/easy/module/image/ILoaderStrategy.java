@@ -1,0 +1,5 @@
+package com.easy.module.image;
+
+public interface ILoaderStrategy {
+    void load(LoaderOptions options);
+}

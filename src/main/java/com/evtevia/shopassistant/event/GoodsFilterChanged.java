@@ -1,0 +1,4 @@
+package com.evtevia.shopassistant.event;
+
+public class GoodsFilterChanged {
+}

@@ -1,0 +1,5 @@
+package com.evtevia.shopassistant.event;
+
+public class MemberInfoRefreshEvent {
+
+}

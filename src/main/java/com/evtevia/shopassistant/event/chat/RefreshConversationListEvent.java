@@ -1,0 +1,5 @@
+package com.evtevia.shopassistant.event.chat;
+
+public class RefreshConversationListEvent {
+
+}

@@ -1,0 +1,65 @@
+package com.evtevia.shopassistant.module.member;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evtevia.shopassistant.R;
+
+public class MemberListActivity_ViewBinding implements Unbinder {
+  private MemberListActivity target;
+
+  private View viewSearchCancel;
+
+  private View viewSearchBg;
+
+  @UiThread
+  public MemberListActivity_ViewBinding(final MemberListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.etKeywords = Utils.a(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
+    target.tvSearchCancel = Utils.b(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
+    viewSearchCancel = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.cancelSearch();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.searchbg, "field 'llSearchBg' and method 'handleSearchBg'");
+    target.llSearchBg = Utils.b(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
+    viewSearchBg = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.handleSearchBg();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MemberListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etKeywords = null;
+    target.tvSearchCancel = null;
+    target.llSearchBg = null;
+
+    viewSearchCancel.setOnClickListener(null);
+    viewSearchCancel = null;
+    viewSearchBg.setOnClickListener(null);
+    viewSearchBg = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.jaltavan.shopassistant.wxapi;
+
+import com.evtevia.shopassistant.wxapi.MyWXEntryActivity;
+
+public class WXEntryActivity extends MyWXEntryActivity {
+}
