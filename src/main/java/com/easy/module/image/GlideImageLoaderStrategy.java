@@ -63,23 +63,23 @@ public class GlideImageLoaderStrategy implements ILoaderStrategy {
             requestOptions.override(options.overrideWidth, options.overrideHeight);
         }
         if (options.placeholderRes > 0) {
-            requestOptions.a(options.placeholderRes);
+            requestOptions.placeholder(options.placeholderRes);
         } else if (options.placeholderDrawable != null) {
-            requestOptions.a(options.placeholderDrawable);
+            requestOptions.placeholder(options.placeholderDrawable);
         }
         if (options.errorRes > 0) {
-            requestOptions.b(options.errorRes);
+            requestOptions.error(options.errorRes);
         }
         if (options.centerCrop) {
-            requestOptions.e();
+            requestOptions.centerCrop();
         } else if (options.fitCenter) {
-            requestOptions.i();
+            requestOptions.fitCenter();
         } else if (options.circleCrop) {
-            requestOptions.g();
+            requestOptions.circleCrop();
         }
 
         if (options.roundCorners) {
-            requestOptions.a(new RoundedCornersTransformation(options.cornerRadius, 0, options.cornerType));
+            requestOptions.transform(new RoundedCornersTransformation(options.cornerRadius, 0, options.cornerType));
         }
         return requestOptions;
     }

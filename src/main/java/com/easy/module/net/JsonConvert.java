@@ -30,7 +30,7 @@ public class JsonConvert<T> implements Converter<T> {
 
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if (type == null) {
             if (clazz == null) {
                 Type genType = getClass().getGenericSuperclass();
@@ -42,7 +42,7 @@ public class JsonConvert<T> implements Converter<T> {
         if (type instanceof ParameterizedType) {
             return readParameterized(response, (ParameterizedType) type);
         } else if (type instanceof Class) {
-            return readClass(response, (Class) type);
+            return (T) readClass(response, (Class) type);
         } else {
             return readType(response, type);
         }
