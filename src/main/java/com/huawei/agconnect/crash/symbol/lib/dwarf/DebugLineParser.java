@@ -2,7 +2,7 @@ package com.huawei.agconnect.crash.symbol.lib.dwarf;
 
 import com.huawei.agconnect.crash.symbol.lib.log.AGCLogger;
 import com.huawei.agconnect.crash.symbol.lib.ndk.SoFileInfo;
-import com.huawei.agconnect.crash.symbol.lib.util.BufferUtil;
+import com.huawei.agconnect.crash.symbol.lib.util.BufferUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -37,6 +37,7 @@ public final class DebugLineParser {
     private byte addressSize;
     private byte segmentSelectorSize;
     private int headerLength;
+    private int programOffset;
     private byte maxOpsPerInstruction;
     private byte minInstructionLength;
     private byte defaultIsStmt;
@@ -95,7 +96,7 @@ public final class DebugLineParser {
 
     private void readHeader(ByteBuffer debugLineBuffer) {
 
-        BufferUtil.prepare(debugLineBuffer, 32);
+        BufferUtils.prepare(debugLineBuffer, 32);
 
         unitLength = debugLineBuffer.getInt();
         version = debugLineBuffer.getShort();
@@ -104,13 +105,14 @@ public final class DebugLineParser {
             segmentSelectorSize = debugLineBuffer.get();
         }
         headerLength = debugLineBuffer.getInt();
+        programOffset = debugLineBuffer.position() + headerLength;
 
+        minInstructionLength = debugLineBuffer.get();
         if (version >= 4) {
             maxOpsPerInstruction = debugLineBuffer.get();
         } else {
             maxOpsPerInstruction = 1;
         }
-        minInstructionLength = debugLineBuffer.get();
         defaultIsStmt = debugLineBuffer.get();
         lineBase = debugLineBuffer.get();
         lineRange = debugLineBuffer.get();
@@ -198,6 +200,11 @@ public final class DebugLineParser {
         AGCLogger.debug("The Directory Table (offset 0x" + Integer.toHexString(debugLineBuffer.position()) + "):");
         StringBuilder stringBuilder = new StringBuilder();
         int index = 0;
+        // an empty table is its terminating zero alone
+        if (debugLineBuffer.get(debugLineBuffer.position()) == 0) {
+            debugLineBuffer.get();
+            return;
+        }
         while (debugLineBuffer.remaining() > 0) {
             char c = (char) debugLineBuffer.get();
             stringBuilder.append(c);
@@ -562,9 +569,13 @@ public final class DebugLineParser {
     public final void parse(ByteBuffer debugLineBuffer, SoFileInfo soFileInfo) {
         readHeader(debugLineBuffer);
 
-        readDirectoryTable(debugLineBuffer);
+        // DWARF 5 tables are described by entry formats; only the program is read then
+        if (version < 5) {
+            readDirectoryTable(debugLineBuffer);
 
-        readFileNameTable(debugLineBuffer);
+            readFileNameTable(debugLineBuffer);
+        }
+        ((Buffer) debugLineBuffer).position(programOffset);
 
         runProgram(debugLineBuffer, soFileInfo);
     }

@@ -252,8 +252,8 @@ public final class ElfParser {
         }
         strTab = getSectionBuffer(".strtab");
         dynStr = getSectionBuffer(".dynstr");
-        loadSymbols(strTab, "", is64);
-        loadSymbols(dynStr, "", is64);
+        loadSymbols(strTab, ".symtab", is64);
+        loadSymbols(dynStr, ".dynsym", is64);
         String uid = readBuildId();
         listener.setBuildId(uid);
         return true;

@@ -1,7 +1,7 @@
 package com.huawei.agconnect.crash.symbol.lib.ndk;
 
 import com.huawei.agconnect.crash.symbol.lib.SymbolResultHandler;
-import com.huawei.agconnect.crash.symbol.lib.dwarf.ElfParser;
+import com.huawei.agconnect.crash.symbol.lib.elf.ElfParser;
 import com.huawei.agconnect.crash.symbol.lib.log.AGCLogger;
 import com.huawei.agconnect.crash.symbol.lib.parser.DwarfParser;
 
