@@ -40,7 +40,9 @@ import java.util.logging.Level;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class InitApp extends Application implements Application.ActivityLifecycleCallbacks {
     public static Context context;
@@ -84,6 +86,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         builder.connectTimeout(15L, TimeUnit.SECONDS);
         builder.cookieJar(new CookieJarImpl(new ShopAssistantCookieStore(this)));
         builder.hostnameVerifier((host,session) -> verifyHost(host,session));
+        redirectToServer(builder, HttpUrl.parse(System.getProperty("shop.server", "")));
         OkHttpClient okHttpClient = builder.build();
         OkGo.getInstance()
                 .init(this)
@@ -93,8 +96,25 @@ public class InitApp extends Application implements Application.ActivityLifecycl
                 .setRetryCount(3);
     }
 
+    /**
+     * 设置了 shop.server 时，各接口域名的请求改发到该服务器，路径与参数不变
+     */
+    private static void redirectToServer(OkHttpClient.Builder builder, HttpUrl server) {
+        if (server == null) {
+            return;
+        }
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            if (!request.url().host().endsWith(".example")) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
+    }
+
     private void initToasty() {
-        Toasty.Config.getInstance().a(ContextCompat.getColor(this, R.color.toasty_info)).apply();
+        Toasty.Config.getInstance().setInfoColor(ContextCompat.getColor(this, R.color.toasty_info)).apply();
 
     }
 
@@ -215,7 +235,7 @@ public class InitApp extends Application implements Application.ActivityLifecycl
             return;
         }
         ShopServiceApi.getRemoteVersion()
-                .b(new SimpleNetObserver<RemoteVersionData>() {
+                .subscribe(new SimpleNetObserver<RemoteVersionData>() {
                     @Override
                     public void onSuccess(RemoteVersionData data) {
                         if(data.getVersion() > 11) {

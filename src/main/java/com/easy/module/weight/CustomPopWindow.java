@@ -53,7 +53,7 @@ public class CustomPopWindow {
         private boolean fullWidth;
         private boolean focusable;
         private boolean outsideTouchable;
-        private boolean backgroundDark = true;
+        private boolean backgroundDark;
         private float bgDarkAlpha = 1f;
         private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -129,16 +129,16 @@ public class RxUtils {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        String body = response.d();
+                    public void onSuccess(Response<String> response) {
+                        String body = response.body();
                         if (uploadListener != null) {
                             uploadListener.onSuccess(body);
                         }
                     }
 
                     @Override
-                    public void a(Progress progress) {
-                        super.a(progress);
+                    public void uploadProgress(Progress progress) {
+                        super.uploadProgress(progress);
                         long totalSize = progress.totalSize;     //上传总大小
                         float fraction = progress.fraction;      //上传进度
                         long currentSize = progress.currentSize; //当前已经上传的大小
@@ -148,8 +148,8 @@ public class RxUtils {
                     }
 
                     @Override
-                    public void a(Response<String> response) {
-                        super.a(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         if (uploadListener != null) {
                             uploadListener.onError();
                         }

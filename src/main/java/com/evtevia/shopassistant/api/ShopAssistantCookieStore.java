@@ -21,8 +21,8 @@ public class ShopAssistantCookieStore extends SPCookieStore {
     }
 
     @Override
-    public synchronized List<Cookie> a(HttpUrl url) {
-        List<Cookie> ck = super.a(url);
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
+        List<Cookie> ck = super.loadCookie(url);
         String store = SpManager.getStoreId();
         if (!TextUtils.isEmpty(store)){
             ck.add(new Cookie.Builder().name("store").value(store).domain(url.host()).build());

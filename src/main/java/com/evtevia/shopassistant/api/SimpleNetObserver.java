@@ -47,7 +47,7 @@ public abstract class SimpleNetObserver<T extends BaseResponse> implements Obser
 
     @Override
     public void onError(Throwable e) {
-        PromptManager.hideLoading();
+        PromptManager.dismissLoading();
         if (e instanceof HttpException) {
             handleError(ExceptionReason.BAD_NETWORK);//请求错误
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {//   网络错误
@@ -64,20 +64,20 @@ public abstract class SimpleNetObserver<T extends BaseResponse> implements Obser
     public void handleError(ExceptionReason reason) {
         switch (reason) {
             case CONNECT_ERROR:
-                PromptManager.showMessage(InitApp.context.getString(R.string.connect_error));
+                PromptManager.showToast(InitApp.context.getString(R.string.connect_error));
                 break;
             case CONNECT_TIMEOUT:
-                PromptManager.showMessage(InitApp.context.getString(R.string.connect_timeout));
+                PromptManager.showToast(InitApp.context.getString(R.string.connect_timeout));
                 break;
             case BAD_NETWORK:
-                PromptManager.showMessage(InitApp.context.getString(R.string.bad_network));
+                PromptManager.showToast(InitApp.context.getString(R.string.bad_network));
                 break;
             case PARSE_ERROR:
-                PromptManager.showMessage(InitApp.context.getString(R.string.parse_error));
+                PromptManager.showToast(InitApp.context.getString(R.string.parse_error));
                 break;
             case UNKNOWN_ERROR:
             default:
-                PromptManager.showMessage(InitApp.context.getString(R.string.unknown_error));
+                PromptManager.showToast(InitApp.context.getString(R.string.unknown_error));
                 break;
         }
     }
@@ -94,12 +94,12 @@ public abstract class SimpleNetObserver<T extends BaseResponse> implements Obser
     }
 
     public void showResponseError(T response) {
-        PromptManager.hideLoading();
+        PromptManager.dismissLoading();
         String msg = response.message;
         if (TextUtils.isEmpty(msg)) {
             msg = InitApp.context.getString(R.string.response_return_error);
         }
-        PromptManager.showMessage(msg);
+        PromptManager.showToast(msg);
     }
 
     public abstract void onSuccess(T bean);

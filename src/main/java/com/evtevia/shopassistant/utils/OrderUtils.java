@@ -5,7 +5,7 @@ import com.evtevia.shopassistant.R;
 public class OrderUtils {
 
 
-    public static int getPlatformIcon(String terminaltype) {
+    public static int getSourceIcon(String terminaltype) {
         switch (terminaltype) {
             case "0":
                 return R.drawable.wechat;
@@ -28,7 +28,7 @@ public class OrderUtils {
         }
     }
 
-    public static int getPaymentIcon(String payType) {
+    public static int getPayTypeIcon(String payType) {
         switch (payType) {
             case "2":
                 return R.drawable.money;

@@ -31,22 +31,22 @@ public class PopwindowHelper {
         }
         CustomPopWindow popWindow = new CustomPopWindow
                 .PopupWindowBuilder(context)
-                .a(layoutRes)//显示的布局，还可以通过设置一个View
-                .d(fullWidth) //设置要占满全屏的宽度
-                .c(true)
-                .a(0.7f)//设置PopupWindow弹出窗体的背景透明度
-                .a(ScreenUtils
+                .setView(layoutRes)//显示的布局，还可以通过设置一个View
+                .setFullWidth(fullWidth) //设置要占满全屏的宽度
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)//设置PopupWindow弹出窗体的背景透明度
+                .size(ScreenUtils
                         .getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)//显示大小
-                .a(R.style.PopupAnimation)//弹出动画
-                .a()
-                .a(parent, Gravity.BOTTOM, 0, 0);//显示PopupWindow
+                .setAnimationStyle(R.style.PopupAnimation)//弹出动画
+                .create()
+                .showAtLocation(parent, Gravity.BOTTOM, 0, 0);//显示PopupWindow
         return popWindow;
     }
 
     /**
      * 底部弹出 列表
      */
-    public static CustomPopWindow showListPopWindow(Activity context, View parent, List<String> list, BaseQuickAdapter.OnItemClickListener itemClick) {
+    public static CustomPopWindow showListPopup(Activity context, View parent, List<String> list, BaseQuickAdapter.OnItemClickListener itemClick) {
         View layoutRes = LayoutInflater.from(context).inflate(R.layout.pop_bottom_list, null);
         CustomPopWindow popWindow = showPopWindow(context, layoutRes, parent, true);
 
@@ -71,51 +71,51 @@ public class PopwindowHelper {
     }
 
     private static void dismissPopWindow(CustomPopWindow popWindow, View v) {
-        popWindow.a();
+        popWindow.dismiss();
     }
 
     /**
      * 底部弹出窗
      */
-    public static CustomPopWindow showPopWindowWithHeight(Context context, View layoutRes, View parent, int height) {
+    public static CustomPopWindow showPopup(Context context, View layoutRes, View parent, int height) {
         CustomPopWindow popWindow = new CustomPopWindow
                 .PopupWindowBuilder(context)
-                .a(layoutRes)//显示的布局，还可以通过设置一个View
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(0.7f)//设置PopupWindow弹出窗体的背景透明度
-                .a(ScreenUtils
+                .setView(layoutRes)//显示的布局，还可以通过设置一个View
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.7f)//设置PopupWindow弹出窗体的背景透明度
+                .size(ScreenUtils
                         .getScreenWidth(), height)//显示大小
-                .a(R.style.PopupAnimation)//弹出动画
-                .a()
-                .a(parent, Gravity.BOTTOM, 0, 0);//显示PopupWindow
+                .setAnimationStyle(R.style.PopupAnimation)//弹出动画
+                .create()
+                .showAtLocation(parent, Gravity.BOTTOM, 0, 0);//显示PopupWindow
         return popWindow;
 
     }
 
-    public static BasePopup showBasePopup(Context context, View layoutRes, View parent, DialogInterface.OnShowListener onShowListener) {
+    public static BasePopup showBottomDialog(Context context, View layoutRes, View parent, DialogInterface.OnShowListener onShowListener) {
         BasePopup popup = new BasePopup(context) {
 
             @Override
-            public View a() {
+            public View onCreatePopupView() {
                 return layoutRes;
             }
 
             @Override
-            public void b() {
+            public void setUiBeforShow() {
 
             }
         };
         popup.setOnShowListener(onShowListener);
         popup
-                .c(parent)
-                .a(0.0f, 0.0f)
-                .a(Gravity.TOP)
-                .a((BaseAnimatorSet) null)
-                .b(null)
-                .a(true)
-                .a(false).show();
+                .anchorView(parent)
+                .offset(0.0f, 0.0f)
+                .gravity(Gravity.TOP)
+                .showAnim((BaseAnimatorSet) null)
+                .dismissAnim(null)
+                .dimEnabled(true)
+                .autoDismiss(false).show();
         return popup;
     }
 }

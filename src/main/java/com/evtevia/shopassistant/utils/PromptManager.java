@@ -39,7 +39,7 @@ public class PromptManager {
         return new WeakReference<Activity>(context);
     }
 
-    public static void showLoadingDialog(Activity context) {
+    public static void showLoading(Activity context) {
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
@@ -48,11 +48,11 @@ public class PromptManager {
         View view = LayoutInflater.from(mActivity.get()).inflate(R.layout.loading, null);
         ImageView imageView = view.findViewById(R.id.loading_circle);
         ViewAnimator animator = ViewAnimator
-                .a(imageView)
-                .b(360.0f)
-                .a(600L)
-                .a(-1)
-                .c();
+                .animate(imageView)
+                .rotation(360.0f)
+                .duration(600L)
+                .repeatCount(-1)
+                .start();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity.get(), R.style.ProgressDialog).setView(view);
 
@@ -64,13 +64,13 @@ public class PromptManager {
         loadingDialog.show();
         loadingDialog.setOnDismissListener(d -> {
             if (animator != null) {
-                animator.c();
+                animator.cancel();
                 imageView.clearAnimation();
             }
         });
     }
 
-    public static void dismissLoadingDialog() {
+    public static void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -82,7 +82,7 @@ public class PromptManager {
     private static MaterialDialog promptDialog;
     private static MaterialDialog hintDialog;
 
-    public static void showHintDialog(Context context, String title, String msg) {
+    public static void showAlert(Context context, String title, String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_hint, null);
         if (!TextUtils.isEmpty(title)) {
             TextView tvTitle = view.findViewById(R.id.dialog_title);
@@ -96,8 +96,8 @@ public class PromptManager {
         }
 
         hintDialog = new MaterialDialog.Builder(context)
-                .a(view, false)
-                .d();
+                .customView(view, false)
+                .build();
         if (hintDialog.getWindow() != null) {
             hintDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -109,35 +109,35 @@ public class PromptManager {
         hintDialog.dismiss();
     }
 
-    public static void showSuccessToast(String message) {
+    public static void showSuccess(String message) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toasty.c(InitApp.context, message, Toast.LENGTH_SHORT, true);
+        toast = Toasty.success(InitApp.context, message, Toast.LENGTH_SHORT, true);
         toast.show();
     }
 
-    public static void showErrorToast(String message) {
+    public static void showError(String message) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toasty.a(InitApp.context, message, Toast.LENGTH_SHORT, true);
+        toast = Toasty.error(InitApp.context, message, Toast.LENGTH_SHORT, true);
         toast.show();
     }
 
-    public static void showWarningToast(String message) {
+    public static void showWarning(String message) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toasty.b(InitApp.context, message, Toast.LENGTH_SHORT, true);
+        toast = Toasty.warning(InitApp.context, message, Toast.LENGTH_SHORT, true);
         toast.show();
     }
 
-    public static void showNormalToast(String message) {
+    public static void showToast(String message) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toasty.a(InitApp.context, message, Toast.LENGTH_LONG);
+        toast = Toasty.normal(InitApp.context, message, Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -161,8 +161,8 @@ public class PromptManager {
 
         WeakReference<Activity> mActivity = createWeakActivity(context);
         promptDialog2 = new MaterialDialog.Builder(mActivity.get())
-                .a(view, false)
-                .d();
+                .customView(view, false)
+                .build();
         if (promptDialog2.getWindow() != null) {
             promptDialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
@@ -176,7 +176,7 @@ public class PromptManager {
         }
     }
 
-    public static void showPromptDialog(Activity context, String title, String subTitle, String confirm, String cancel, OnPromptDialogListener listener) {
+    public static void showConfirmDialog(Activity context, String title, String subTitle, String confirm, String cancel, OnPromptDialogListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
         TextView tvTitle = view.findViewById(R.id.title);
         TextView tvSubTitle = view.findViewById(R.id.sub_title);
@@ -195,11 +195,11 @@ public class PromptManager {
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onConfirm();
-                dismissPromptDialog();
+                dismissPrompt();
             }
         });
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
-            dismissPromptDialog();
+            dismissPrompt();
             if (listener != null) {
                 listener.onCancel();
             }
@@ -207,33 +207,33 @@ public class PromptManager {
 
         WeakReference<Activity> mActivity = createWeakActivity(context);
         promptDialog = new MaterialDialog.Builder(mActivity.get())
-                .a(view, false)
-                .d();
+                .customView(view, false)
+                .build();
         if (promptDialog.getWindow() != null) {
             promptDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         promptDialog.show();
     }
 
-    public static void showPromptDialog(Activity context, String title, OnPromptDialogListener listener) {
-        showPromptDialog(context, title, null, "确定", "取消", listener);
+    public static void showConfirmDialog(Activity context, String title, OnPromptDialogListener listener) {
+        showConfirmDialog(context, title, null, "确定", "取消", listener);
     }
 
-    public static void showPromptDialog(Activity context, String title, String subTitle, OnPromptDialogListener listener) {
-        showPromptDialog(context, title, subTitle, "确定", "取消", listener);
+    public static void showConfirmDialog(Activity context, String title, String subTitle, OnPromptDialogListener listener) {
+        showConfirmDialog(context, title, subTitle, "确定", "取消", listener);
     }
 
     public static void showUpdateDialog(Context context, final String url, Boolean forceUpdate) {
         if (updateDialog != null && updateDialog.isShowing()) return;
         if(SpManager.getBoolean("update_hint") && !forceUpdate)return;
         updateDialog = new MaterialDialog.Builder(context)
-                .a("更新提示") // 标题
-                .b("检测到新版本，是否需要更新?") // 提示语
-                .c("立即更新") // 确定按钮text
-                .e(forceUpdate?"暂时不更新":"下次提示") // 取消按钮text
-                .d((dialog, which) -> {
+                .title("更新提示") // 标题
+                .content("检测到新版本，是否需要更新?") // 提示语
+                .positiveText("立即更新") // 确定按钮text
+                .negativeText(forceUpdate?"暂时不更新":"下次提示") // 取消按钮text
+                .onAny((dialog, which) -> {
                     if (which == DialogAction.POSITIVE) {
-                        showWarningToast("正在下载...");
+                        showWarning("正在下载...");
                         if (!TextUtils.isEmpty(url)) {
                             MyDownloadService.start(context,url);
                         }
@@ -242,14 +242,14 @@ public class PromptManager {
                             SpManager.putBoolean("update_hint",true);
                         }
                     }
-                }).d();
+                }).build();
         updateDialog.setOnDismissListener(dialog -> {
             promptDialog = null;
         });
         updateDialog.show();
     }
 
-    public static void dismissPromptDialog() {
+    public static void dismissPrompt() {
         Log.d("PromptDialog", "closePromptDialog() called");
         if (promptDialog != null && promptDialog.isShowing()) {
             promptDialog.dismiss();
@@ -257,29 +257,29 @@ public class PromptManager {
         }
     }
 
-    public static void showCustomDialog(Activity context, View customerView) {
+    public static void showDialog(Activity context, View customerView) {
         WeakReference<Activity> mActivity = createWeakActivity(context);
         hintDialog = new MaterialDialog.Builder(mActivity.get())
-                .a(customerView, false)
-                .d();
+                .customView(customerView, false)
+                .build();
         if (hintDialog.getWindow() != null) {
             hintDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
         hintDialog.show();
     }
 
-    public static void dismissHintDialog() {
+    public static void dismissDialog() {
         if (hintDialog != null && hintDialog.isShowing()) {
             hintDialog.dismiss();
             hintDialog = null;
         }
     }
 
-    public static MaterialDialog getHintDialog(){
+    public static MaterialDialog getDialog(){
         return hintDialog;
     }
 
-    public static boolean isHintDialogShowing(){
+    public static boolean isShowing(){
         return hintDialog!=null && hintDialog.isShowing();
     }
 
@@ -349,35 +349,35 @@ public class PromptManager {
 
     private static SinglePicker picker;
 
-    public static<T> void showSinglePicker(Activity context, T[] items, int initialIndex, SinglePicker.OnItemPickListener<T> listener) {
+    public static<T> void showSingleChoiceDialog(Activity context, T[] items, int initialIndex, SinglePicker.OnItemPickListener<T> listener) {
         picker = new SinglePicker<>(context, items);
-        picker.b(true);
-        picker.q().getAttributes().width = ScreenUtils.getScreenWidth();
-        picker.a(true);
-        picker.a(initialIndex);
-        picker.a(ContextCompat.getColor(context,R.color.m),ContextCompat.getColor(context,R.color.d2));
-        picker.b(ContextCompat.getColor(context,R.color.line));
-        picker.d(ContextCompat.getColor(context,R.color.d2));
-        picker.e(ContextCompat.getColor(context,R.color.m));
-        picker.f(ContextCompat.getColor(context,R.color.m));
-        picker.c(ContextCompat.getColor(context,R.color.m));
+        picker.setCanceledOnTouchOutside(true);
+        picker.getWindow().getAttributes().width = ScreenUtils.getScreenWidth();
+        picker.setCycleDisable(true);
+        picker.setSelectedIndex(initialIndex);
+        picker.setTextColor(ContextCompat.getColor(context,R.color.m),ContextCompat.getColor(context,R.color.d2));
+        picker.setDividerColor(ContextCompat.getColor(context,R.color.line));
+        picker.setCancelTextColor(ContextCompat.getColor(context,R.color.d2));
+        picker.setSubmitTextColor(ContextCompat.getColor(context,R.color.m));
+        picker.setTitleTextColor(ContextCompat.getColor(context,R.color.m));
+        picker.setTopLineColor(ContextCompat.getColor(context,R.color.m));
         picker.setOnItemPickListener(listener);
-        picker.l();
+        picker.show();
     }
 
-    public static <T> void showSinglePicker(Activity context, List<T> items, int initialIndex, SinglePicker.OnItemPickListener<T> listener) {
+    public static <T> void showListChoiceDialog(Activity context, List<T> items, int initialIndex, SinglePicker.OnItemPickListener<T> listener) {
         picker = new SinglePicker<>(context, items);
-        picker.b(true);
-        picker.q().getAttributes().width = ScreenUtils.getScreenWidth();
-        picker.a(true);
-        picker.a(initialIndex);
-        picker.a(ContextCompat.getColor(context,R.color.m),ContextCompat.getColor(context,R.color.d2));
-        picker.b(ContextCompat.getColor(context,R.color.line));
-        picker.d(ContextCompat.getColor(context,R.color.d2));
-        picker.e(ContextCompat.getColor(context,R.color.m));
-        picker.f(ContextCompat.getColor(context,R.color.m));
-        picker.c(ContextCompat.getColor(context,R.color.m));
+        picker.setCanceledOnTouchOutside(true);
+        picker.getWindow().getAttributes().width = ScreenUtils.getScreenWidth();
+        picker.setCycleDisable(true);
+        picker.setSelectedIndex(initialIndex);
+        picker.setTextColor(ContextCompat.getColor(context,R.color.m),ContextCompat.getColor(context,R.color.d2));
+        picker.setDividerColor(ContextCompat.getColor(context,R.color.line));
+        picker.setCancelTextColor(ContextCompat.getColor(context,R.color.d2));
+        picker.setSubmitTextColor(ContextCompat.getColor(context,R.color.m));
+        picker.setTitleTextColor(ContextCompat.getColor(context,R.color.m));
+        picker.setTopLineColor(ContextCompat.getColor(context,R.color.m));
         picker.setOnItemPickListener(listener);
-        picker.l();
+        picker.show();
     }
 }

@@ -186,6 +186,21 @@ public class SpManager {
         return attachmentUrl.substring(0, attachmentUrl.length() - (hasSuffix ? 1 : 0)) + "/";
     }
 
+    /**
+     * 附件地址前缀（不带结尾的 /）
+     */
+    public static String getFileUrlPrefix() {
+        String root = getAttachmentRoot();
+        return root.substring(0, root.length() - 1);
+    }
+
+    /**
+     * 门店或多商户帐号，部分管理操作不可用
+     */
+    public static boolean isRestrictedAccount() {
+        return isStore() || isMerch();
+    }
+
     public static void setOrderKeywords(String keywords) {
         putString(KEY_ORDER_KEYWORDS, keywords);
     }
