@@ -15,9 +15,9 @@ import io.reactivex.schedulers.Schedulers;
 public class GetSessionIdHelper {
     public static void fetchSessionId(GetSessionIdListener listener) {
         AccountServiceApi.getSessionId()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         onSessionBean((SessionBean) baseResponse);

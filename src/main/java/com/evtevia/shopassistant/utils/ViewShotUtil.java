@@ -27,7 +27,7 @@ public class ViewShotUtil {
     }
 
     private static void showMessage(String message) {
-        PromptManager.showInfo(message);
+        PromptManager.showToast(message);
     }
 
     public static void saveViewImage(View view, Activity context) {

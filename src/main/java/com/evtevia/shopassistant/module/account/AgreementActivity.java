@@ -36,7 +36,7 @@ public class AgreementActivity extends BaseActivity {
         agreementType = getIntent().getStringExtra("type");
         titleView2 = findViewById(R.id.comm_title);
         PromptManager.showLoading(activity);
-        AccountServiceApi.getAgreement().b(new SimpleNetObserver<AgreementBean>() {
+        AccountServiceApi.getAgreement().subscribe(new SimpleNetObserver<AgreementBean>() {
             @Override
             public void onSuccess(AgreementBean agreementBean) {
                 PromptManager.dismissLoading();

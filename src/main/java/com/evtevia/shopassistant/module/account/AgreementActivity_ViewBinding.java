@@ -17,7 +17,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     @UiThread
     public AgreementActivity_ViewBinding(AgreementActivity target, View source) {
         this.target = target;
-        target.tvContent = Utils.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class ChangePasswordActivity extends BaseActivity {
         tvSave.bindEditTexts(etOldPassword, etNewPassword, etNewPasswordConfirm);
         // 延迟500毫秒后弹出键盘
         Observable.a(500L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((Consumer<Long>) l -> focusOldPassword(l));
     }
 
@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends BaseActivity {
             return;
         }
 
-        AccountServiceApi.changePassword(oldPwd, newPwd).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<BaseResponse>() {
+        AccountServiceApi.changePassword(oldPwd, newPwd).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {

@@ -21,11 +21,11 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     @UiThread
     public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target, View source) {
         this.target = target;
-        target.etOldPassword = Utils.a(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-        target.etNewPassword = Utils.a(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-        target.etNewPasswordConfirm = Utils.a(source, R.id.et_new_password_confirm, "field 'etNewPasswordConfirm'", EditText.class);
+        target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+        target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+        target.etNewPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.et_new_password_confirm, "field 'etNewPasswordConfirm'", EditText.class);
         View saveView = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'handleChangePassword'");
-        target.tvSave = Utils.b(saveView, R.id.tv_save, "field 'tvSave'", EnableButton.class);
+        target.tvSave = Utils.castView(saveView, R.id.tv_save, "field 'tvSave'", EnableButton.class);
         view = saveView;
         saveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -222,7 +222,7 @@ public class ChatAccessInfoActivity extends BaseActivity {
                 .into(imgAvatar);
     }
 
-    @OnClick
+    @OnClick(R.id.txt_send_goods)
     public void sendGoods(View view) {
         Intent i=new Intent();
         i.putExtra("goods",accessInfo.getFromData());
@@ -230,7 +230,7 @@ public class ChatAccessInfoActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_send_order)
     public void sendOrder(View view) {
         Intent i=new Intent();
         i.putExtra("order",accessInfo.getFromData());

@@ -37,10 +37,10 @@ public class ConversationListFragment
         implements ChatManager.ChatListener {
     private final String tag = getClass().getSimpleName();
 
-    @BindView
+    @BindView(R.id.rel_order_notice)
     public RelativeLayout relOrderNotice;
 
-    @BindView
+    @BindView(R.id.txtUnReadCount)
     public TextView txtUnReadCount;
 
     private ConversationCountCallback countCallback;
@@ -61,9 +61,9 @@ public class ConversationListFragment
         PromptManager.showLoading(context);
 
         ChatServiceApi.getSessions(null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<ConversationList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<ConversationList>() {
 
                     @Override
                     public void onSuccess(ConversationList conversationList) {
@@ -79,9 +79,9 @@ public class ConversationListFragment
                 });
 
         ChatServiceApi.getSettings()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<CustomerSetting>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<CustomerSetting>() {
 
                     @Override
                     public void onSuccess(CustomerSetting customerSetting) {
@@ -102,7 +102,7 @@ public class ConversationListFragment
 
     @Override
     protected void loadIfReady() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         adapter = new ConversationListAdapter();
         adapter.setEnableLoadMore(false);
@@ -228,7 +228,7 @@ public class ConversationListFragment
     public void onDestroy() {
         super.onDestroy();
         ChatManager.getInstance().removeChatListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     interface ConversationCountCallback {

@@ -18,8 +18,8 @@ public class ConversationListFragment_ViewBinding implements Unbinder {
   public ConversationListFragment_ViewBinding(ConversationListFragment target, View source) {
     this.target = target;
 
-    target.relOrderNotice = Utils.a(source, R.id.rel_order_notice, "field 'relOrderNotice'", RelativeLayout.class);
-    target.txtUnReadCount = Utils.a(source, R.id.txtUnReadCount, "field 'txtUnReadCount'", TextView.class);
+    target.relOrderNotice = Utils.findRequiredViewAsType(source, R.id.rel_order_notice, "field 'relOrderNotice'", RelativeLayout.class);
+    target.txtUnReadCount = Utils.findRequiredViewAsType(source, R.id.txtUnReadCount, "field 'txtUnReadCount'", TextView.class);
   }
 
   @Override

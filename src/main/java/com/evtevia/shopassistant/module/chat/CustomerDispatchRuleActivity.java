@@ -12,10 +12,10 @@ import com.evtevia.shopassistant.weight.IconRadioButton;
 
 public class CustomerDispatchRuleActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iconRadio_surplus)
     IconRadioButton iconRadioSurplus;
 
-    @BindView
+    @BindView(R.id.iconRadio_average)
     IconRadioButton iconRadioAverage;
 
     public static void start(Activity activity, int dispatchRule) {

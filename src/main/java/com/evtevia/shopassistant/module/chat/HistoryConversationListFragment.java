@@ -45,9 +45,9 @@ public class HistoryConversationListFragment extends BaseListFragment<Conversati
     protected void loadData(boolean showDialog) {
         PromptManager.showLoading(activity);
         ChatServiceApi.getHistorySessions(null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<ConversationList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList o) {
                         PromptManager.hideLoading();

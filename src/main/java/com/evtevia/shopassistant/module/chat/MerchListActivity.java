@@ -28,11 +28,11 @@ import java.util.List;
 
 public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchListBean> {
 
-    @BindView
+    @BindView(R.id.search_keywords)
     EditText etKeywords;
-    @BindView
+    @BindView(R.id.search_cancle)
     TextView tvSearchCancel;
-    @BindView
+    @BindView(R.id.searchbg)
     LinearLayout llSearchBg;
     private List<CustomerListBean.MerchListBean> merchList;
     private String keyword;
@@ -78,7 +78,7 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
         });
     }
 
-    @OnClick
+    @OnClick({R.id.search_cancle, R.id.searchbg})
     void cancelSearch() {
         resetSearch();
     }

@@ -424,8 +424,8 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 voiceTouchView.setVisibility(View.VISIBLE);
                 showVoiceTooShortHint();
                 voiceTimerDisposable = Observable.a(1L, TimeUnit.SECONDS)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((Consumer<Long>) $ -> {
                             voiceTouchView.setVisibility(View.GONE);
                         });
@@ -485,9 +485,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
      */
     private void initTitleBar() {
         ChatServiceApi.getMemberStatus(targetId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<MemberStatusBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<MemberStatusBean>() {
                     @Override
                     public void onResponse(MemberStatusBean data) {
                         memberStatus = data;
@@ -553,8 +553,8 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             }
             if (inputTimerDisposable == null || inputTimerDisposable.isDisposed()) {
                 inputTimerDisposable = Observable.a(1L, TimeUnit.SECONDS)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a((Consumer<Long>) aLong -> {
                             checkInputIdle(aLong);
                         });
@@ -833,8 +833,8 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         UIUtils.animateViews(this, true, connectText);
 
         Observable.a(2L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a((Consumer<Long>) aLong -> {
                     hideReconnectState(aLong);
                 });
@@ -1028,7 +1028,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 case "create_session":
                     linStartConversation.setVisibility(View.GONE);
                     chatView.getMessageListView().setPadding(ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10));
-                    EventBus.a().d(new RefreshConversationListEvent());
+                    EventBus.getDefault().post(new RefreshConversationListEvent());
                     break;
                 default:
                     break;
@@ -1059,9 +1059,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                             }
                         }
                         ChatServiceApi.sendWechatMessage(msg.id, text)
-                                .b(Schedulers.b())
-                                .a(AndroidSchedulers.a())
-                                .b(new SimpleNetObserver<BaseResponse>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SimpleNetObserver<BaseResponse>() {
                                     @Override
                                     public void onResponse(BaseResponse data) {
 
@@ -1141,9 +1141,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
      */
     private void loadHistoryMessages() {
         ChatServiceApi.getMessages(lastMessageId, sessionId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<MessageListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<MessageListBean>() {
                     @Override
                     public void onResponse(MessageListBean data) {
                         MessageListBean dd = data;
@@ -1611,9 +1611,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private void showCouponPicker() {
         PromptManager.showLoading(activity);
         MemberServiceApi.listCouponsCanAdd(null, String.valueOf(1), null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<CouponCanAddListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<CouponCanAddListBean>() {
                     @Override
                     public void onResponse(CouponCanAddListBean data) {
                         PromptManager.dismissLoading();
@@ -1649,9 +1649,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         map.put("member_id[0]", targetId);
         PromptManager.showLoading(activity);
         MemberServiceApi.sendCoupon(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse data) {
                         PromptManager.dismissLoading();
@@ -1697,9 +1697,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         PromptManager.showLoading(activity);
         if (transferPop == null) {
             ChatServiceApi.getCustomerList(merch_shop_id, true)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new SimpleNetObserver<CustomerListBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<CustomerListBean>() {
                         @Override
                         public void onResponse(CustomerListBean data) {
                             PromptManager.dismissLoading();
@@ -1728,9 +1728,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                     });
         } else {
             ChatServiceApi.getCustomerList(merch_shop_id, true)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new SimpleNetObserver<CustomerListBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<CustomerListBean>() {
                         @Override
                         public void onResponse(CustomerListBean data) {
                             PromptManager.dismissLoading();
@@ -1748,7 +1748,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 ChatManager.getInstance().transferSession(sessionId, merch_shop_id, memberId, new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.a().d(new RefreshConversationListEvent());
+                        EventBus.getDefault().post(new RefreshConversationListEvent());
                         finish();
                     }
                 });

@@ -61,71 +61,71 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NavChatFragment extends BaseFragment implements ChatManager.ChatListener {
 
-    @BindView
+    @BindView(R.id.txt_status)
     TextView txtStatus;
-    @BindView
+    @BindView(R.id.iconTxt_status)
     ImageView iconTxt_status;
     MyCommonTabLayout navTabLayout;
-    @BindView
+    @BindView(R.id.cl_stop_receive)
     ConstraintLayout clStopReceive;
-    @BindView
+    @BindView(R.id.lin_work_status)
     LinearLayout linWorkStatus;
-    @BindView
+    @BindView(R.id.iconTxt_setting)
     IconFontTextView txtSetting;
-    @BindView
+    @BindView(R.id.txt_waiting_count)
     TextView txtQueueCount;
-    @BindView
+    @BindView(R.id.txt_max_count)
     TextView txtMaxCount;
-    @BindView
+    @BindView(R.id.txt_mac_access_desc)
     TextView txtMaxAccessDesc;
-    @BindView
+    @BindView(R.id.txtUnReadCount)
     TextView txtUnReadCount;
-    @BindView
+    @BindView(R.id.refresh_layout_history)
     SwipeRefreshLayout refreshLayoutHistory;
-    @BindView
+    @BindView(R.id.recycler_list_history)
     RecyclerView recyclerViewHistory;
-    @BindView
+    @BindView(R.id.refresh_layout_current)
     SwipeRefreshLayout refreshLayoutCurrent;
-    @BindView
+    @BindView(R.id.recycler_list_current)
     SlideRecyclerView recyclerViewCurrent;
-    @BindView
+    @BindView(R.id.rlHeader)
     RelativeLayout rlHeader;
-    @BindView
+    @BindView(R.id.rlNotCustomer)
     RelativeLayout rlNotCustomerError;
-    @BindView
+    @BindView(R.id.tvNotCustomerError)
     TextView tvNotCustomerError;
-    @BindView
+    @BindView(R.id.tvNotCustomerError1)
     TextView tvNotCustomerError1;
-    @BindView
+    @BindView(R.id.tv_no_history_sessions)
     TextView tvNoHistorySessions;
-    @BindView
+    @BindView(R.id.tv_no_current_sessions)
     TextView tvNoCurrentSessions;
-    @BindView
+    @BindView(R.id.tv_current_sessions)
     TextView tvCurrentSessions;
-    @BindView
+    @BindView(R.id.tv_history_sessions)
     TextView tvHistorySessions;
-    @BindView
+    @BindView(R.id.tab_current_sessions)
     LinearLayout tabCurrentSessions;
-    @BindView
+    @BindView(R.id.tab_history_sessions)
     LinearLayout tabHistorySessions;
-    @BindView
+    @BindView(R.id.ll_current_sessions)
     LinearLayout llCurrentSessions;
-    @BindView
+    @BindView(R.id.ll_history_sessions)
     LinearLayout llHistorySessions;
-    @BindView
+    @BindView(R.id.line_current_sessions)
     View lineCurrentSessions;
-    @BindView
+    @BindView(R.id.line_history_sessions)
     View lineHistorySessions;
-    @BindView
+    @BindView(R.id.rl_order_notice)
     RelativeLayout rlOrderNotice;//订单通知
 
-    @BindView
+    @BindView(R.id.lin_access_count)
     LinearLayout linAccess;//最大接待量显示栏目
-    @BindView
+    @BindView(R.id.lin_queue)
     LinearLayout linQueue;//当前排队人数栏目
-    @BindView
+    @BindView(R.id.lin_conversation)
     LinearLayout linConversation;//会话模块
-    @BindView
+    @BindView(R.id.rlPcOnline)
     RelativeLayout rlPcOnline;
     private final String tag = getClass().getSimpleName();
 
@@ -168,8 +168,8 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
 
     @Override
     protected void initViews(View view) {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         backView.setVisibility(View.GONE);
         initViews();
@@ -321,9 +321,9 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
     private void fetchConversationInit() {
         PromptManager.showLoading(activity);
         ChatServiceApi.initConversation()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<ConversationInitResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<ConversationInitResult>() {
                     @Override
                     public void onSuccess(ConversationInitResult result) {
                         handleInitSuccess(result);
@@ -343,8 +343,8 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         SpManager.saveChatCustomer(result.customer);
         SpManager.saveChatCustomerSetting(result.settings);
         rlOrderNotice.setVisibility(result.settings.system.order_notice == 1 ? View.VISIBLE : View.GONE);
-        EventBus.a().d(new NewMessageEvent(result.customer.getUnread_message_count()));
-        EventBus.a().d(new OnlineChannelsGetEvent(result.channels));
+        EventBus.getDefault().post(new NewMessageEvent(result.customer.getUnread_message_count()));
+        EventBus.getDefault().post(new OnlineChannelsGetEvent(result.channels));
         //最大接待人数
         maxAccessCount = result.customer.getAccess();
         txtMaxCount.setText("(" + maxAccessCount + ")");
@@ -489,10 +489,10 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
                         String.valueOf(SpManager.getChatCustomerSetting().assign.queue),
                         null,
                         null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new SimpleNetObserver<ConversationList>() {
+                .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList conversationList) {
 
@@ -655,12 +655,12 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         queueCount--;
         txtQueueCount.setText("(" + queueCount + ")");
         ChatManager.getInstance().removeConversation(conversation.getId(), conversation.getMemberId());
-        EventBus.a().d(new RefreshConversationListEvent());
+        EventBus.getDefault().post(new RefreshConversationListEvent());
         ChatServiceApi.getSession(conversation.getId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new SimpleNetObserver<ConversationDetailResponse>() {
+                .subscribe(new SimpleNetObserver<ConversationDetailResponse>() {
                     @Override
                     public void onSuccess(ConversationDetailResponse conversationDetailResponse) {
                         MessageListActivity.start(getContext(), conversation.getId(), conversation.getMemberId(), conversation.getMemberNickname(), false);
@@ -668,7 +668,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.iconTxt_search)
     public void onClick(View view) {
         startActivity(new Intent(activity, SearchConversationActivity.class));
     }
@@ -701,7 +701,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         timer.cancel();
         listenerRegistered = false;
         ChatManager.getInstance().removeListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadSessions(Runnable addedNewHistory) {
@@ -720,10 +720,10 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
 
     private void loadCurrentSessions(Runnable addedNewHistory) {
         ChatServiceApi.getSessions((String) null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new SimpleNetObserver<ConversationList>() {
+                .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList conversationList) {
 
@@ -744,10 +744,10 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
 
     private void loadHistorySessions(Runnable addedNewHistory) {
         ChatServiceApi.getHistorySessions((String) null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new SimpleNetObserver<ConversationList>() {
+                .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList conversationList) {
 
@@ -778,12 +778,12 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tab_current_sessions)
     void handleTabCurrentSessions() {
         selectTab("current");
     }
 
-    @OnClick
+    @OnClick(R.id.tab_history_sessions)
     void handleTabHistorySessions() {
         selectTab("history");
     }

@@ -82,9 +82,9 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
     }
 
     private void loadNotices(final boolean reset) {
-        ChatServiceApi.getOrderList("").b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderNoticeList>() {
+        ChatServiceApi.getOrderList("").subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderNoticeList>() {
                     @Override
                     public void onSuccess(OrderNoticeList orderNoticeList) {
                         PromptManager.dismissLoading();
@@ -94,7 +94,7 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
     }
 
     private void loadNextPage() {
-        ChatServiceApi.clearOrders().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<BaseResponse>() {
+        ChatServiceApi.clearOrders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 PromptManager.showToast("操作成功");

@@ -15,9 +15,9 @@ import com.evtevia.shopassistant.weight.IconRadioButton;
  */
 public class QueueRuleSettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iconRadio_wait_first)
     IconRadioButton iconRadioWaitFirst;
-    @BindView
+    @BindView(R.id.iconRadio_newest_first)
     IconRadioButton iconRadioNewestFirst;
 
     public static void start(Activity activity, int rule) {

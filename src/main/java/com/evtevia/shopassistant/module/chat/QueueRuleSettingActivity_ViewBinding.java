@@ -19,8 +19,8 @@ public class QueueRuleSettingActivity_ViewBinding implements Unbinder {
                                                 View source) {
         this.target = target;
 
-        target.iconRadioWaitFirst = Utils.a(source, R.id.iconRadio_wait_first, "field 'iconRadioWaitFirst'", IconRadioButton.class);
-        target.iconRadioNewestFirst = Utils.a(source, R.id.iconRadio_newest_first, "field 'iconRadioNewestFirst'", IconRadioButton.class);
+        target.iconRadioWaitFirst = Utils.findRequiredViewAsType(source, R.id.iconRadio_wait_first, "field 'iconRadioWaitFirst'", IconRadioButton.class);
+        target.iconRadioNewestFirst = Utils.findRequiredViewAsType(source, R.id.iconRadio_newest_first, "field 'iconRadioNewestFirst'", IconRadioButton.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 public class ScaleImageActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_image)
     SubsamplingScaleImageView mImageView;
 
     public static void start(Context context, View showImg, String url) {
@@ -76,7 +76,7 @@ public class ScaleImageActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_image)
     void imageClick() {
         finishAfterTransition();
     }

@@ -20,8 +20,8 @@ public class ScaleImageActivity_ViewBinding implements Unbinder {
     public ScaleImageActivity_ViewBinding(ScaleImageActivity target, View source) {
         this.target = target;
 
-        View view = Utils.a(source, R.id.iv_image, "field 'mImageView' and method 'imageClick'");
-        target.mImageView = Utils.b(view, R.id.iv_image, "field 'mImageView'", SubsamplingScaleImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_image, "field 'mImageView' and method 'imageClick'");
+        target.mImageView = Utils.castView(view, R.id.iv_image, "field 'mImageView'", SubsamplingScaleImageView.class);
         imageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

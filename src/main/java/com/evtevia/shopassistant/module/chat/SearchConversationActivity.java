@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class SearchConversationActivity extends BaseListActivity<MultiItemEntity> {
 
-    @BindView
+    @BindView(R.id.search_keywords)
     EditText etKeywords;
-    @BindView
+    @BindView(R.id.search_cancle)
     TextView tvSearchCancel;
-    @BindView
+    @BindView(R.id.txt_search_result_count)
     TextView txtSearchResultCount;
-    @BindView
+    @BindView(R.id.lin_search_result_count)
     LinearLayout linSearchResultCount;
 
     private boolean searched = false;
@@ -97,9 +97,9 @@ public class SearchConversationActivity extends BaseListActivity<MultiItemEntity
 
     private void loadNextPage() {
         searchResults.clear();
-        ChatServiceApi.searchSessions(etKeywords.getText().toString()).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<ConversationList>() {
+        ChatServiceApi.searchSessions(etKeywords.getText().toString()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList result) {
                         showSearchResults(result.getSessions());
@@ -135,7 +135,7 @@ public class SearchConversationActivity extends BaseListActivity<MultiItemEntity
         return c1.getIsEnd() - c2.getIsEnd();
     }
 
-    @OnClick
+    @OnClick(R.id.search_cancle)
     void cancelSearch() {
         resetSearch();
     }

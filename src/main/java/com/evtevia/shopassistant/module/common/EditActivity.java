@@ -108,19 +108,19 @@ public class EditActivity extends BaseActivity {
         tvContentCount.setText(String.format(Locale.CHINA, "%d/%d", count, maxLength));
     }
 
-    @OnClick
+    @OnClick(R.id.clear)
     void clear() {
         etContent.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_save)
     void save() {
         content = etContent.getText().toString();
         if (TextUtils.isEmpty(content)) {
             PromptManager.showPrompt(title + "不能为空");
             return;
         }
-        EventBus.a().d(new EditEvent(title, content));
+        EventBus.getDefault().post(new EditEvent(title, content));
         finish();
 
     }

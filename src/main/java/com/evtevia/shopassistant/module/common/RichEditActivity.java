@@ -166,7 +166,7 @@ public class RichEditActivity extends BaseActivity {
         editor.getHtml();
         String html = reverseImageSources(editor.getHtml());
         //保存编辑内容
-        EventBus.getDefault().d(new EditEvent(title, html));
+        EventBus.getDefault().post(new EditEvent(title, html));
         finish();
     }
 

@@ -28,7 +28,7 @@ public class FacePayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view = Utils.findRequiredView(source, R.id.tab_wap, "field 'tabWap' and method 'handleChangeH5'");
-    target.tabWap = Utils.b(view, R.id.tab_wap, "field 'tabWap'", TextView.class);
+    target.tabWap = Utils.castView(view, R.id.tab_wap, "field 'tabWap'", TextView.class);
     tabWapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class FacePayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tab_wxapp, "field 'tabWxapp' and method 'handleChangeWxapp'");
-    target.tabWxapp = Utils.b(view, R.id.tab_wxapp, "field 'tabWxapp'", TextView.class);
+    target.tabWxapp = Utils.castView(view, R.id.tab_wxapp, "field 'tabWxapp'", TextView.class);
     tabWxappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +45,11 @@ public class FacePayActivity_ViewBinding implements Unbinder {
         target.handleChangeWxapp(Utils.castParam(p0, "doClick", 0, "handleChangeWxapp", 0, TextView.class));
       }
     });
-    target.imgQrcode = Utils.a(source, R.id.img_qrcode, "field 'imgQrcode'", ImageView.class);
-    target.layoutEmpty = Utils.a(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
-    target.layoutTabs = Utils.a(source, R.id.layout_tabs, "field 'layoutTabs'", LinearLayout.class);
+    target.imgQrcode = Utils.findRequiredViewAsType(source, R.id.img_qrcode, "field 'imgQrcode'", ImageView.class);
+    target.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.layout_empty, "field 'layoutEmpty'", LinearLayout.class);
+    target.layoutTabs = Utils.findRequiredViewAsType(source, R.id.layout_tabs, "field 'layoutTabs'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_record, "field 'layoutRecord' and method 'handleRecord'");
-    target.layoutRecord = Utils.b(view, R.id.layout_record, "field 'layoutRecord'", LinearLayout.class);
+    target.layoutRecord = Utils.castView(view, R.id.layout_record, "field 'layoutRecord'", LinearLayout.class);
     layoutRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class FacePayActivity_ViewBinding implements Unbinder {
         target.handleRecord(Utils.castParam(p0, "doClick", 0, "handleRecord", 0, LinearLayout.class));
       }
     });
-    target.layoutQrcode = Utils.a(source, R.id.layout_qrcode, "field 'layoutQrcode'", LinearLayout.class);
+    target.layoutQrcode = Utils.findRequiredViewAsType(source, R.id.layout_qrcode, "field 'layoutQrcode'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_reset, "method 'handleReset'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,9 +29,9 @@ public class GoodsAuditListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etKeywords = Utils.a(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
+    target.etKeywords = Utils.findRequiredViewAsType(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
     view = Utils.findRequiredView(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
-    target.tvSearchCancel = Utils.b(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
+    target.tvSearchCancel = Utils.castView(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class GoodsAuditListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.searchbg, "field 'llSearchBg' and method 'cancelSearch'");
-    target.llSearchBg = Utils.b(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
+    target.llSearchBg = Utils.castView(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +48,9 @@ public class GoodsAuditListActivity_ViewBinding implements Unbinder {
         target.cancelSearch();
       }
     });
-    target.llAuditTab = Utils.a(source, R.id.ll_audit_tab, "field 'llAuditTab'", LinearLayout.class);
+    target.llAuditTab = Utils.findRequiredViewAsType(source, R.id.ll_audit_tab, "field 'llAuditTab'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_audit_0, "field 'tvAudit0' and method 'handleAudit0'");
-    target.tvAudit0 = Utils.b(view, R.id.tv_audit_0, "field 'tvAudit0'", TextView.class);
+    target.tvAudit0 = Utils.castView(view, R.id.tv_audit_0, "field 'tvAudit0'", TextView.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class GoodsAuditListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_audit_2, "field 'tvAudit2' and method 'handleAudit2'");
-    target.tvAudit2 = Utils.b(view, R.id.tv_audit_2, "field 'tvAudit2'", TextView.class);
+    target.tvAudit2 = Utils.castView(view, R.id.tv_audit_2, "field 'tvAudit2'", TextView.class);
     viewSource3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

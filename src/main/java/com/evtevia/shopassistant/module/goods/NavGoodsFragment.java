@@ -124,7 +124,7 @@ public class NavGoodsFragment extends LazyBaseFragment  {
             public void a(int position) {
                 RefreshEvent event = new RefreshEvent();
                 event.refreshList = 0;
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -219,19 +219,19 @@ public class NavGoodsFragment extends LazyBaseFragment  {
     private void submitSearch() {
         keyboardShown = false;
         KeyboardUtils.hideSoftInput(mActivity);
-        EventBus.a().e(etKeywords.getText().toString());
+        EventBus.getDefault().postSticky(etKeywords.getText().toString());
     }
 
     private void clearSearch() {
         refreshSearchViews();
         KeyboardUtils.hideSoftInput(mActivity);
         keyboardShown = false;
-        EventBus.a().d(new CancelEvent());
+        EventBus.getDefault().post(new CancelEvent());
 
         if (hasSearched) {
             etKeywords.setText("");
             tvSearchCancel.setVisibility(View.GONE);
-            EventBus.a().e("");
+            EventBus.getDefault().postSticky("");
         }
     }
 
@@ -247,7 +247,7 @@ public class NavGoodsFragment extends LazyBaseFragment  {
 
     @Override
     protected void initData() throws NullPointerException {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -433,8 +433,8 @@ public class NavGoodsFragment extends LazyBaseFragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b();
-        EventBus.a().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.tv_goods_check)
@@ -489,6 +489,6 @@ public class NavGoodsFragment extends LazyBaseFragment  {
             tvFilterIcon.setTextColor(getResources().getColor(R.color.d2));
         }
         SpManager.putString("goods_cate_ids", stringBuilder.toString());
-        EventBus.a().d(new GoodsFilterChanged());
+        EventBus.getDefault().post(new GoodsFilterChanged());
     }
 }

@@ -365,7 +365,7 @@ public class NavIndexFragment extends LazyBaseFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.ll_switch_shop)
     void switchShop() {
         ChatManager.getInstance().logout();
         SpManager.clearStoreInfo();
@@ -379,7 +379,7 @@ public class NavIndexFragment extends LazyBaseFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_statistics, R.id.rl_date})
     void toStatistics() {
         if (isStoreMode) {
             ActivityUtils.startActivity(ShopStatisticsStoreActivity.class);
@@ -393,17 +393,17 @@ public class NavIndexFragment extends LazyBaseFragment {
         return getString(R.string.APP_NAME);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_member)
     void toMember(View view) {
         ActivityUtils.startActivity(activity, MemberListActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_order_refund)
     void toRefundOrder(View view) {
         OrderCommonListActivity.startWithStatus(activity, null, "refund", "维权订单");
     }
 
-    @OnClick
+    @OnClick({R.id.ll_order_waitsend, R.id.ll_order_pay})
     void toOrder(View view) {
         switch (view.getId()) {
             case R.id.ll_order_pay:
@@ -415,22 +415,22 @@ public class NavIndexFragment extends LazyBaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_writeoff)
     void toWriteoff(View view) {
         ActivityUtils.startActivity(WriteoffActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_notice)
     void toNotice(View view) {
         ActivityUtils.startActivity(NoticeListActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_facepay)
     void toFacePay() {
         ActivityUtils.startActivity(FacePayActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_msg_center)
     void toMsgCenter() {
         ActivityUtils.startActivity(MsgCenterListActivity.class);
     }

@@ -45,43 +45,43 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NavMeFragment extends LazyBaseFragment {
 
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_mobile)
     TextView tvMobile;
-    @BindView
+    @BindView(R.id.tv_account_level)
     TextView tvAccountLevel;
-    @BindView
+    @BindView(R.id.tv_account)
     TextView tvAccount;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView
+    @BindView(R.id.tv_contact)
     TextView tvContact;
-    @BindView
+    @BindView(R.id.rl_wechat_bind)
     RelativeLayout rlWechatBind;
-    @BindView
+    @BindView(R.id.tv_wechat)
     TextView tvWechat;
-    @BindView
+    @BindView(R.id.tv_wechat_bind)
     TextView tvWechatBind;
-    @BindView
+    @BindView(R.id.view_me_wechat1)
     View v1;
-    @BindView
+    @BindView(R.id.view_me_wechat2)
     View v2;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
-    @BindView
+    @BindView(R.id.rl_agreement_user)
     RelativeLayout rlAgreementUser;
-    @BindView
+    @BindView(R.id.rl_agreement_privacy)
     RelativeLayout rlAgreementPrivacy;
-    @BindView
+    @BindView(R.id.view_agreement_line)
     View viewAgreementLine;
-    @BindView
+    @BindView(R.id.tv_agreement_user)
     TextView tvAgreementUser;
-    @BindView
+    @BindView(R.id.tv_agreement_privacy)
     TextView tvAgreementPrivacy;
 
     private boolean dataLoaded;
@@ -104,8 +104,8 @@ public class NavMeFragment extends LazyBaseFragment {
         mRefreshLayout.setOnRefreshListener(this::initData);
         backView.setVisibility(View.GONE);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -119,9 +119,9 @@ public class NavMeFragment extends LazyBaseFragment {
     public void refreshAccountInfo() {
         // 个人信息
         AccountServiceApi.getLoginUserInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<AccountInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<AccountInfoBean>() {
                     @Override
                     public void onSuccess(AccountInfoBean bean) {
                         PromptManager.dismissLoading();
@@ -191,9 +191,9 @@ public class NavMeFragment extends LazyBaseFragment {
 
         // 登录相关配置
         AccountServiceApi.getLoginInit()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<LoginInitBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<LoginInitBean>() {
                     @Override
                     public void onSuccess(LoginInitBean bean) {
                         PromptManager.dismissLoading();
@@ -214,23 +214,23 @@ public class NavMeFragment extends LazyBaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.rl_agreement_privacy)
     void handleAgreementPrivacy(View view) {
         AgreementActivity.start(activity, "privacy");
     }
 
-    @OnClick
+    @OnClick(R.id.rl_agreement_user)
     void handleAgreementUser(View view) {
         AgreementActivity.start(activity, "user");
     }
 
     // 检查更新
-    @OnClick
+    @OnClick(R.id.tv_version_check)
     void handleCheckVersion(View view) {
         PromptManager.showLoading(activity);
 
         ShopServiceApi.getRemoteVersion()
-                .b(new SimpleNetObserver<RemoteVersionData>() {
+                .subscribe(new SimpleNetObserver<RemoteVersionData>() {
                     @Override
                     public void onSuccess(RemoteVersionData data) {
                         PromptManager.dismissLoading();
@@ -244,25 +244,25 @@ public class NavMeFragment extends LazyBaseFragment {
     }
 
     // 修改姓名
-    @OnClick
+    @OnClick(R.id.rl_username)
     void handleChangeUsername(View view) {
         editField(true);
     }
 
     // 修改联系方式
-    @OnClick
+    @OnClick(R.id.rl_contact)
     void handleChangeContact(View view) {
         editField(false);
     }
 
     // 修改密码
-    @OnClick
+    @OnClick(R.id.rl_password)
     void handleChangePassword(View view) {
         ActivityUtils.startActivity(ChangePasswordActivity.class);
     }
 
     // 退出
-    @OnClick
+    @OnClick(R.id.tv_exit)
     void handleExit(View view) {
         PromptManager.showConfirmDialog(activity, "您确定要退出登录吗?", new PromptManager.OnPromptDialogListener() {
             @Override
@@ -270,9 +270,9 @@ public class NavMeFragment extends LazyBaseFragment {
                 PromptManager.showLoading(activity);
 
                 AccountServiceApi.logout()
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new SimpleNetObserver<BaseResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse baseResponse) {
                                 PromptManager.dismissLoading();
@@ -318,9 +318,9 @@ public class NavMeFragment extends LazyBaseFragment {
                             final String finalUsername = username;
                             final String finalContact = contact;
                             AccountServiceApi.editManager(manageId, username, contact)
-                                    .b(Schedulers.b())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new SimpleNetObserver<BaseResponse>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new SimpleNetObserver<BaseResponse>() {
                                         @Override
                                         public void onSuccess(BaseResponse response) {
                                             PromptManager.dismissLoading();
@@ -338,7 +338,7 @@ public class NavMeFragment extends LazyBaseFragment {
     }
 
     // 微信绑定
-    @OnClick
+    @OnClick(R.id.tv_wechat_bind)
     void handleWechat(View view) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
@@ -370,9 +370,9 @@ public class NavMeFragment extends LazyBaseFragment {
         }
 
         AccountServiceApi.bindWechat(wxLoginEvent.code, SpManager.getUid())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.dismissLoading();
@@ -382,7 +382,7 @@ public class NavMeFragment extends LazyBaseFragment {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.rl_close_account)
     void closeAccount(){
         PromptManager.showAlertDialog(activity, "提示", "您的帐号注销申请已经提交成功，请等待审核...", new PromptManager.OnAlertDialogListener() {
             @Override

@@ -31,18 +31,18 @@ public class NavMeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRefreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvMobile = Utils.a(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
-        target.tvAccountLevel = Utils.a(source, R.id.tv_account_level, "field 'tvAccountLevel'", TextView.class);
-        target.tvAccount = Utils.a(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-        target.tvUsername = Utils.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-        target.tvContact = Utils.a(source, R.id.tv_contact, "field 'tvContact'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+        target.tvAccountLevel = Utils.findRequiredViewAsType(source, R.id.tv_account_level, "field 'tvAccountLevel'", TextView.class);
+        target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvContact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'tvContact'", TextView.class);
 
-        target.rlWechatBind = Utils.a(source, R.id.rl_wechat_bind, "field 'rlWechatBind'", RelativeLayout.class);
-        target.tvWechat = Utils.a(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
-        view = Utils.a(source, R.id.tv_wechat_bind, "field 'tvWechatBind' and method 'handleWechat'");
-        target.tvWechatBind = Utils.b(view, R.id.tv_wechat_bind, "field 'tvWechatBind'", TextView.class);
+        target.rlWechatBind = Utils.findRequiredViewAsType(source, R.id.rl_wechat_bind, "field 'rlWechatBind'", RelativeLayout.class);
+        target.tvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'tvWechat'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_wechat_bind, "field 'tvWechatBind' and method 'handleWechat'");
+        target.tvWechatBind = Utils.castView(view, R.id.tv_wechat_bind, "field 'tvWechatBind'", TextView.class);
         wechatBindView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,13 +51,13 @@ public class NavMeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.v1 = Utils.a(source, R.id.view_me_wechat1, "field 'v1'");
-        target.v2 = Utils.a(source, R.id.view_me_wechat2, "field 'v2'");
+        target.v1 = Utils.findRequiredView(source, R.id.view_me_wechat1, "field 'v1'");
+        target.v2 = Utils.findRequiredView(source, R.id.view_me_wechat2, "field 'v2'");
 
-        target.tvVersion = Utils.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
 
-        view = Utils.a(source, R.id.rl_agreement_user, "field 'rlAgreementUser' and method 'handleAgreementUser'");
-        target.rlAgreementUser = Utils.b(view, R.id.rl_agreement_user, "field 'rlAgreementUser'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_agreement_user, "field 'rlAgreementUser' and method 'handleAgreementUser'");
+        target.rlAgreementUser = Utils.castView(view, R.id.rl_agreement_user, "field 'rlAgreementUser'", RelativeLayout.class);
         agreementUserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class NavMeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.rl_agreement_privacy, "field 'rlAgreementPrivacy' and method 'handleAgreementPrivacy'");
-        target.rlAgreementPrivacy = Utils.b(view, R.id.rl_agreement_privacy, "field 'rlAgreementPrivacy'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_agreement_privacy, "field 'rlAgreementPrivacy' and method 'handleAgreementPrivacy'");
+        target.rlAgreementPrivacy = Utils.castView(view, R.id.rl_agreement_privacy, "field 'rlAgreementPrivacy'", RelativeLayout.class);
         agreementPrivacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,11 +75,11 @@ public class NavMeFragment_ViewBinding implements Unbinder {
                 target.handleAgreementPrivacy(p0);
             }
         });
-        target.viewAgreementLine = Utils.a(source, R.id.view_agreement_line, "field 'viewAgreementLine'");
-        target.tvAgreementUser = Utils.a(source, R.id.tv_agreement_user, "field 'tvAgreementUser'", TextView.class);
-        target.tvAgreementPrivacy = Utils.a(source, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy'", TextView.class);
+        target.viewAgreementLine = Utils.findRequiredView(source, R.id.view_agreement_line, "field 'viewAgreementLine'");
+        target.tvAgreementUser = Utils.findRequiredViewAsType(source, R.id.tv_agreement_user, "field 'tvAgreementUser'", TextView.class);
+        target.tvAgreementPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy'", TextView.class);
 
-        view = Utils.a(source, R.id.tv_version_check, "method 'handleCheckVersion'");
+        view = Utils.findRequiredView(source, R.id.tv_version_check, "method 'handleCheckVersion'");
         versionCheckView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class NavMeFragment_ViewBinding implements Unbinder {
                 target.handleCheckVersion(p0);
             }
         });
-        view = Utils.a(source, R.id.rl_username, "method 'handleChangeUsername'");
+        view = Utils.findRequiredView(source, R.id.rl_username, "method 'handleChangeUsername'");
         usernameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class NavMeFragment_ViewBinding implements Unbinder {
                 target.handleChangeUsername(p0);
             }
         });
-        view = Utils.a(source, R.id.rl_contact, "method 'handleChangeContact'");
+        view = Utils.findRequiredView(source, R.id.rl_contact, "method 'handleChangeContact'");
         contactView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class NavMeFragment_ViewBinding implements Unbinder {
                 target.handleChangeContact(p0);
             }
         });
-        view = Utils.a(source, R.id.rl_password, "method 'handleChangePassword'");
+        view = Utils.findRequiredView(source, R.id.rl_password, "method 'handleChangePassword'");
         passwordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class NavMeFragment_ViewBinding implements Unbinder {
                 target.handleChangePassword(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_exit, "method 'handleExit'");
+        view = Utils.findRequiredView(source, R.id.tv_exit, "method 'handleExit'");
         exitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class NavMeFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.rl_close_account, "method 'closeAccount'");
+        view = Utils.findRequiredView(source, R.id.rl_close_account, "method 'closeAccount'");
         closeAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -95,14 +95,14 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
         }
         PromptManager.showProgress(activity);
         MemberServiceApi.setMemberLevel(memberId, levelId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse o) {
                         PromptManager.dismissProgress();
                         PromptManager.showSuccess("设置成功");
-                        EventBus.a().d(selectedEvent);
+                        EventBus.getDefault().post(selectedEvent);
                         finish();
                     }
                 });
@@ -110,9 +110,9 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
 
     private void loadData(boolean isRefresh) {
         MemberServiceApi.getLevelList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<MemberLevelSimpleListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<MemberLevelSimpleListBean>() {
                     @Override
                     public void onSuccess(MemberLevelSimpleListBean memberLevelListBean) {
                         setListData(memberLevelListBean.list, isRefresh);

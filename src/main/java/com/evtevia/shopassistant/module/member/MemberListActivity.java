@@ -162,9 +162,9 @@ public class MemberListActivity extends BaseListActivity<MemberListBean.ListBean
         String content = etKeywords.getText().toString();
         MemberServiceApi
                 .getMemberList(String.valueOf(pageIndex), content)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SimpleNetObserver<MemberListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<MemberListBean>() {
                     @Override
                     public void onSuccess(MemberListBean memberListBean) {
                         PromptManager.dismissProgress();

@@ -153,7 +153,7 @@ public class NavOrdersFragment extends LazyBaseFragment {
     EventBus.getDefault().unregister(this);
   }
 
-  @OnClick void cancelSearch() {
+  @OnClick(R.id.search_cancle) void cancelSearch() {
     //取消输入搜索
     searchActive = false;
     SpManager.clearOrderKeywords();
@@ -167,7 +167,7 @@ public class NavOrdersFragment extends LazyBaseFragment {
     }
   }
 
-  @OnClick void handleSearchBg() {
+  @OnClick(R.id.searchbg) void handleSearchBg() {
     searchActive = false;
     KeyboardUtils.hideSoftInput(activity);
   }
@@ -202,7 +202,7 @@ public class NavOrdersFragment extends LazyBaseFragment {
     return "订单管理";
   }
 
-  @OnClick void changeKeywordsType(View view) {
+  @OnClick(R.id.ll_keywords_type) void changeKeywordsType(View view) {
     initTitleBar(view);
   }
 

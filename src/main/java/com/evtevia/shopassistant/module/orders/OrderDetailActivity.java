@@ -257,9 +257,9 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void initData() throws NullPointerException {
         PromptManager.showLoading(activity);
-        OrderServiceApi.getOrderDetail(orderId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderDetailBean>() {
+        OrderServiceApi.getOrderDetail(orderId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderDetailBean>() {
                     @Override
                     public void onSuccess(OrderDetailBean orderDetailBean) {
                         PromptManager.hideLoading();
@@ -993,14 +993,14 @@ public class OrderDetailActivity extends BaseActivity {
         (isSelfFetch
                 ? OrderServiceApi.fetchOrder(order.id, password, mobile)
                 : OrderServiceApi.payOrFinish(order.id, password, isPay))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.hideLoading();
                         PromptManager.showSuccess(isSelfFetch ? "确认自提成功" : (isPay ? "确认付款成功" : "确认收货成功"));
-                        eventBus.d(new OrderDeleteItemEvent(orderId, itemPosition));
+                        eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
                     }
 
@@ -1041,14 +1041,14 @@ public class OrderDetailActivity extends BaseActivity {
         tvTextError.setVisibility(View.INVISIBLE);
         PromptManager.showLoading(activity);
         WriteoffServiceApi.batchBookingOrders(order.id, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.showSuccess("确认使用成功");
                         PromptManager.hideLoading();
-                        eventBus.d(new OrderDeleteItemEvent(orderId, itemPosition));
+                        eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
                     }
 
@@ -1089,14 +1089,14 @@ public class OrderDetailActivity extends BaseActivity {
         tvTextError.setVisibility(View.INVISIBLE);
         PromptManager.showLoading(activity);
         WriteoffServiceApi.finishBooking(verifyCode, order.id, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.showSuccess("确认使用成功");
                         PromptManager.hideLoading();
-                        eventBus.d(new OrderDeleteItemEvent(orderId, itemPosition));
+                        eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
                     }
 
@@ -1128,7 +1128,7 @@ public class OrderDetailActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick
+    @OnClick(R.id.iv_orderno_copy)
     void handleCopyOrderNo(View view) {
         String orderNo = tvOrderNo.getText().toString();
         if (MyStringUtils.isEmpty(orderNo)) {
@@ -1144,7 +1144,7 @@ public class OrderDetailActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick
+    @OnClick(R.id.iv_taker_address_copy)
     void handleCopyTakerAddress(View view) {
         String takerInfo = "收件人：" + tvOrderTakerName.getText().toString() + "\r\n"
                 + "收货地址：" + tvOrderTakerAddress.getText().toString() + "\r\n"

@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class OrderWriteRemarksActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.et_remarks)
   EditText etRemarks;
-  @BindView
+  @BindView(R.id.tv_confirm)
   EnableButton tvConfirm;
 
   /**
@@ -65,7 +65,7 @@ public class OrderWriteRemarksActivity extends BaseActivity {
     tvConfirm.bindEditTexts(etRemarks);
 
     // Show the keyboard after a short delay, on the main thread
-    Observable.a(500L, TimeUnit.MILLISECONDS).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<Long>) aLong -> {
+    Observable.a(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a((Consumer<Long>) aLong -> {
       showKeyboard(aLong);
     });
   }
@@ -82,11 +82,11 @@ public class OrderWriteRemarksActivity extends BaseActivity {
     KeyboardUtils.showSoftInput(etRemarks);
   }
 
-  @OnClick
+  @OnClick(R.id.tv_confirm)
   void handleConfirm(View view) {
     String reamrks = etRemarks.getText().toString();
     OrderRemarksEvent orderRemarksEvent = new OrderRemarksEvent(reamrks);
-    EventBus.a().d(orderRemarksEvent);
+    EventBus.getDefault().post(orderRemarksEvent);
     finish();
   }
 }

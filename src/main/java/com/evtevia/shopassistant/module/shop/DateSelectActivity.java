@@ -31,19 +31,19 @@ import org.greenrobot.eventbus.EventBus;
 
 public class DateSelectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.first_item)
     IconRadioButton irbFirstItem;
-    @BindView
+    @BindView(R.id.second_item)
     IconRadioButton irbSecondItem;
-    @BindView
+    @BindView(R.id.thrid_item)
     IconRadioButton irbThridItem;
-    @BindView
+    @BindView(R.id.four_item)
     IconRadioButton irbFourItem;
-    @BindView
+    @BindView(R.id.selectdate_start)
     FormLayout formLayoutSelectDateStart;
-    @BindView
+    @BindView(R.id.selectdate_end)
     FormLayout formLayoutSelectDateEnd;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
 
     private int dayCount = 7;
@@ -225,7 +225,7 @@ public class DateSelectActivity extends BaseActivity {
     /**
      * 完成日期选择
      */
-    @OnClick
+    @OnClick(R.id.select_ok)
     void selectOk() {
         if (dayCount < 0) {
             PromptManager.showMessage("请选择日期");
@@ -261,7 +261,7 @@ public class DateSelectActivity extends BaseActivity {
         }
         SelectDateEvent selectDateEvent = new SelectDateEvent(dateText, dataResult);
         selectDateEvent.index = selectedIndex;
-        EventBus.getDefault().d(selectDateEvent);
+        EventBus.getDefault().post(selectDateEvent);
         finish();
     }
 

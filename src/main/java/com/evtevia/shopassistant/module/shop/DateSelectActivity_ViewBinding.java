@@ -22,19 +22,19 @@ public class DateSelectActivity_ViewBinding implements Unbinder {
     public DateSelectActivity_ViewBinding(DateSelectActivity target, View source) {
         this.target = target;
 
-        target.irbFirstItem = Utils.a(source, R.id.first_item, "field 'irbFirstItem'", IconRadioButton.class);
-        target.irbSecondItem = Utils.a(source, R.id.second_item, "field 'irbSecondItem'", IconRadioButton.class);
-        target.irbThridItem = Utils.a(source, R.id.thrid_item, "field 'irbThridItem'", IconRadioButton.class);
-        target.irbFourItem = Utils.a(source, R.id.four_item, "field 'irbFourItem'", IconRadioButton.class);
-        target.formLayoutSelectDateStart = Utils.a(source, R.id.selectdate_start, "field 'formLayoutSelectDateStart'", FormLayout.class);
-        target.formLayoutSelectDateEnd = Utils.a(source, R.id.selectdate_end, "field 'formLayoutSelectDateEnd'", FormLayout.class);
-        target.tvHint = Utils.a(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.irbFirstItem = Utils.findRequiredViewAsType(source, R.id.first_item, "field 'irbFirstItem'", IconRadioButton.class);
+        target.irbSecondItem = Utils.findRequiredViewAsType(source, R.id.second_item, "field 'irbSecondItem'", IconRadioButton.class);
+        target.irbThridItem = Utils.findRequiredViewAsType(source, R.id.thrid_item, "field 'irbThridItem'", IconRadioButton.class);
+        target.irbFourItem = Utils.findRequiredViewAsType(source, R.id.four_item, "field 'irbFourItem'", IconRadioButton.class);
+        target.formLayoutSelectDateStart = Utils.findRequiredViewAsType(source, R.id.selectdate_start, "field 'formLayoutSelectDateStart'", FormLayout.class);
+        target.formLayoutSelectDateEnd = Utils.findRequiredViewAsType(source, R.id.selectdate_end, "field 'formLayoutSelectDateEnd'", FormLayout.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
         View view;
-        view = Utils.a(source, R.id.select_ok, "method 'selectOk'");
+        view = Utils.findRequiredView(source, R.id.select_ok, "method 'selectOk'");
         selectOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.selectOk();
             }
         });

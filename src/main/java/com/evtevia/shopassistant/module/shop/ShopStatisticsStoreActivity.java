@@ -117,9 +117,9 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
      */
     private void initTitleBar() {
         ShopServiceApi.getStoreStatisticsDetail(null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<StoreStatisticsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<StoreStatisticsBean>() {
                     @Override
                     public void onSuccess(StoreStatisticsBean result) {
                         if (result.error == 0) {
@@ -132,9 +132,9 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
                     }
                 });
         ShopServiceApi.getStoreStatisticsDetail("today")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<StoreStatisticsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<StoreStatisticsBean>() {
                     @Override
                     public void onSuccess(StoreStatisticsBean result) {
                         if (result.error == 0) {
@@ -147,9 +147,9 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
                     }
                 });
         ShopServiceApi.getStoreStatisticsDetail("yesterday")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<StoreStatisticsBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<StoreStatisticsBean>() {
                     @Override
                     public void onSuccess(StoreStatisticsBean result) {
                         if (result.error == 0) {
@@ -166,9 +166,9 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
         long dateTime = System.currentTimeMillis() - 6 * 24 * 60 * 60 * 1000L;
         String endTime = TimeUtils.date2String(new Date(dateTime), mSdf);
         ShopServiceApi.getScreenList(endTime, mNow)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<StoreStatisticsScreenBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<StoreStatisticsScreenBean>() {
                     @Override
                     public void onSuccess(StoreStatisticsScreenBean result) {
                         if (result.error == 0) {

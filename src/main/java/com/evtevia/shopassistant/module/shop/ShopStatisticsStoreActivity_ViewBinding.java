@@ -35,62 +35,62 @@ public class ShopStatisticsStoreActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPayPriceTotal = Utils.a(source, R.id.payprice_total_value, "field 'tvPayPriceTotal'", TextView.class);
-    target.tvPayPriceToday = Utils.a(source, R.id.payprice_today_value, "field 'tvPayPriceToday'", TextView.class);
-    target.tvPayPriceYesteryday = Utils.a(source, R.id.payprice_yesterday_value, "field 'tvPayPriceYesteryday'", TextView.class);
+    target.tvPayPriceTotal = Utils.findRequiredViewAsType(source, R.id.payprice_total_value, "field 'tvPayPriceTotal'", TextView.class);
+    target.tvPayPriceToday = Utils.findRequiredViewAsType(source, R.id.payprice_today_value, "field 'tvPayPriceToday'", TextView.class);
+    target.tvPayPriceYesteryday = Utils.findRequiredViewAsType(source, R.id.payprice_yesterday_value, "field 'tvPayPriceYesteryday'", TextView.class);
     payPriceChartView = Utils.findRequiredView(source, R.id.payprice_chart, "field 'lineChartPayPrice' and method 'toPayPrice'");
-    target.lineChartPayPrice = Utils.b(payPriceChartView, R.id.payprice_chart, "field 'lineChartPayPrice'", lecho.lib.hellocharts.view.LineChartView.class);
+    target.lineChartPayPrice = Utils.castView(payPriceChartView, R.id.payprice_chart, "field 'lineChartPayPrice'", lecho.lib.hellocharts.view.LineChartView.class);
     payPriceChartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toPayPrice();
       }
     });
-    target.tvPayOrderTotal = Utils.a(source, R.id.payorder_total_value, "field 'tvPayOrderTotal'", TextView.class);
-    target.tvPayOrderToday = Utils.a(source, R.id.payorder_today_value, "field 'tvPayOrderToday'", TextView.class);
-    target.tvPayOrderYesteryday = Utils.a(source, R.id.payorder_yesterday_value, "field 'tvPayOrderYesteryday'", TextView.class);
+    target.tvPayOrderTotal = Utils.findRequiredViewAsType(source, R.id.payorder_total_value, "field 'tvPayOrderTotal'", TextView.class);
+    target.tvPayOrderToday = Utils.findRequiredViewAsType(source, R.id.payorder_today_value, "field 'tvPayOrderToday'", TextView.class);
+    target.tvPayOrderYesteryday = Utils.findRequiredViewAsType(source, R.id.payorder_yesterday_value, "field 'tvPayOrderYesteryday'", TextView.class);
     payOrderChartView = Utils.findRequiredView(source, R.id.payorder_chart, "field 'lineChartPayOrder' and method 'toPayOrder'");
-    target.lineChartPayOrder = Utils.b(payOrderChartView, R.id.payorder_chart, "field 'lineChartPayOrder'", lecho.lib.hellocharts.view.LineChartView.class);
+    target.lineChartPayOrder = Utils.castView(payOrderChartView, R.id.payorder_chart, "field 'lineChartPayOrder'", lecho.lib.hellocharts.view.LineChartView.class);
     payOrderChartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toPayOrder();
       }
     });
-    target.tvPayMemberTotal = Utils.a(source, R.id.paymember_total_value, "field 'tvPayMemberTotal'", TextView.class);
-    target.tvPayMemberToday = Utils.a(source, R.id.paymember_today_value, "field 'tvPayMemberToday'", TextView.class);
-    target.tvPayMemberYesteryday = Utils.a(source, R.id.paymember_yesterday_value, "field 'tvPayMemberYesteryday'", TextView.class);
+    target.tvPayMemberTotal = Utils.findRequiredViewAsType(source, R.id.paymember_total_value, "field 'tvPayMemberTotal'", TextView.class);
+    target.tvPayMemberToday = Utils.findRequiredViewAsType(source, R.id.paymember_today_value, "field 'tvPayMemberToday'", TextView.class);
+    target.tvPayMemberYesteryday = Utils.findRequiredViewAsType(source, R.id.paymember_yesterday_value, "field 'tvPayMemberYesteryday'", TextView.class);
     payMemberChartView = Utils.findRequiredView(source, R.id.paymember_chart, "field 'lineChartPayMember' and method 'toPayMember'");
-    target.lineChartPayMember = Utils.b(payMemberChartView, R.id.paymember_chart, "field 'lineChartPayMember'", lecho.lib.hellocharts.view.LineChartView.class);
+    target.lineChartPayMember = Utils.castView(payMemberChartView, R.id.paymember_chart, "field 'lineChartPayMember'", lecho.lib.hellocharts.view.LineChartView.class);
     payMemberChartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toPayMember();
       }
     });
-    target.tvPayGoodsTotal = Utils.a(source, R.id.paygoods_total_value, "field 'tvPayGoodsTotal'", TextView.class);
-    target.tvPayGoodsToday = Utils.a(source, R.id.paygoods_today_value, "field 'tvPayGoodsToday'", TextView.class);
-    target.tvPayGoodsYesteryday = Utils.a(source, R.id.paygoods_yesterday_value, "field 'tvPayGoodsYesteryday'", TextView.class);
+    target.tvPayGoodsTotal = Utils.findRequiredViewAsType(source, R.id.paygoods_total_value, "field 'tvPayGoodsTotal'", TextView.class);
+    target.tvPayGoodsToday = Utils.findRequiredViewAsType(source, R.id.paygoods_today_value, "field 'tvPayGoodsToday'", TextView.class);
+    target.tvPayGoodsYesteryday = Utils.findRequiredViewAsType(source, R.id.paygoods_yesterday_value, "field 'tvPayGoodsYesteryday'", TextView.class);
     payGoodsChartView = Utils.findRequiredView(source, R.id.paygoods_chart, "field 'lineChartPayGoods' and method 'toPayGoods'");
-    target.lineChartPayGoods = Utils.b(payGoodsChartView, R.id.paygoods_chart, "field 'lineChartPayGoods'", lecho.lib.hellocharts.view.LineChartView.class);
+    target.lineChartPayGoods = Utils.castView(payGoodsChartView, R.id.paygoods_chart, "field 'lineChartPayGoods'", lecho.lib.hellocharts.view.LineChartView.class);
     payGoodsChartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toPayGoods();
       }
     });
-    target.tvRealPriceTotal = Utils.a(source, R.id.realprice_total_value, "field 'tvRealPriceTotal'", TextView.class);
-    target.tvRealPriceToday = Utils.a(source, R.id.realprice_today_value, "field 'tvRealPriceToday'", TextView.class);
-    target.tvRealPriceYesteryday = Utils.a(source, R.id.realprice_yesterday_value, "field 'tvRealPriceYesteryday'", TextView.class);
+    target.tvRealPriceTotal = Utils.findRequiredViewAsType(source, R.id.realprice_total_value, "field 'tvRealPriceTotal'", TextView.class);
+    target.tvRealPriceToday = Utils.findRequiredViewAsType(source, R.id.realprice_today_value, "field 'tvRealPriceToday'", TextView.class);
+    target.tvRealPriceYesteryday = Utils.findRequiredViewAsType(source, R.id.realprice_yesterday_value, "field 'tvRealPriceYesteryday'", TextView.class);
     realPriceChartView = Utils.findRequiredView(source, R.id.realprice_chart, "field 'lineChartRealPrice' and method 'toRealPrice'");
-    target.lineChartRealPrice = Utils.b(realPriceChartView, R.id.realprice_chart, "field 'lineChartRealPrice'", lecho.lib.hellocharts.view.LineChartView.class);
+    target.lineChartRealPrice = Utils.castView(realPriceChartView, R.id.realprice_chart, "field 'lineChartRealPrice'", lecho.lib.hellocharts.view.LineChartView.class);
     realPriceChartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.toRealPrice();
       }
     });
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     payPriceRootView = Utils.findRequiredView(source, R.id.payprice_root, "method 'toPayPrice'");
     payPriceRootView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 try {
                     Thread.sleep(500);
-                    ShopServiceApi.getSettings().b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<SettingsBean>() {
+                    ShopServiceApi.getSettings().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<SettingsBean>() {
                         @Override
                         public void onSuccess(SettingsBean bean) {
                             SpManager.setAttachmentRoot(bean.settings.attachment_root);
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity {
             checkLogin(SpManager.getShopId(), -1);
         } else {
             registerPusher();
-            ShopServiceApi.getPower().b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<PowerBean>() {
+            ShopServiceApi.getPower().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<PowerBean>() {
                 @Override
                 public void onSuccess(PowerBean bean) {
                     SpManager.savePowerInfo(bean);
@@ -276,7 +276,7 @@ public class SplashActivity extends BaseActivity {
                 if ("account".equals(SpManager.getAccount())) {
                     String loginAccount = SpManager.getLoginAccount();
                     if (!MyStringUtils.isEmpty(loginAccount)) {
-                        AccountServiceApi.login(loginAccount, SpManager.getLoginPassword()).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<LoginBean>() {
+                        AccountServiceApi.login(loginAccount, SpManager.getLoginPassword()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean loginBean) {
                                 PromptManager.a();
@@ -306,7 +306,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     String unionId = SpManager.getUnionId();
                     if (!MyStringUtils.isEmpty(unionId)) {
-                        AccountServiceApi.wechatLoginByUnionId(unionId).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<LoginBean>() {
+                        AccountServiceApi.wechatLoginByUnionId(unionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean loginBean) {
                                 PromptManager.a();
@@ -371,13 +371,13 @@ public class SplashActivity extends BaseActivity {
 
     private void selectShop(String shopId, int msgId) {
         SpManager.setShopId(shopId);
-        ShopServiceApi.switchShop(shopId).b(new SimpleNetObserver<BaseResponse>() {
+        ShopServiceApi.switchShop(shopId).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 PromptManager.a();
                 if (bean.error == 0) {//选择站点成功，获取权限后进入应用
                     registerPusher();
-                    ShopServiceApi.getPower().b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<PowerBean>() {
+                    ShopServiceApi.getPower().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<PowerBean>() {
                         @Override
                         public void onSuccess(PowerBean bean) {
                             SpManager.savePowerInfo(bean);

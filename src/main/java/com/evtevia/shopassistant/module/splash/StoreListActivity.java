@@ -128,7 +128,7 @@ public class StoreListActivity extends BaseListActivity {
             hashMap.put("name", keyword);
         }
         hashMap.put("shop_id", shopId);
-        ShopServiceApi.getShopStoreInfo(hashMap).b(new SimpleNetObserver<ShopStoreInfoBean>() {
+        ShopServiceApi.getShopStoreInfo(hashMap).subscribe(new SimpleNetObserver<ShopStoreInfoBean>() {
             @Override
             public void onSuccess(ShopStoreInfoBean storeInfoBean) {
                 showStoreInfo(storeInfoBean, refresh);
@@ -220,7 +220,7 @@ public class StoreListActivity extends BaseListActivity {
         SpManager.setStore(true);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
-        ShopServiceApi.switchStore(bean.id).b(new SimpleNetObserver<BaseResponse>() {
+        ShopServiceApi.switchStore(bean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 PromptManager.closeProgress();
@@ -239,7 +239,7 @@ public class StoreListActivity extends BaseListActivity {
         SpManager.putString("goods_cate_ids", "");
         SpManager.setShopId(shop.id);
         SpManager.clearStoreInfo();
-        ShopServiceApi.switchShop(shop.id).b(new SimpleNetObserver<BaseResponse>() {
+        ShopServiceApi.switchShop(shop.id).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 PromptManager.closeProgress();
@@ -256,7 +256,7 @@ public class StoreListActivity extends BaseListActivity {
         PromptManager.showProgress(activity);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
-        ShopServiceApi.getPower().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<PowerBean>() {
+        ShopServiceApi.getPower().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<PowerBean>() {
             @Override
             public void onSuccess(PowerBean data) {
                 PromptManager.closeProgress();
@@ -286,7 +286,7 @@ public class StoreListActivity extends BaseListActivity {
         PromptManager.showProgress(activity);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
-        ShopServiceApi.getStoreDashboard().b(new SimpleNetObserver() {
+        ShopServiceApi.getStoreDashboard().subscribe(new SimpleNetObserver() {
             @Override
             public void onSuccess(BaseResponse response) {
                 openDashboard((StoreDashboardBean) response);

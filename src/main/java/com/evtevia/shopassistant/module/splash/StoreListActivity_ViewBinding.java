@@ -27,9 +27,9 @@ public class StoreListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etKeywords = Utils.a(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
-        view = Utils.a(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
-        target.tvSearchCancel = Utils.b(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
+        target.etKeywords = Utils.findRequiredViewAsType(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
+        target.tvSearchCancel = Utils.castView(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
         viewSearchCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,8 +37,8 @@ public class StoreListActivity_ViewBinding implements Unbinder {
                 target.cancelSearch();
             }
         });
-        view = Utils.a(source, R.id.searchbg, "field 'llSearchBg' and method 'cancelSearch'");
-        target.llSearchBg = Utils.b(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.searchbg, "field 'llSearchBg' and method 'cancelSearch'");
+        target.llSearchBg = Utils.castView(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
         viewSearchBg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class StoreListActivity_ViewBinding implements Unbinder {
                 target.cancelSearch();
             }
         });
-        target.tvShopName = Utils.a(source, R.id.storelist_shop_name, "field 'tvShopName'", TextView.class);
-        target.ivShopLogo = Utils.a(source, R.id.storelist_item_profile, "field 'ivShopLogo'", ImageView.class);
-        view = Utils.a(source, R.id.storelist_entry, "method 'entry'");
+        target.tvShopName = Utils.findRequiredViewAsType(source, R.id.storelist_shop_name, "field 'tvShopName'", TextView.class);
+        target.ivShopLogo = Utils.findRequiredViewAsType(source, R.id.storelist_item_profile, "field 'ivShopLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.storelist_entry, "method 'entry'");
         viewEntry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class StoreListActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.storelist_switch, "method 'switchShop'");
+        view = Utils.findRequiredView(source, R.id.storelist_switch, "method 'switchShop'");
         viewSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -90,7 +90,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
         }
         PromptManager.showLoading(activity);
         ShopServiceApi.verifyRank(params)
-                .b(new SimpleNetObserver<WriteOffScoreBean>() {
+                .subscribe(new SimpleNetObserver<WriteOffScoreBean>() {
                     @Override
                     public void onSuccess(WriteOffScoreBean bean) {
                         PromptManager.dismissLoading();
@@ -134,7 +134,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
         loadList(false);
     }
 
-    @OnClick
+    @OnClick({R.id.search_cancle, R.id.searchbg})
     void cancelSearch() {
         resetSearch();
     }
@@ -171,7 +171,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.select_dates)
     void selectDatas() {
         DateSelectActivity.start(activity, 1, dateIndex, customDates);
     }

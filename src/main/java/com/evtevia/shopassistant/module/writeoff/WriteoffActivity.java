@@ -64,7 +64,7 @@ public class WriteoffActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ShopServiceApi.getAppList().b(new SimpleNetObserver<AppListBean>() {
+        ShopServiceApi.getAppList().subscribe(new SimpleNetObserver<AppListBean>() {
             @Override
             public void onSuccess(AppListBean bean) {
                 PromptManager.dismissLoading();
@@ -95,12 +95,12 @@ public class WriteoffActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_clear_code)
     void handleClearCode(View view) {
         etCode.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.ll_qrcode)
     void handleQrcode(View view) {
         PermissionHelper.requestPermissions(
                 this::startCapture,
@@ -150,7 +150,7 @@ public class WriteoffActivity extends BaseActivity {
         etCode.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_writeoff_record)
     void toRecord() {
         if (!featureFlags.get("timegoods") && !featureFlags.get("booking")) {
             ActivityUtils.startActivity(WriteoffRecordActivity.class);
@@ -159,7 +159,7 @@ public class WriteoffActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     void toOrderConfirm(View view) {
         writeoffCode = etCode.getText().toString().trim();
         if (writeoffCode.length() <= 0) {

@@ -29,22 +29,22 @@ public class WriteoffTabActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.fl_selffetch)
     void toSelffetch() {
         WriteoffRecordActivity.start(activity, "");
     }
 
-    @OnClick
+    @OnClick(R.id.fl_timegoods)
     void toTimegoods() {
         WriteoffRecordActivity.start(activity, "timegoods");
     }
 
-    @OnClick
+    @OnClick(R.id.fl_booking)
     void toBooking() {
         WriteoffRecordActivity.start(activity, "bookingGoods");
     }
 
-    @OnClick
+    @OnClick(R.id.fl_coupon)
     void toCoupon() {
         ActivityUtils.startActivity(WriteoffCouponRecordActivity.class);
     }

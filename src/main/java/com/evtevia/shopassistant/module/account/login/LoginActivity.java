@@ -41,27 +41,27 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ll_wechat_login)
     LinearLayout llWechatLogin;
-    @BindView
+    @BindView(R.id.ll_agreement)
     LinearLayout llAgreement;
-    @BindView
+    @BindView(R.id.tv_agreement_user)
     TextView tvAgreementUser;
-    @BindView
+    @BindView(R.id.tv_agreement_privacy)
     TextView tvAgreementPrivacy;
-    @BindView
+    @BindView(R.id.radio_agreement)
     IconRadioButton radioAgreement;
-    @BindView
+    @BindView(R.id.rl_prompt)
     RelativeLayout rlPrompt;
-    @BindView
+    @BindView(R.id.et_account)
     UnderLineEditText etAccount;
-    @BindView
+    @BindView(R.id.et_password)
     UnderLineEditText etPassword;
-    @BindView
+    @BindView(R.id.tv_password_visible)
     IconFontTextView tvPasswordVisible;
-    @BindView
+    @BindView(R.id.tv_login)
     EnableButton tvLogin;
-    @BindView
+    @BindView(R.id.tv_prompt)
     TextView tvPrompt;
 
     private LoginInitBean.Agreement agreement;
@@ -117,9 +117,9 @@ public class LoginActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
         PromptManager.showLoading(activity);
         AccountServiceApi.getLoginInit()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<LoginInitBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<LoginInitBean>() {
                     @Override
                     public void onSuccess(LoginInitBean bean) {
                         PromptManager.dismissLoading();
@@ -136,29 +136,29 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_agreement_privacy)
     void handleAgreementPrivacy(View view) {
         AgreementActivity.start(activity, "privacy");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_agreement_user)
     void handleAgreementUser(View view) {
         AgreementActivity.start(activity, "user");
     }
 
-    @OnClick
+    @OnClick(R.id.tv_password_visible)
     void handlePassword(View view) {
         etPassword.togglePasswordVisible();
         tvPasswordVisible.setText(Html.fromHtml(etPassword.isPasswordVisible() ? "&#xe817;" : "&#xe816;"));
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_forget)
     void handleRetrievePassword() {
         ActivityUtils.startActivity(RetrievePwdChoiceActivity.class);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_login)
     void handleLogin(View view) {
         final String account = etAccount.getText();
         final String password = etPassword.getText();
@@ -170,9 +170,9 @@ public class LoginActivity extends BaseActivity {
 
         PromptManager.showLoading(activity);
         AccountServiceApi.login(account, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<LoginBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
                         onLoginSuccess(loginBean);
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 微信登录
      */
-    @OnClick
+    @OnClick(R.id.iv_login_wechat)
     void wxLogin(View view) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         IWXAPI api = WXAPIFactory.createWXAPI(this, APP_ID, true);
@@ -243,9 +243,9 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         AccountServiceApi.wechatLogin(event.code)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<LoginBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<LoginBean>() {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
                         PromptManager.dismissLoading();

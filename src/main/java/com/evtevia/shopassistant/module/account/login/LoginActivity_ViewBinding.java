@@ -37,12 +37,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlPrompt = Utils.a(source, R.id.rl_prompt, "field 'rlPrompt'", RelativeLayout.class);
-    target.tvPrompt = Utils.a(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
-    target.etAccount = Utils.a(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
-    target.etPassword = Utils.a(source, R.id.et_password, "field 'etPassword'", UnderLineEditText.class);
-    view = Utils.a(source, R.id.tv_login, "field 'tvLogin' and method 'handleLogin'");
-    target.tvLogin = Utils.b(view, R.id.tv_login, "field 'tvLogin'", EnableButton.class);
+    target.rlPrompt = Utils.findRequiredViewAsType(source, R.id.rl_prompt, "field 'rlPrompt'", RelativeLayout.class);
+    target.tvPrompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", UnderLineEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'handleLogin'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", EnableButton.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.handleLogin(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_password_visible, "field 'tvPasswordVisible' and method 'handlePassword'");
-    target.tvPasswordVisible = Utils.b(view, R.id.tv_password_visible, "field 'tvPasswordVisible'", IconFontTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_password_visible, "field 'tvPasswordVisible' and method 'handlePassword'");
+    target.tvPasswordVisible = Utils.castView(view, R.id.tv_password_visible, "field 'tvPasswordVisible'", IconFontTextView.class);
     passwordVisibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +59,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.handlePassword(p0);
       }
     });
-    target.llWechatLogin = Utils.a(source, R.id.ll_wechat_login, "field 'llWechatLogin'", LinearLayout.class);
-    target.llAgreement = Utils.a(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
-    view = Utils.a(source, R.id.tv_agreement_user, "field 'tvAgreementUser' and method 'handleAgreementUser'");
-    target.tvAgreementUser = Utils.b(view, R.id.tv_agreement_user, "field 'tvAgreementUser'", TextView.class);
+    target.llWechatLogin = Utils.findRequiredViewAsType(source, R.id.ll_wechat_login, "field 'llWechatLogin'", LinearLayout.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement_user, "field 'tvAgreementUser' and method 'handleAgreementUser'");
+    target.tvAgreementUser = Utils.castView(view, R.id.tv_agreement_user, "field 'tvAgreementUser'", TextView.class);
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.handleAgreementUser(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy' and method 'handleAgreementPrivacy'");
-    target.tvAgreementPrivacy = Utils.b(view, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy' and method 'handleAgreementPrivacy'");
+    target.tvAgreementPrivacy = Utils.castView(view, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy'", TextView.class);
     privacyAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.handleAgreementPrivacy(p0);
       }
     });
-    target.radioAgreement = Utils.a(source, R.id.radio_agreement, "field 'radioAgreement'", IconRadioButton.class);
-    view = Utils.a(source, R.id.tv_forget, "method 'handleRetrievePassword'");
+    target.radioAgreement = Utils.findRequiredViewAsType(source, R.id.radio_agreement, "field 'radioAgreement'", IconRadioButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget, "method 'handleRetrievePassword'");
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.handleRetrievePassword();
       }
     });
-    view = Utils.a(source, R.id.iv_login_wechat, "method 'wxLogin'");
+    view = Utils.findRequiredView(source, R.id.iv_login_wechat, "method 'wxLogin'");
     wechatLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,9 +19,9 @@ public class QrcodeLoginConfirmActivity extends BaseActivity {
 
     private String code = "";
 
-    @BindView
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
     public static void start(Context context, String code) {
@@ -49,10 +49,10 @@ public class QrcodeLoginConfirmActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
     }
 
-    @OnClick
+    @OnClick(R.id.tv_confirm)
     void handleConfirm() {
         PromptManager.showLoading(activity);
-        AccountServiceApi.scanQrcodeLogin(code, SpManager.getUid()).b(new SimpleNetObserver<BaseResponse>() {
+        AccountServiceApi.scanQrcodeLogin(code, SpManager.getUid()).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
                 PromptManager.dismissLoading();
@@ -62,7 +62,7 @@ public class QrcodeLoginConfirmActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.tv_cancel, R.id.icon_cancel})
     void handleCancel() {
         finish();
     }

@@ -29,7 +29,7 @@ public class RetrievePwdChoiceActivity extends BaseActivity {
     private String sessionId;
     private ArrayList<String> questions = new ArrayList<>();
 
-    @OnClick
+    @OnClick({R.id.tv_type_mobile, R.id.tv_type_email, R.id.tv_type_question})
     void handleOnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_type_mobile:
@@ -62,9 +62,9 @@ public class RetrievePwdChoiceActivity extends BaseActivity {
 
         AccountServiceApi
                 .getForgetInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<ForgetInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<ForgetInfoBean>() {
                     @Override
                     public void onSuccess(ForgetInfoBean forgetInfoBean) {
                         PromptManager.dismissLoading();

@@ -23,8 +23,8 @@ public class RetrievePwdChoiceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llChoice = Utils.a(source, R.id.ll_choice, "field 'llChoice'", LinearLayout.class);
-        view = Utils.a(source, R.id.tv_type_mobile, "method 'handleOnClick'");
+        target.llChoice = Utils.findRequiredViewAsType(source, R.id.ll_choice, "field 'llChoice'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_type_mobile, "method 'handleOnClick'");
         viewTypeMobile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class RetrievePwdChoiceActivity_ViewBinding implements Unbinder {
                 target.handleOnClick(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_type_email, "method 'handleOnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_type_email, "method 'handleOnClick'");
         viewTypeEmail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class RetrievePwdChoiceActivity_ViewBinding implements Unbinder {
                 target.handleOnClick(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_type_question, "method 'handleOnClick'");
+        view = Utils.findRequiredView(source, R.id.tv_type_question, "method 'handleOnClick'");
         viewTypeQuestion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

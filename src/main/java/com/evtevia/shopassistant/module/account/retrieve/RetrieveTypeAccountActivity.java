@@ -93,7 +93,7 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
         ImageLoader.getInstance().createOptions(Config.getCaptchaUrl()).with(activity).into(ivCaptcha);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_getcode)
     void handleGetCode(View view) {
         String captcha = etCaptcha.getText();
         if (StringUtils.isEmpty(captcha)) {
@@ -106,9 +106,9 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
 
         AccountServiceApi
                 .sendForgetVerifyCode(account, isMobile, forgetSessionId, captcha)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.dismissLoading();
@@ -120,7 +120,7 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick(R.id.tv_next)
     void handleNext(View view) {
         String captcha = etCaptcha.getText();
         if (StringUtils.isEmpty(captcha)) {
@@ -134,9 +134,9 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
 
         AccountServiceApi
                 .verifyForgetAnswer(account, isMobile ? "mobile" : "email", verifyCode, null, null, forgetSessionId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.dismissLoading();

@@ -27,11 +27,11 @@ public class RetrieveTypeAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etAccount = Utils.a(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
-        target.etCode = Utils.a(source, R.id.et_code, "field 'etCode'", UnderLineEditText.class);
-        target.cvCountDown = Utils.a(source, R.id.cv_countdown, "field 'cvCountDown'", CountdownView.class);
-        view = Utils.a(source, R.id.tv_getcode, "field 'tvGetCode' and method 'handleGetCode'");
-        target.tvGetCode = Utils.b(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", UnderLineEditText.class);
+        target.cvCountDown = Utils.findRequiredViewAsType(source, R.id.cv_countdown, "field 'cvCountDown'", CountdownView.class);
+        view = Utils.findRequiredView(source, R.id.tv_getcode, "field 'tvGetCode' and method 'handleGetCode'");
+        target.tvGetCode = Utils.castView(view, R.id.tv_getcode, "field 'tvGetCode'", TextView.class);
         viewGetCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class RetrieveTypeAccountActivity_ViewBinding implements Unbinder {
                 target.handleGetCode(p0);
             }
         });
-        view = Utils.a(source, R.id.tv_next, "field 'tvNext' and method 'handleNext'");
-        target.tvNext = Utils.b(view, R.id.tv_next, "field 'tvNext'", EnableButton.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'handleNext'");
+        target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", EnableButton.class);
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class RetrieveTypeAccountActivity_ViewBinding implements Unbinder {
                 target.handleNext(p0);
             }
         });
-        target.ivCaptcha = Utils.a(source, R.id.iv_captcha_code, "field 'ivCaptcha'", ImageView.class);
-        target.etCaptcha = Utils.a(source, R.id.et_captcha_code, "field 'etCaptcha'", UnderLineEditText.class);
+        target.ivCaptcha = Utils.findRequiredViewAsType(source, R.id.iv_captcha_code, "field 'ivCaptcha'", ImageView.class);
+        target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha_code, "field 'etCaptcha'", UnderLineEditText.class);
     }
 
     @Override

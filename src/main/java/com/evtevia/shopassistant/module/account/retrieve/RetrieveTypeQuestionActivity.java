@@ -69,7 +69,7 @@ public class RetrieveTypeQuestionActivity extends BaseActivity {
         return "找回密码";
     }
 
-    @OnClick
+    @OnClick(R.id.fl_question_choice)
     void handleChoice(View view) {
         RetrieveTypeQuestionChoiceActivity.start(activity, checkedQuestion, questions);
     }
@@ -84,7 +84,7 @@ public class RetrieveTypeQuestionActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_next)
     void handleNext(View view) {
         String account = etAccount.getText();
         String answer = etAnswer.getText();
@@ -92,9 +92,9 @@ public class RetrieveTypeQuestionActivity extends BaseActivity {
 
         AccountServiceApi
                 .verifyForgetAnswer(account, "username", null, checkedQuestion, answer, forgetSessionId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.dismissLoading();

@@ -24,11 +24,11 @@ public class RetrieveTypeQuestionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etAccount = Utils.a(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
-        target.etAnswer = Utils.a(source, R.id.et_answer, "field 'etAnswer'", UnderLineEditText.class);
-        target.tvChoice = Utils.a(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
-        view = Utils.a(source, R.id.tv_next, "field 'tvNext' and method 'handleNext'");
-        target.tvNext = Utils.b(view, R.id.tv_next, "field 'tvNext'", EnableButton.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", UnderLineEditText.class);
+        target.etAnswer = Utils.findRequiredViewAsType(source, R.id.et_answer, "field 'etAnswer'", UnderLineEditText.class);
+        target.tvChoice = Utils.findRequiredViewAsType(source, R.id.tv_choice, "field 'tvChoice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'handleNext'");
+        target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", EnableButton.class);
         viewNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class RetrieveTypeQuestionActivity_ViewBinding implements Unbinder {
                 target.handleNext(p0);
             }
         });
-        view = Utils.a(source, R.id.fl_question_choice, "method 'handleChoice'");
+        view = Utils.findRequiredView(source, R.id.fl_question_choice, "method 'handleChoice'");
         viewQuestionChoice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,7 +17,7 @@ public class RetrieveTypeQuestionChoiceActivity_ViewBinding implements Unbinder 
     public RetrieveTypeQuestionChoiceActivity_ViewBinding(RetrieveTypeQuestionChoiceActivity target, View source) {
         this.target = target;
 
-        target.rvQuestions = Utils.a(source, R.id.rv_questions, "field 'rvQuestions'", RecyclerView.class);
+        target.rvQuestions = Utils.findRequiredViewAsType(source, R.id.rv_questions, "field 'rvQuestions'", RecyclerView.class);
     }
 
     @Override

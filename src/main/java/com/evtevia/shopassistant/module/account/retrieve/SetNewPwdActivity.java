@@ -76,7 +76,7 @@ public class SetNewPwdActivity extends BaseActivity {
         tvConfirm.bindEditTexts(etNewPwd.getEditText(), etNewPwdConfirm.getEditText());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_confirm)
     void handleConfirm(View view) {
         String newpwd = etNewPwd.getText();
         if (!newpwd.equals(etNewPwdConfirm.getText())) {

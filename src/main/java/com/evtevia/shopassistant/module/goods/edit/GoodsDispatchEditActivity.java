@@ -174,7 +174,7 @@ public class GoodsDispatchEditActivity extends BaseListActivity {
         if ("-1".equals(selectedDispatch.id)) {
             selectedDispatch.name += "," + price;
         }
-        EventBus.getDefault().d(selectedDispatch);
+        EventBus.getDefault().post(selectedDispatch);
         finish();
     }
 

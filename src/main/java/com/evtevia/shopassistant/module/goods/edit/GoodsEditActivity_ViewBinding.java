@@ -26,54 +26,54 @@ public class GoodsEditActivity_ViewBinding implements Unbinder {
   public GoodsEditActivity_ViewBinding(GoodsEditActivity target, View source) {
     this.target = target;
 
-    target.formLayoutGoodsType = Utils.a(source, R.id.goodsedit_type, "field 'formLayoutGoodsType'", FormLayout.class);
-    target.formLayoutGoodsTitle = Utils.a(source, R.id.goodsedit_title, "field 'formLayoutGoodsTitle'", FormLayout.class);
-    target.formLayoutGoodsSubTitle = Utils.a(source, R.id.goodsedit_subtitle, "field 'formLayoutGoodsSubTitle'", FormLayout.class);
-    target.formLayoutGoodsThumb = Utils.a(source, R.id.iv_goodsedit_thumb, "field 'formLayoutGoodsThumb'", ImageView.class);
-    target.formLayoutGoodsVideoThumb = Utils.a(source, R.id.iv_goodsedit_video_thumb, "field 'formLayoutGoodsVideoThumb'", ImageView.class);
-    target.formLayoutGoodsVideo = Utils.a(source, R.id.iv_goodsedit_video, "field 'formLayoutGoodsVideo'", ImageView.class);
-    target.tvVideoInfo = Utils.a(source, R.id.tv_video, "field 'tvVideoInfo'", TextView.class);
-    target.tvThumbInfo = Utils.a(source, R.id.tv_thumb, "field 'tvThumbInfo'", TextView.class);
-    target.tvVideoThumbInfo = Utils.a(source, R.id.tv_video_thumb, "field 'tvVideoThumbInfo'", TextView.class);
-    target.formLayoutGoodsPrice = Utils.a(source, R.id.goodsedit_price, "field 'formLayoutGoodsPrice'", FormLayout.class);
-    target.formLayoutGoodsOriginalPrice = Utils.a(source, R.id.goodsedit_original_price, "field 'formLayoutGoodsOriginalPrice'", FormLayout.class);
-    target.formLayoutImageBanner = Utils.a(source, R.id.imageadd_banner, "field 'formLayoutImageBanner'", ImageSelectRecyclerView.class);
-    target.formLayoutGoodsCategory = Utils.a(source, R.id.goodsedit_category, "field 'formLayoutGoodsCategory'", FormLayout.class);
-    target.formLayoutGoodsStock = Utils.a(source, R.id.goodsedit_stock, "field 'formLayoutGoodsStock'", FormLayout.class);
-    target.formLayoutGoodsShowStock = Utils.a(source, R.id.goodsedit_showstock, "field 'formLayoutGoodsShowStock'", FormLayout.class);
-    target.formLayoutGoodsSale = Utils.a(source, R.id.goodsedit_sale, "field 'formLayoutGoodsSale'", FormLayout.class);
-    target.formLayoutGoodsShowSale = Utils.a(source, R.id.goodsedit_showsales, "field 'formLayoutGoodsShowSale'", FormLayout.class);
-    target.formLayoutGoodsSn = Utils.a(source, R.id.goodsedit_goodssn, "field 'formLayoutGoodsSn'", FormLayout.class);
-    target.formLayoutGoodsDispatch = Utils.a(source, R.id.goodsedit_goodsdispatch, "field 'formLayoutGoodsDispatch'", FormLayout.class);
-    target.formLayoutGoodsShowDispatch = Utils.a(source, R.id.goodsedit_showdispatch, "field 'formLayoutGoodsShowDispatch'", FormLayout.class);
-    target.formLayoutGoodsMemberDiscount = Utils.a(source, R.id.goodsedit_memberdiscount, "field 'formLayoutGoodsMemberDiscount'", FormLayout.class);
-    target.formLayoutGoodsStatus = Utils.a(source, R.id.goodsedit_status, "field 'formLayoutGoodsStatus'", FormLayout.class);
-    target.formLayoutGoodsContent = Utils.a(source, R.id.goodsedit_content, "field 'formLayoutGoodsContent'", FormLayout.class);
-    target.formLayoutGoodsParams = Utils.a(source, R.id.goodsedit_params, "field 'formLayoutGoodsParams'", FormLayout.class);
-    target.formLayoutGoodsForm = Utils.a(source, R.id.goodsedit_form, "field 'formLayoutGoodsForm'", FormLayout.class);
-    target.formLayoutGoodsCard = Utils.a(source, R.id.goodsedit_goodscard, "field 'formLayoutGoodsCard'", FormLayout.class);
-    target.formLayoutGoodsSku = Utils.a(source, R.id.goodsedit_sku, "field 'formLayoutGoodsSku'", FormLayout.class);
-    target.formLayoutGoodsSkuDetail = Utils.a(source, R.id.goodsedit_sku_detail, "field 'formLayoutGoodsSkuDetail'", FormLayout.class);
-    target.formLayoutGoodsAutoSend = Utils.a(source, R.id.goodsedit_autosend, "field 'formLayoutGoodsAutoSend'", FormLayout.class);
-    target.formLayoutGoodsAutoSendContent = Utils.a(source, R.id.goodsedit_autosend_content, "field 'formLayoutGoodsAutoSendContent'", FormLayout.class);
-    target.formLayoutGoodsAutoClose = Utils.a(source, R.id.goodsedit_autoclose, "field 'formLayoutGoodsAutoClose'", FormLayout.class);
-    target.formLayoutGoodsAutoCloseTime = Utils.a(source, R.id.goodsedit_autoclose_time, "field 'formLayoutGoodsAutoCloseTime'", FormLayout.class);
-    target.llIsMerch = Utils.a(source, R.id.ll_is_merch, "field 'llIsMerch'", LinearLayout.class);
-    target.llAudit0 = Utils.a(source, R.id.ll_audit_0, "field 'llAudit0'", LinearLayout.class);
-    target.tvAuditTime = Utils.a(source, R.id.tv_audit_time, "field 'tvAuditTime'", TextView.class);
-    target.llAudit1 = Utils.a(source, R.id.ll_audit_1, "field 'llAudit1'", LinearLayout.class);
-    target.tvMerchName = Utils.a(source, R.id.tv_merch_name, "field 'tvMerchName'", TextView.class);
-    target.llAudit2 = Utils.a(source, R.id.ll_audit_2, "field 'llAudit2'", LinearLayout.class);
-    target.tvAuditRefuseContent = Utils.a(source, R.id.tv_audit_refuse_reason, "field 'tvAuditRefuseContent'", TextView.class);
-    target.goodsedit_writeoffTimes = Utils.a(source, R.id.goodsedit_writeoffTimes, "field 'goodsedit_writeoffTimes'", FormLayout.class);
-    target.goodsedit_writeoffType = Utils.a(source, R.id.goodsedit_writeoffType, "field 'goodsedit_writeoffType'", FormLayout.class);
-    target.goodsedit_goodsWriteoffType = Utils.a(source, R.id.goodsedit_goodsWriteoffType, "field 'goodsedit_goodsWriteoffType'", FormLayout.class);
-    target.goodsedit_validTime = Utils.a(source, R.id.goodsedit_validTime, "field 'goodsedit_validTime'", FormLayout.class);
-    target.goodsedit_booking_date = Utils.a(source, R.id.goodsedit_booking_date, "field 'goodsedit_booking_date'", FormLayout.class);
-    target.goodsedit_booking_type = Utils.a(source, R.id.goodsedit_booking_type, "field 'goodsedit_booking_type'", FormLayout.class);
-    target.goodsedit_booking_price = Utils.a(source, R.id.goodsedit_booking_price, "field 'goodsedit_booking_price'", FormLayout.class);
+    target.formLayoutGoodsType = Utils.findRequiredViewAsType(source, R.id.goodsedit_type, "field 'formLayoutGoodsType'", FormLayout.class);
+    target.formLayoutGoodsTitle = Utils.findRequiredViewAsType(source, R.id.goodsedit_title, "field 'formLayoutGoodsTitle'", FormLayout.class);
+    target.formLayoutGoodsSubTitle = Utils.findRequiredViewAsType(source, R.id.goodsedit_subtitle, "field 'formLayoutGoodsSubTitle'", FormLayout.class);
+    target.formLayoutGoodsThumb = Utils.findRequiredViewAsType(source, R.id.iv_goodsedit_thumb, "field 'formLayoutGoodsThumb'", ImageView.class);
+    target.formLayoutGoodsVideoThumb = Utils.findRequiredViewAsType(source, R.id.iv_goodsedit_video_thumb, "field 'formLayoutGoodsVideoThumb'", ImageView.class);
+    target.formLayoutGoodsVideo = Utils.findRequiredViewAsType(source, R.id.iv_goodsedit_video, "field 'formLayoutGoodsVideo'", ImageView.class);
+    target.tvVideoInfo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideoInfo'", TextView.class);
+    target.tvThumbInfo = Utils.findRequiredViewAsType(source, R.id.tv_thumb, "field 'tvThumbInfo'", TextView.class);
+    target.tvVideoThumbInfo = Utils.findRequiredViewAsType(source, R.id.tv_video_thumb, "field 'tvVideoThumbInfo'", TextView.class);
+    target.formLayoutGoodsPrice = Utils.findRequiredViewAsType(source, R.id.goodsedit_price, "field 'formLayoutGoodsPrice'", FormLayout.class);
+    target.formLayoutGoodsOriginalPrice = Utils.findRequiredViewAsType(source, R.id.goodsedit_original_price, "field 'formLayoutGoodsOriginalPrice'", FormLayout.class);
+    target.formLayoutImageBanner = Utils.findRequiredViewAsType(source, R.id.imageadd_banner, "field 'formLayoutImageBanner'", ImageSelectRecyclerView.class);
+    target.formLayoutGoodsCategory = Utils.findRequiredViewAsType(source, R.id.goodsedit_category, "field 'formLayoutGoodsCategory'", FormLayout.class);
+    target.formLayoutGoodsStock = Utils.findRequiredViewAsType(source, R.id.goodsedit_stock, "field 'formLayoutGoodsStock'", FormLayout.class);
+    target.formLayoutGoodsShowStock = Utils.findRequiredViewAsType(source, R.id.goodsedit_showstock, "field 'formLayoutGoodsShowStock'", FormLayout.class);
+    target.formLayoutGoodsSale = Utils.findRequiredViewAsType(source, R.id.goodsedit_sale, "field 'formLayoutGoodsSale'", FormLayout.class);
+    target.formLayoutGoodsShowSale = Utils.findRequiredViewAsType(source, R.id.goodsedit_showsales, "field 'formLayoutGoodsShowSale'", FormLayout.class);
+    target.formLayoutGoodsSn = Utils.findRequiredViewAsType(source, R.id.goodsedit_goodssn, "field 'formLayoutGoodsSn'", FormLayout.class);
+    target.formLayoutGoodsDispatch = Utils.findRequiredViewAsType(source, R.id.goodsedit_goodsdispatch, "field 'formLayoutGoodsDispatch'", FormLayout.class);
+    target.formLayoutGoodsShowDispatch = Utils.findRequiredViewAsType(source, R.id.goodsedit_showdispatch, "field 'formLayoutGoodsShowDispatch'", FormLayout.class);
+    target.formLayoutGoodsMemberDiscount = Utils.findRequiredViewAsType(source, R.id.goodsedit_memberdiscount, "field 'formLayoutGoodsMemberDiscount'", FormLayout.class);
+    target.formLayoutGoodsStatus = Utils.findRequiredViewAsType(source, R.id.goodsedit_status, "field 'formLayoutGoodsStatus'", FormLayout.class);
+    target.formLayoutGoodsContent = Utils.findRequiredViewAsType(source, R.id.goodsedit_content, "field 'formLayoutGoodsContent'", FormLayout.class);
+    target.formLayoutGoodsParams = Utils.findRequiredViewAsType(source, R.id.goodsedit_params, "field 'formLayoutGoodsParams'", FormLayout.class);
+    target.formLayoutGoodsForm = Utils.findRequiredViewAsType(source, R.id.goodsedit_form, "field 'formLayoutGoodsForm'", FormLayout.class);
+    target.formLayoutGoodsCard = Utils.findRequiredViewAsType(source, R.id.goodsedit_goodscard, "field 'formLayoutGoodsCard'", FormLayout.class);
+    target.formLayoutGoodsSku = Utils.findRequiredViewAsType(source, R.id.goodsedit_sku, "field 'formLayoutGoodsSku'", FormLayout.class);
+    target.formLayoutGoodsSkuDetail = Utils.findRequiredViewAsType(source, R.id.goodsedit_sku_detail, "field 'formLayoutGoodsSkuDetail'", FormLayout.class);
+    target.formLayoutGoodsAutoSend = Utils.findRequiredViewAsType(source, R.id.goodsedit_autosend, "field 'formLayoutGoodsAutoSend'", FormLayout.class);
+    target.formLayoutGoodsAutoSendContent = Utils.findRequiredViewAsType(source, R.id.goodsedit_autosend_content, "field 'formLayoutGoodsAutoSendContent'", FormLayout.class);
+    target.formLayoutGoodsAutoClose = Utils.findRequiredViewAsType(source, R.id.goodsedit_autoclose, "field 'formLayoutGoodsAutoClose'", FormLayout.class);
+    target.formLayoutGoodsAutoCloseTime = Utils.findRequiredViewAsType(source, R.id.goodsedit_autoclose_time, "field 'formLayoutGoodsAutoCloseTime'", FormLayout.class);
+    target.llIsMerch = Utils.findRequiredViewAsType(source, R.id.ll_is_merch, "field 'llIsMerch'", LinearLayout.class);
+    target.llAudit0 = Utils.findRequiredViewAsType(source, R.id.ll_audit_0, "field 'llAudit0'", LinearLayout.class);
+    target.tvAuditTime = Utils.findRequiredViewAsType(source, R.id.tv_audit_time, "field 'tvAuditTime'", TextView.class);
+    target.llAudit1 = Utils.findRequiredViewAsType(source, R.id.ll_audit_1, "field 'llAudit1'", LinearLayout.class);
+    target.tvMerchName = Utils.findRequiredViewAsType(source, R.id.tv_merch_name, "field 'tvMerchName'", TextView.class);
+    target.llAudit2 = Utils.findRequiredViewAsType(source, R.id.ll_audit_2, "field 'llAudit2'", LinearLayout.class);
+    target.tvAuditRefuseContent = Utils.findRequiredViewAsType(source, R.id.tv_audit_refuse_reason, "field 'tvAuditRefuseContent'", TextView.class);
+    target.goodsedit_writeoffTimes = Utils.findRequiredViewAsType(source, R.id.goodsedit_writeoffTimes, "field 'goodsedit_writeoffTimes'", FormLayout.class);
+    target.goodsedit_writeoffType = Utils.findRequiredViewAsType(source, R.id.goodsedit_writeoffType, "field 'goodsedit_writeoffType'", FormLayout.class);
+    target.goodsedit_goodsWriteoffType = Utils.findRequiredViewAsType(source, R.id.goodsedit_goodsWriteoffType, "field 'goodsedit_goodsWriteoffType'", FormLayout.class);
+    target.goodsedit_validTime = Utils.findRequiredViewAsType(source, R.id.goodsedit_validTime, "field 'goodsedit_validTime'", FormLayout.class);
+    target.goodsedit_booking_date = Utils.findRequiredViewAsType(source, R.id.goodsedit_booking_date, "field 'goodsedit_booking_date'", FormLayout.class);
+    target.goodsedit_booking_type = Utils.findRequiredViewAsType(source, R.id.goodsedit_booking_type, "field 'goodsedit_booking_type'", FormLayout.class);
+    target.goodsedit_booking_price = Utils.findRequiredViewAsType(source, R.id.goodsedit_booking_price, "field 'goodsedit_booking_price'", FormLayout.class);
     View view;
-    target.tvSave = Utils.b(view = Utils.a(source, R.id.tv_save, "field 'tvSave' and method 'saveGoods'"), R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvSave = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'saveGoods'"), R.id.tv_save, "field 'tvSave'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class GoodsEditActivity_ViewBinding implements Unbinder {
         target.saveGoods();
       }
     });
-    target.llAuditBtns = Utils.a(source, R.id.ll_audit_btns, "field 'llAuditBtns'", LinearLayout.class);
-    view = Utils.a(source, R.id.tv_audit_ok, "method 'handleAuditOk'");
+    target.llAuditBtns = Utils.findRequiredViewAsType(source, R.id.ll_audit_btns, "field 'llAuditBtns'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_audit_ok, "method 'handleAuditOk'");
     auditOkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class GoodsEditActivity_ViewBinding implements Unbinder {
         target.handleAuditOk(v);
       }
     });
-    view = Utils.a(source, R.id.tv_audit_cancel, "method 'handleAuditCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_audit_cancel, "method 'handleAuditCancel'");
     auditCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,34 +34,34 @@ import java.util.Map;
 
 public class GoodsEditStoreActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.goodsedit_price0)
     FormLayout flPrice0;
 
-    @BindView
+    @BindView(R.id.goodsedit_price1)
     FormLayout flPrice1;
 
-    @BindView
+    @BindView(R.id.goodsedit_stock0)
     FormLayout flStock0;
 
-    @BindView
+    @BindView(R.id.goodsedit_stock1)
     FormLayout flStock1;
 
-    @BindView
+    @BindView(R.id.ll_no_options)
     LinearLayoutCompat llNoOptions;
 
-    @BindView
+    @BindView(R.id.ll_options)
     LinearLayoutCompat llOptions;
 
-    @BindView
+    @BindView(R.id.goodsedit_dispatch_mode_express)
     FormLayout flDispatchModelExpress;
 
-    @BindView
+    @BindView(R.id.goodsedit_dispatch_mode_store)
     FormLayout flDispatchModelStore;
 
-    @BindView
+    @BindView(R.id.goodsedit_dispatch_mode_selffetch)
     FormLayout flDispatchModelSelffetch;
 
-    @BindView
+    @BindView(R.id.tv_save)
     TextView tvSave;
 
     private GoodsStoreBean.DataBean goodsData;
@@ -100,8 +100,8 @@ public class GoodsEditStoreActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recycler_list);
         goodsId = getIntent().getStringExtra("goodsId");
         PromptManager.showLoading(activity);
-        GoodsServiceApi.getStoreGoods(goodsId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<GoodsStoreBean>() {
+        GoodsServiceApi.getStoreGoods(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<GoodsStoreBean>() {
                     @Override
                     public void onSuccess(GoodsStoreBean goodsStoreBean) {
                         if (goodsStoreBean.error == 0) {
@@ -162,8 +162,8 @@ public class GoodsEditStoreActivity extends BaseActivity {
             llNoOptions.setVisibility(View.VISIBLE);
             tvSave.setVisibility(View.VISIBLE);
         } else {
-            GoodsServiceApi.getStoreGoodsOptions(goodsId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .b(new SimpleNetObserver<GoodsStoreOptionListBean>() {
+            GoodsServiceApi.getStoreGoodsOptions(goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<GoodsStoreOptionListBean>() {
                         @Override
                         public void onSuccess(GoodsStoreOptionListBean goodsData) {
                             PromptManager.dismissLoading();
@@ -185,7 +185,7 @@ public class GoodsEditStoreActivity extends BaseActivity {
         flDispatchModelStore.setEnabled("1".equals(goodsStoreBean.store.dispatch_mode.store));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_save)
     void handleSave() {
         //ingoring goods type 8
         if ("8".equals(goodsData.goods_type))
@@ -216,7 +216,7 @@ public class GoodsEditStoreActivity extends BaseActivity {
             }
         }
 
-        GoodsServiceApi.editStoreGoods(params).b(new SimpleNetObserver<BaseResponse>() {
+        GoodsServiceApi.editStoreGoods(params).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 PromptManager.dismissLoading();

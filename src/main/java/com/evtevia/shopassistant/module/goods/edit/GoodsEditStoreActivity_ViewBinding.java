@@ -23,17 +23,17 @@ public class GoodsEditStoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flPrice0 = Utils.a(source, R.id.goodsedit_price0, "field 'flPrice0'", FormLayout.class);
-    target.flPrice1 = Utils.a(source, R.id.goodsedit_price1, "field 'flPrice1'", FormLayout.class);
-    target.flStock0 = Utils.a(source, R.id.goodsedit_stock0, "field 'flStock0'", FormLayout.class);
-    target.flStock1 = Utils.a(source, R.id.goodsedit_stock1, "field 'flStock1'", FormLayout.class);
-    target.llNoOptions = Utils.a(source, R.id.ll_no_options, "field 'llNoOptions'", LinearLayoutCompat.class);
-    target.llOptions = Utils.a(source, R.id.ll_options, "field 'llOptions'", LinearLayoutCompat.class);
-    target.flDispatchModelExpress = Utils.a(source, R.id.goodsedit_dispatch_mode_express, "field 'flDispatchModelExpress'", FormLayout.class);
-    target.flDispatchModelStore = Utils.a(source, R.id.goodsedit_dispatch_mode_store, "field 'flDispatchModelStore'", FormLayout.class);
-    target.flDispatchModelSelffetch = Utils.a(source, R.id.goodsedit_dispatch_mode_selffetch, "field 'flDispatchModelSelffetch'", FormLayout.class);
+    target.flPrice0 = Utils.findRequiredViewAsType(source, R.id.goodsedit_price0, "field 'flPrice0'", FormLayout.class);
+    target.flPrice1 = Utils.findRequiredViewAsType(source, R.id.goodsedit_price1, "field 'flPrice1'", FormLayout.class);
+    target.flStock0 = Utils.findRequiredViewAsType(source, R.id.goodsedit_stock0, "field 'flStock0'", FormLayout.class);
+    target.flStock1 = Utils.findRequiredViewAsType(source, R.id.goodsedit_stock1, "field 'flStock1'", FormLayout.class);
+    target.llNoOptions = Utils.findRequiredViewAsType(source, R.id.ll_no_options, "field 'llNoOptions'", LinearLayoutCompat.class);
+    target.llOptions = Utils.findRequiredViewAsType(source, R.id.ll_options, "field 'llOptions'", LinearLayoutCompat.class);
+    target.flDispatchModelExpress = Utils.findRequiredViewAsType(source, R.id.goodsedit_dispatch_mode_express, "field 'flDispatchModelExpress'", FormLayout.class);
+    target.flDispatchModelStore = Utils.findRequiredViewAsType(source, R.id.goodsedit_dispatch_mode_store, "field 'flDispatchModelStore'", FormLayout.class);
+    target.flDispatchModelSelffetch = Utils.findRequiredViewAsType(source, R.id.goodsedit_dispatch_mode_selffetch, "field 'flDispatchModelSelffetch'", FormLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'handleSave'");
-    target.tvSave = Utils.b(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

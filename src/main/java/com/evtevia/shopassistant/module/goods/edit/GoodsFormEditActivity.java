@@ -104,7 +104,7 @@ public class GoodsFormEditActivity extends BaseListActivity {
             formEvent = new GoodsFormEvent();
             formEvent.id = null;
         }
-        EventBus.getDefault().d(formEvent);
+        EventBus.getDefault().post(formEvent);
         finish();
     }
 

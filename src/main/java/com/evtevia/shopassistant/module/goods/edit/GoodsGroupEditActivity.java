@@ -97,7 +97,7 @@ public class GoodsGroupEditActivity extends BaseListActivity {
             PromptManager.showInfo("请选择商品分组");
             return;
         }
-        EventBus.getDefault().d(groupEvent);
+        EventBus.getDefault().post(groupEvent);
         finish();
     }
 

@@ -173,7 +173,7 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
 
     private void loadParamsItems(String id) {
         GoodsServiceApi.getGoodsParams(id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<GoodsParamsItemListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<GoodsParamsItemListBean>() {
                     @Override
                     public void onSuccess(GoodsParamsItemListBean data) {
                         PromptManager.dismissLoading();
@@ -207,7 +207,7 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
 
     private void initNoNetView() {
         params.setParamsText(adapter.getData());
-        EventBus.getDefault().d(params);
+        EventBus.getDefault().post(params);
         finish();
     }
 
@@ -224,8 +224,8 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Intent intent = getIntent();
         templates = intent.getParcelableArrayListExtra("templates");

@@ -28,7 +28,7 @@ public class GoodsParamsDetailEditActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_template, "field 'rlTemplate' and method 'selectTemplate'");
-    target.rlTemplate = Utils.b(view, R.id.rl_template, "field 'rlTemplate'", RelativeLayout.class);
+    target.rlTemplate = Utils.castView(view, R.id.rl_template, "field 'rlTemplate'", RelativeLayout.class);
     viewRlTemplate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class GoodsParamsDetailEditActivity_ViewBinding implements Unbinder {
         target.selectTemplate(v);
       }
     });
-    target.llList = Utils.a(source, R.id.ll_list, "field 'llList'", LinearLayout.class);
-    target.tvTemplateName = Utils.a(source, R.id.tv_template_name, "field 'tvTemplateName'", TextView.class);
+    target.llList = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'llList'", LinearLayout.class);
+    target.tvTemplateName = Utils.findRequiredViewAsType(source, R.id.tv_template_name, "field 'tvTemplateName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'add'");
-    target.tvAdd = Utils.b(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
+    target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
     viewTvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class GoodsParamsDetailEditActivity_ViewBinding implements Unbinder {
         target.add(v);
       }
     });
-    target.recyclerView = Utils.a(source, R.id.recycler_list, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

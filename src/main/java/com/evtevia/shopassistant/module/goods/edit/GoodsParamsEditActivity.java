@@ -307,7 +307,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
         if ("1".equals(selectedType)) {
             params.setParams_type("1");
         }
-        EventBus.getDefault().d(params);
+        EventBus.getDefault().post(params);
         finish();
     }
 }

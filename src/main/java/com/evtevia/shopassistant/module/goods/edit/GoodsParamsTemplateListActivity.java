@@ -206,7 +206,7 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
             PromptManager.showWarning("请选择模板");
             return;
         }
-        EventBus.a().d(selectEvent);
+        EventBus.getDefault().post(selectEvent);
         finish();
     }
 

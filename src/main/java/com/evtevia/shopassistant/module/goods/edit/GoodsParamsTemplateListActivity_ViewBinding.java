@@ -24,9 +24,9 @@ public class GoodsParamsTemplateListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etKeywords = Utils.a(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
-        view = Utils.a(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
-        target.tvSearchCancel = Utils.b(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
+        target.etKeywords = Utils.findRequiredViewAsType(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
+        target.tvSearchCancel = Utils.castView(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
         viewSearchCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,8 +34,8 @@ public class GoodsParamsTemplateListActivity_ViewBinding implements Unbinder {
                 target.cancelSearch();
             }
         });
-        view = Utils.a(source, R.id.searchbg, "field 'llSearchBg' and method 'cancelSearch'");
-        target.llSearchBg = Utils.b(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.searchbg, "field 'llSearchBg' and method 'cancelSearch'");
+        target.llSearchBg = Utils.castView(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
         viewSearchBg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
         }
         params.put("status", statusFilter);
         PromptManager.showProgressDialog(activity);
-        GoodsServiceApi.getGoodsList(params).b(new SimpleNetObserver<GoodsListBean>() {
+        GoodsServiceApi.getGoodsList(params).subscribe(new SimpleNetObserver<GoodsListBean>() {
             @Override
             public void onSuccess(GoodsListBean response) {
                 PromptManager.closeProgressDialog();
@@ -107,17 +107,17 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
         PromptManager.closeProgressDialog();
         List<GoodsBean> goodsList = response.list;
         if (!SpManager.isMerch()) {
-            EventBus.a().e(new ShowGoodsCheckEvent(response.merch_audit_goods_count));
+            EventBus.getDefault().postSticky(new ShowGoodsCheckEvent(response.merch_audit_goods_count));
         } else {
-            EventBus.a().e(new ShowGoodsCheckEvent(response.merch_audit_goods.audit_goods, response.merch_audit_goods.audit_refuse_goods));
+            EventBus.getDefault().postSticky(new ShowGoodsCheckEvent(response.merch_audit_goods.audit_goods, response.merch_audit_goods.audit_refuse_goods));
         }
         if (!storeMode) {
             if(response.cate != null) {
-                EventBus.a().d(response.cate);
+                EventBus.getDefault().post(response.cate);
             }
         } else {
             if(response.category_list != null) {
-                EventBus.a().d(response.category_list);
+                EventBus.getDefault().post(response.category_list);
             }
         }
         if (goodsList.size() > 0) {
@@ -276,7 +276,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
 
             private void onPopularizeClick(GoodsBean goodsBean, View v, final View shadow, View v1) {
                 PromptManager.showProgressDialog((Activity) mContext);
-                GoodsServiceApi.generalizeGoods(goodsBean.id).b(new SimpleNetObserver<BaseResponse>() {
+                GoodsServiceApi.generalizeGoods(goodsBean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.closeProgressDialog();
@@ -303,7 +303,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                         goodsBean.setEdit(false);
                         // 彻底删除功能通过在回收站实现
                         (statusFilter.equals("-1") ? GoodsServiceApi.realDeleteGoods(goodsBean.id) : GoodsServiceApi.deleteGoods(goodsBean.id))
-                                .b(new SimpleNetObserver<BaseResponse>() {
+                                .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse response) {
                                 PromptManager.closeProgressDialog();
@@ -330,7 +330,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                         shadow.setVisibility(View.GONE);
                         goodsBean.setEdit(false);
                         if ("恢复".equals(saleText.getText().toString())) {
-                            GoodsServiceApi.recycleGoods(goodsBean.id).b(new SimpleNetObserver<BaseResponse>() {
+                            GoodsServiceApi.recycleGoods(goodsBean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse response) {
                                     PromptManager.closeProgressDialog();
@@ -345,7 +345,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                             (!storeMode
                                     ? GoodsServiceApi.changeGoodsOnSaleAndStock(goodsBean.id, "上架".equals(saleText.getText().toString()))
                                     : GoodsServiceApi.batchEditGoodsOption(goodsBean.id, "上架".equals(saleText.getText().toString()), goodsBean.has_option))
-                                    .b(new SimpleNetObserver<BaseResponse>() {
+                                    .subscribe(new SimpleNetObserver<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse response) {
                                     PromptManager.closeProgressDialog();
@@ -422,7 +422,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
 
     @Override
     protected void initData() throws NullPointerException {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     // 非分页加载时回到第一页

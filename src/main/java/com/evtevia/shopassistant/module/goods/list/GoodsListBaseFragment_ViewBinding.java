@@ -18,8 +18,8 @@ public class GoodsListBaseFragment_ViewBinding implements Unbinder {
     public GoodsListBaseFragment_ViewBinding(GoodsListBaseFragment target, View source) {
         this.target = target;
 
-        target.rvGoodsList = Utils.a(source, R.id.recycler_list, "field 'rvGoodsList'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.rvGoodsList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'rvGoodsList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -18,15 +18,15 @@ import com.evtevia.shopassistant.weight.imageview.RoundImageView;
  */
 public class NoticeDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_notice_title)
     TextView tvNoticeTitle;
-    @BindView
+    @BindView(R.id.tv_notice_date)
     TextView tvNoticeDate;
-    @BindView
+    @BindView(R.id.tv_notice_tip)
     TextView tvNoticeTip;
-    @BindView
+    @BindView(R.id.tv_notice_content)
     TextView tvNoticeContent;
-    @BindView
+    @BindView(R.id.iv_notice_image)
     RoundImageView ivNotice;
 
     private String imageHost = SpManager.getAttachmentRoot();

@@ -16,15 +16,15 @@ import com.evtevia.shopassistant.bean.shop.NoticeListBean;
  */
 public class NoticeDetailWebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_notice_title)
     TextView tvNoticeTitle;
-    @BindView
+    @BindView(R.id.tv_notice_date)
     TextView tvNoticeDate;
-    @BindView
+    @BindView(R.id.tv_author)
     TextView tvAuthor;
-    @BindView
+    @BindView(R.id.tv_notice_tip)
     TextView tvNoticeTip;
-    @BindView
+    @BindView(R.id.tv_notice_content)
     WebView mWebView;
 
     public static void start(Context context, NoticeListBean.ListBean notice) {

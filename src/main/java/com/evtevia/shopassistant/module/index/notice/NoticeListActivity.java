@@ -77,9 +77,9 @@ public class NoticeListActivity extends BaseListActivity<NoticeListBean.ListBean
         super.updateNoNetView(refresh);
 
         ShopServiceApi.getNoticeList(String.valueOf(pageIndex))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<NoticeListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<NoticeListBean>() {
                     @Override
                     public void onSuccess(NoticeListBean result) {
                         PromptManager.dismiss();

@@ -98,9 +98,9 @@ public class OrderChangePriceActivity extends BaseActivity {
 
     @Override
     protected void initData() throws NullPointerException {
-        OrderServiceApi.getChangePriceInfo(orderId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderChangePriceListBean>() {
+        OrderServiceApi.getChangePriceInfo(orderId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderChangePriceListBean>() {
                     @Override
                     public void onSuccess(OrderChangePriceListBean bean) {
                         dispatchPrice = bean.order.dispatch_price;
@@ -243,16 +243,16 @@ public class OrderChangePriceActivity extends BaseActivity {
         }
 
         PromptManager.showLoading(activity);
-        OrderServiceApi.changeOrderPrice(map).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+        OrderServiceApi.changeOrderPrice(map).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.showToast("改价成功");
                         // 通知订单列表
                         OrderListItemChangeEvent event = new OrderListItemChangeEvent(orderId,
                                 itemPosition, payPrice, dispatchPrice);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
                 });

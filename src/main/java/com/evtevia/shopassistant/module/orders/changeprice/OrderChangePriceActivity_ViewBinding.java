@@ -23,10 +23,10 @@ public class OrderChangePriceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvGoods = Utils.a(source, R.id.recycler_list, "field 'rvGoods'", RecyclerView.class);
-        target.etDispatchPrice = Utils.a(source, R.id.et_dispatch_price, "field 'etDispatchPrice'", ClearWatcherEditText.class);
-        target.tvPayPrice = Utils.a(source, R.id.tv_pay_price, "field 'tvPayPrice'", TextView.class);
-        view = Utils.a(source, R.id.tv_confirm, "method 'handleChangePrice'");
+        target.rvGoods = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'rvGoods'", RecyclerView.class);
+        target.etDispatchPrice = Utils.findRequiredViewAsType(source, R.id.et_dispatch_price, "field 'etDispatchPrice'", ClearWatcherEditText.class);
+        target.tvPayPrice = Utils.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tvPayPrice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'handleChangePrice'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

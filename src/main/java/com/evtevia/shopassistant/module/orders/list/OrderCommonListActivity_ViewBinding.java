@@ -24,8 +24,8 @@ public class OrderCommonListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.searchbg, "field 'llSearchBg' and method 'handleSearchBg'");
-        target.llSearchBg = Utils.b(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.searchbg, "field 'llSearchBg' and method 'handleSearchBg'");
+        target.llSearchBg = Utils.castView(view, R.id.searchbg, "field 'llSearchBg'", LinearLayout.class);
         searchBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,9 +33,9 @@ public class OrderCommonListActivity_ViewBinding implements Unbinder {
                 target.handleSearchBg();
             }
         });
-        target.etKeywords = Utils.a(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
-        view = Utils.a(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
-        target.tvSearchCancel = Utils.b(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
+        target.etKeywords = Utils.findRequiredViewAsType(source, R.id.search_keywords, "field 'etKeywords'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_cancle, "field 'tvSearchCancel' and method 'cancelSearch'");
+        target.tvSearchCancel = Utils.castView(view, R.id.search_cancle, "field 'tvSearchCancel'", TextView.class);
         searchCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

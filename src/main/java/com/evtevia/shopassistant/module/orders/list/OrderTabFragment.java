@@ -69,8 +69,8 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (getArguments() != null) {
             urlPath = getArguments().getString("url_path");
@@ -155,9 +155,9 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         }
 
         OrderServiceApi.searchOrders(urlPath, condition)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderListBean>() {
                     @Override
                     public void onSuccess(OrderListBean data) {
                         PromptManager.hideLoading();
@@ -247,9 +247,9 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
             PromptManager.showLoading(activity);
             (selfFetch ? OrderServiceApi.fetchOrder(listBean.id, password, mobile) :
                     OrderServiceApi.payOrFinish(listBean.id, password, isPay))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SimpleNetObserver<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse data) {
                             PromptManager.showSuccess(selfFetch ? "确认自提成功" : (isPay ? "确认付款成功" : "确认收货成功"));
@@ -295,9 +295,9 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
             iv_error.setVisibility(View.INVISIBLE);
             tv_error.setVisibility(View.INVISIBLE);
             PromptManager.showLoading(activity);
-            WriteoffServiceApi.batchBookingOrders(listBean.id, password).b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SimpleNetObserver<BaseResponse>() {
+            WriteoffServiceApi.batchBookingOrders(listBean.id, password).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse data) {
                             PromptManager.showSuccess("确认使用成功");

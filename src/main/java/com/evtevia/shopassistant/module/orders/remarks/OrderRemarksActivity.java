@@ -75,9 +75,9 @@ public class OrderRemarksActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
 
         OrderServiceApi.getOrderRemarks(orderId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderRemarksListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderRemarksListBean>() {
                     @Override
                     public void onSuccess(OrderRemarksListBean data) {
 
@@ -94,7 +94,7 @@ public class OrderRemarksActivity extends BaseActivity {
                         showRemarks(data.list);
 
                         // 通知订单列表更新备注数
-                        EventBus.getDefault().d(new OrderListItemChangeEvent(orderId, itemPosition, countString));
+                        EventBus.getDefault().post(new OrderListItemChangeEvent(orderId, itemPosition, countString));
                     }
                 });
     }
@@ -132,9 +132,9 @@ public class OrderRemarksActivity extends BaseActivity {
         // 提交数据
         PromptManager.showLoading(activity);
         OrderServiceApi.addOrderRemarks(orderId, event.remaks)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
 

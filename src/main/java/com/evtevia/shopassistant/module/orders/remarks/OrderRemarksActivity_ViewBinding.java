@@ -20,10 +20,10 @@ public class OrderRemarksActivity_ViewBinding implements Unbinder {
     public OrderRemarksActivity_ViewBinding(final OrderRemarksActivity target, View source) {
         this.target = target;
 
-        target.tvRemarksNum = Utils.a(source, R.id.tv_remarks_num, "field 'tvRemarksNum'", TextView.class);
-        target.rvRemarks = Utils.a(source, R.id.rv_remarks, "field 'rvRemarks'", RecyclerView.class);
+        target.tvRemarksNum = Utils.findRequiredViewAsType(source, R.id.tv_remarks_num, "field 'tvRemarksNum'", TextView.class);
+        target.rvRemarks = Utils.findRequiredViewAsType(source, R.id.rv_remarks, "field 'rvRemarks'", RecyclerView.class);
 
-        addRemarksView = Utils.a(source, R.id.ll_addremarks, "method 'handleAddRemarks'");
+        addRemarksView = Utils.findRequiredView(source, R.id.ll_addremarks, "method 'handleAddRemarks'");
         addRemarksView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

@@ -93,8 +93,8 @@ public class OrderSendActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (getIntent() != null) {
@@ -107,9 +107,9 @@ public class OrderSendActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
 
         OrderServiceApi.getOrderSendInfo(orderId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<OrderSendInfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<OrderSendInfoBean>() {
                     @Override
                     public void onSuccess(OrderSendInfoBean data) {
 
@@ -272,9 +272,9 @@ public class OrderSendActivity extends BaseActivity {
 
         PromptManager.showLoading(activity);
         OrderServiceApi.sendOrder(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
 
@@ -284,7 +284,7 @@ public class OrderSendActivity extends BaseActivity {
                         if(allGoodsChecked){
                             // 当全部的货物都被选时，就删除当前的数据项
                             OrderDeleteItemEvent deleteEvent = new OrderDeleteItemEvent(orderId, itemPosition);
-                            EventBus.getDefault().d(deleteEvent);
+                            EventBus.getDefault().post(deleteEvent);
                         }
 
                         // 关闭界面

@@ -20,14 +20,14 @@ public class OrderSendActivity_ViewBinding implements Unbinder {
     public OrderSendActivity_ViewBinding(OrderSendActivity target, View source) {
         this.target = target;
 
-        target.rvOrderGoods = Utils.a(source, R.id.rv_order_goods, "field 'rvOrderGoods'", RecyclerView.class);
-        target.tvTakeAddress = Utils.a(source, R.id.tv_take_address, "field 'tvTakeAddress'", TextView.class);
-        target.tvSendType = Utils.a(source, R.id.tv_send_type, "field 'tvSendType'", TextView.class);
-        target.tvSendCompany = Utils.a(source, R.id.tv_send_company, "field 'tvSendCompany'", TextView.class);
-        target.tvSendNo = Utils.a(source, R.id.tv_send_no, "field 'tvSendNo'", TextView.class);
-        target.tvSendRemarks = Utils.a(source, R.id.tv_send_remarks, "field 'tvSendRemarks'", TextView.class);
-        target.llNeedSend = Utils.a(source, R.id.ll_need_send, "field 'llNeedSend'", LinearLayout.class);
-        target.tvSend = Utils.a(source, R.id.tv_send, "field 'tvSend'", EnableButton.class);
+        target.rvOrderGoods = Utils.findRequiredViewAsType(source, R.id.rv_order_goods, "field 'rvOrderGoods'", RecyclerView.class);
+        target.tvTakeAddress = Utils.findRequiredViewAsType(source, R.id.tv_take_address, "field 'tvTakeAddress'", TextView.class);
+        target.tvSendType = Utils.findRequiredViewAsType(source, R.id.tv_send_type, "field 'tvSendType'", TextView.class);
+        target.tvSendCompany = Utils.findRequiredViewAsType(source, R.id.tv_send_company, "field 'tvSendCompany'", TextView.class);
+        target.tvSendNo = Utils.findRequiredViewAsType(source, R.id.tv_send_no, "field 'tvSendNo'", TextView.class);
+        target.tvSendRemarks = Utils.findRequiredViewAsType(source, R.id.tv_send_remarks, "field 'tvSendRemarks'", TextView.class);
+        target.llNeedSend = Utils.findRequiredViewAsType(source, R.id.ll_need_send, "field 'llNeedSend'", LinearLayout.class);
+        target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", EnableButton.class);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class SendCompanyChoiceActivity extends BaseActivity {
         }
 
         OrderSendCompanyChoiceEvent event = new OrderSendCompanyChoiceEvent(expressId, expressName);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         // 关闭界面
         finish();

@@ -18,8 +18,8 @@ public class SendCompanyChoiceActivity_ViewBinding implements Unbinder {
     public SendCompanyChoiceActivity_ViewBinding(SendCompanyChoiceActivity target, View source) {
         this.target = target;
 
-        target.rvExpress = Utils.a(source, R.id.recycler_list, "field 'rvExpress'", RecyclerView.class);
-        target.mRefreshLayout = Utils.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.rvExpress = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'rvExpress'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class WriteoffBookingErrorActivity extends BaseActivity {
 
     private String status = "";
     private String description = "";
-    @BindView
+    @BindView(R.id.tv_status)
     TextView tvStatus;
 
     public static void launch(Context context, String status, String description) {
@@ -48,7 +48,7 @@ public class WriteoffBookingErrorActivity extends BaseActivity {
         return "提示";
     }
 
-    @OnClick
+    @OnClick(R.id.tv_back)
     void handleBack() {
         finish();
     }

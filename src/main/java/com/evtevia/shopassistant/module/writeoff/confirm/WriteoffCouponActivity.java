@@ -30,19 +30,19 @@ import java.util.Map;
  */
 public class WriteoffCouponActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.tv_coupon_name)
     TextView tvCouponName;
-    @BindView
+    @BindView(R.id.tv_coupon_money)
     TextView tvCouponMoney;
-    @BindView
+    @BindView(R.id.tv_coupon_limit)
     TextView tvCouponLimit;
-    @BindView
+    @BindView(R.id.tv_mark)
     TextView tvMark;
-    @BindView
+    @BindView(R.id.tv_mark1)
     TextView tvMark1;
-    @BindView
+    @BindView(R.id.tv_submit)
     EnableButton tvSubmit;
 
     private WriteoffCouponBean.Coupon coupon;
@@ -73,9 +73,9 @@ public class WriteoffCouponActivity extends BaseActivity {
             couponCode = getIntent().getStringExtra("finish_code");
             PromptManager.showProgress(activity);
             WriteoffServiceApi.getCouponWriteoffInfo(couponCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SimpleNetObserver<WriteoffCouponBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleNetObserver<WriteoffCouponBean>() {
                         @Override
                         public void showResponseError(WriteoffCouponBean couponBean) {
                             super.showResponseError(couponBean);
@@ -114,20 +114,20 @@ public class WriteoffCouponActivity extends BaseActivity {
         tvSubmit.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_submit)
     void submit(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("code", couponCode);
         PromptManager.showProgress(activity);
         WriteoffServiceApi.confirmCouponWriteoff(map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new SimpleNetObserver<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.dismissProgress();
                         PromptManager.showMessage("核销成功");
-                        eventBus.d(new WriteoffSuccessEvent());
+                        eventBus.post(new WriteoffSuccessEvent());
                         finish();
                     }
                 });

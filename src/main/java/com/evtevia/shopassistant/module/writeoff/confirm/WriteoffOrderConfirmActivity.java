@@ -153,7 +153,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
         if (getIntent() != null) {
             finishCode = getIntent().getStringExtra("finish_code");
             PromptManager.showLoading(activity);
-            WriteoffServiceApi.getOrderConfirm(finishCode).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver() {
+            WriteoffServiceApi.getOrderConfirm(finishCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     onOrderConfirm((OrderConfirmBean) response);
@@ -428,7 +428,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
     void submit(View view) {
         PromptManager.showLoading(activity);
         if ("9".equals(orderConfirm.type)){
-            WriteoffServiceApi.confirmBooking(finishCode,orderId).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver() {
+            WriteoffServiceApi.confirmBooking(finishCode,orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     onBookingSuccess((WriteoffBookingErrorBean) response);
@@ -442,7 +442,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
                 public void onBookingSuccess(WriteoffBookingErrorBean response){
                     PromptManager.dismissLoading();
                     PromptManager.showSuccess("核销成功");
-                    eventBus.d(new WriteoffSuccessEvent());
+                    eventBus.post(new WriteoffSuccessEvent());
                     finish();
                 }
 
@@ -452,12 +452,12 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
                 }
             });
         } else {
-            WriteoffServiceApi.confirmPickup(finishCode, orderId).b(Schedulers.b()).a(AndroidSchedulers.a()).b(new SimpleNetObserver<BaseResponse>() {
+            WriteoffServiceApi.confirmPickup(finishCode, orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     PromptManager.dismissLoading();
                     PromptManager.showSuccess("提货成功");
-                    eventBus.d(new WriteoffSuccessEvent());
+                    eventBus.post(new WriteoffSuccessEvent());
                     finish();
                 }
             });

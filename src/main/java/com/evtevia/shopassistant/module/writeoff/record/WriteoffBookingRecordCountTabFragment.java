@@ -36,7 +36,7 @@ public class WriteoffBookingRecordCountTabFragment extends LazyBaseFragment {
 
     @Override
     protected void lazyLoad() {
-        WriteoffServiceApi.getBookingRecordCount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffBookingRecordCountBean>() {
+        WriteoffServiceApi.getBookingRecordCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffBookingRecordCountBean>() {
             @Override
             public void onSuccess(WriteoffBookingRecordCountBean result) {
                 tvToday.setText(result.today);

@@ -38,7 +38,7 @@ public class WriteoffBookingRecordListTabFragment extends BaseListFragment<Write
 
     @Override
     protected void loadData(final boolean refresh) {
-        WriteoffServiceApi.getBookingRecords(String.valueOf(pageIndex), keyword).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffBookingRecordListBean>() {
+        WriteoffServiceApi.getBookingRecords(String.valueOf(pageIndex), keyword).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffBookingRecordListBean>() {
             @Override
             public void onSuccess(WriteoffBookingRecordListBean result) {
                 showData(result.list, refresh);

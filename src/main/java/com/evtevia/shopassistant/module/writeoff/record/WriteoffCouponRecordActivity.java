@@ -71,7 +71,7 @@ public class WriteoffCouponRecordActivity extends BaseListActivity<WriteoffCoupo
     }
 
     private void loadRecords(final boolean refresh) {
-        WriteoffServiceApi.getCouponRecords(String.valueOf(pageIndex)).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffCouponRecordBean>() {
+        WriteoffServiceApi.getCouponRecords(String.valueOf(pageIndex)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffCouponRecordBean>() {
             @Override
             public void onSuccess(WriteoffCouponRecordBean o) {
                 setListData(o.list, refresh);

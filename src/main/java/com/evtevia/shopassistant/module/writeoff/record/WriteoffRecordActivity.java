@@ -129,7 +129,7 @@ public class WriteoffRecordActivity extends BaseActivity {
         mPlusTabLayout.setViewPager(vpRecord);
     }
 
-    @OnClick
+    @OnClick(R.id.search_cancle)
     void cancelSearch() {
         searching = false;
         KeyboardUtils.hideSoftInput(activity);
@@ -147,7 +147,7 @@ public class WriteoffRecordActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.searchbg)
     void handleSearchBg() {
         searching = false;
         KeyboardUtils.hideSoftInput(activity);

@@ -41,7 +41,7 @@ public class WriteoffRecordCountTabFragment extends LazyBaseFragment {
 
     @Override
     protected void lazyLoad() {
-        WriteoffServiceApi.getWriteoffRecordCount().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffRecordCountBean>() {
+        WriteoffServiceApi.getWriteoffRecordCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffRecordCountBean>() {
             @Override
             public void onSuccess(WriteoffRecordCountBean result) {
                 tvToday.setText(result.today);

@@ -41,8 +41,8 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 
 	@Override
 	protected void loadData(final boolean isRefresh) {
-		WriteoffServiceApi.getWriteoffRecords(String.valueOf(this.pageIndex), this.keyword).b(Schedulers.b()).a
-				(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffRecordListBean>() {
+		WriteoffServiceApi.getWriteoffRecords(String.valueOf(this.pageIndex), this.keyword).subscribeOn(Schedulers.io()).a
+				(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffRecordListBean>() {
 			@Override
 			public void onSuccess(WriteoffRecordListBean bean) {
 				WriteoffRecordListTabFragment.this.showData(bean.list, isRefresh);

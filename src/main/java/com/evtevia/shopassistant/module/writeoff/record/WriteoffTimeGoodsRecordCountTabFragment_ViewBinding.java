@@ -18,14 +18,14 @@ class WriteoffTimeGoodsRecordCountTabFragment_ViewBinding implements Unbinder {
 	public WriteoffTimeGoodsRecordCountTabFragment_ViewBinding(WriteoffTimeGoodsRecordCountTabFragment target, View
 			source) {
 		this.target = target;
-		target.tvToday = Utils.a(source, R.id.tv_today, "field 'tvToday'", TextView.class);
-		target.tvSeven = Utils.a(source, R.id.tv_seven, "field 'tvSeven'", TextView.class);
-		target.tvFourteen = Utils.a(source, R.id.tv_fourteen, "field 'tvFourteen'", TextView.class);
-		target.tvThirty = Utils.a(source, R.id.tv_thirty, "field 'tvThirty'", TextView.class);
-		target.tvTodayText = Utils.a(source, R.id.tv_today_text, "field 'tvTodayText'", TextView.class);
-		target.tv7TodayText = Utils.a(source, R.id.tv_7day_text, "field 'tv7TodayText'", TextView.class);
-		target.tv14TodayText = Utils.a(source, R.id.tv_14day_text, "field 'tv14TodayText'", TextView.class);
-		target.tv30TodayText = Utils.a(source, R.id.tv_30day_text, "field 'tv30TodayText'", TextView.class);
+		target.tvToday = Utils.findRequiredViewAsType(source, R.id.tv_today, "field 'tvToday'", TextView.class);
+		target.tvSeven = Utils.findRequiredViewAsType(source, R.id.tv_seven, "field 'tvSeven'", TextView.class);
+		target.tvFourteen = Utils.findRequiredViewAsType(source, R.id.tv_fourteen, "field 'tvFourteen'", TextView.class);
+		target.tvThirty = Utils.findRequiredViewAsType(source, R.id.tv_thirty, "field 'tvThirty'", TextView.class);
+		target.tvTodayText = Utils.findRequiredViewAsType(source, R.id.tv_today_text, "field 'tvTodayText'", TextView.class);
+		target.tv7TodayText = Utils.findRequiredViewAsType(source, R.id.tv_7day_text, "field 'tv7TodayText'", TextView.class);
+		target.tv14TodayText = Utils.findRequiredViewAsType(source, R.id.tv_14day_text, "field 'tv14TodayText'", TextView.class);
+		target.tv30TodayText = Utils.findRequiredViewAsType(source, R.id.tv_30day_text, "field 'tv30TodayText'", TextView.class);
 	}
 
 	@CallSuper

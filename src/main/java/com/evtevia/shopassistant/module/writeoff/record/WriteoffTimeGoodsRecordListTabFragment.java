@@ -38,8 +38,8 @@ class WriteoffTimeGoodsRecordListTabFragment extends BaseListFragment<WriteoffTi
 
 	@Override
 	protected void loadData(final boolean isRefresh) {
-		WriteoffServiceApi.getTimeGoodsRecords(String.valueOf(this.pageIndex), this.keyword).b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread()).b(new SimpleNetObserver<WriteoffTimeGoodsRecordListBean>() {
+		WriteoffServiceApi.getTimeGoodsRecords(String.valueOf(this.pageIndex), this.keyword).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffTimeGoodsRecordListBean>() {
 			@Override
 			public void onSuccess(WriteoffTimeGoodsRecordListBean bean) {
 				WriteoffTimeGoodsRecordListTabFragment.this.showData(bean.list, isRefresh);

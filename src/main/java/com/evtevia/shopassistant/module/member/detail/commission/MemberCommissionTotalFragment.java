@@ -116,14 +116,14 @@ public class MemberCommissionTotalFragment extends BaseFragment {
             public void onConfirm() {
                 PromptManager.dismissDialog();
                 PromptManager.showLoading(activity);
-                MemberServiceApi.deleteAgent(member.id).b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new SimpleNetObserver<BaseResponse>() {
+                MemberServiceApi.deleteAgent(member.id).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse response) {
                                 PromptManager.dismissLoading();
                                 PromptManager.showToast("取消成功");
-                                EventBus.a().d(new MemberCommissionRefreshEvent());
+                                EventBus.getDefault().post(new MemberCommissionRefreshEvent());
                             }
                         });
             }

@@ -21,19 +21,19 @@ public class MemberCommissionTotalFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.tvAgentNickname = Utils.a(source, R.id.tv_agent_nickname, "field 'tvAgentNickname'", TextView.class);
-		target.tvBecomeTime = Utils.a(source, R.id.tv_become_time, "field 'tvBecomeTime'", TextView.class);
-		target.tvLevelName = Utils.a(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
-		target.tvCommissionTotal = Utils.a(source, R.id.tv_commission_total, "field 'tvCommissionTotal'", TextView.class);
-		target.tvCommissionPay = Utils.a(source, R.id.tv_commission_pay, "field 'tvCommissionPay'", TextView.class);
-		target.tvWaitRecorded = Utils.a(source, R.id.tv_wait_recorded, "field 'tvWaitRecorded'", TextView.class);
-		target.tvCommissionOrder = Utils.a(source, R.id.tv_commission_order, "field 'tvCommissionOrder'", TextView.class);
-		target.tvCommissionChild = Utils.a(source, R.id.tv_commission_child, "field 'tvCommissionChild'", TextView.class);
-		target.tvLevel1Num = Utils.a(source, R.id.tv_level1_num, "field 'tvLevel1Num'", TextView.class);
-		target.tvLevel2Num = Utils.a(source, R.id.tv_level2_num, "field 'tvLevel2Num'", TextView.class);
-		target.tvLevel3Num = Utils.a(source, R.id.tv_level3_num, "field 'tvLevel3Num'", TextView.class);
-		view = Utils.a(source, R.id.tv_cancel, "field 'tvCancel' and method 'handleCancel'");
-		target.tvCancel = Utils.b(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+		target.tvAgentNickname = Utils.findRequiredViewAsType(source, R.id.tv_agent_nickname, "field 'tvAgentNickname'", TextView.class);
+		target.tvBecomeTime = Utils.findRequiredViewAsType(source, R.id.tv_become_time, "field 'tvBecomeTime'", TextView.class);
+		target.tvLevelName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
+		target.tvCommissionTotal = Utils.findRequiredViewAsType(source, R.id.tv_commission_total, "field 'tvCommissionTotal'", TextView.class);
+		target.tvCommissionPay = Utils.findRequiredViewAsType(source, R.id.tv_commission_pay, "field 'tvCommissionPay'", TextView.class);
+		target.tvWaitRecorded = Utils.findRequiredViewAsType(source, R.id.tv_wait_recorded, "field 'tvWaitRecorded'", TextView.class);
+		target.tvCommissionOrder = Utils.findRequiredViewAsType(source, R.id.tv_commission_order, "field 'tvCommissionOrder'", TextView.class);
+		target.tvCommissionChild = Utils.findRequiredViewAsType(source, R.id.tv_commission_child, "field 'tvCommissionChild'", TextView.class);
+		target.tvLevel1Num = Utils.findRequiredViewAsType(source, R.id.tv_level1_num, "field 'tvLevel1Num'", TextView.class);
+		target.tvLevel2Num = Utils.findRequiredViewAsType(source, R.id.tv_level2_num, "field 'tvLevel2Num'", TextView.class);
+		target.tvLevel3Num = Utils.findRequiredViewAsType(source, R.id.tv_level3_num, "field 'tvLevel3Num'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'handleCancel'");
+		target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
 		viewCancel = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
