@@ -1,16 +1,19 @@
-// Stand-in for OkRx2's ObservableBody (OkGo/OkRx2 are not served in support-library form): an Observable of the converted body.
+// Stand-in for OkRx2's ObservableBody (OkGo/OkRx2 are not served in support-library form): an Observable of the converted body,
+// requested asynchronously and delivered on the main thread as OkGo's callbacks are.
 package com.lzy.okrx2.adapter;
 
 import com.lzy.okgo.adapter.CallAdapter;
 import com.lzy.okgo.request.base.Request;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ObservableBody<T> implements CallAdapter<T, Observable<T>> {
 
     @Override
     public Observable<T> adapt(final Request<T, ? extends Request> request) {
-        return Observable.create(emitter -> {
+        return Observable.<T>create(emitter -> {
             T body;
             try {
                 body = request.execute();
@@ -20,6 +23,6 @@ public class ObservableBody<T> implements CallAdapter<T, Observable<T>> {
             }
             emitter.onNext(body);
             emitter.onComplete();
-        });
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

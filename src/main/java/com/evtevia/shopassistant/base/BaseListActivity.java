@@ -27,7 +27,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout refreshLayout;
-    protected BaseQuickAdapter<T, ? extends BaseViewHolder> adapter;
+    protected BaseQuickAdapter<T, BaseViewHolder> adapter;
     protected int pageIndex = 1;
     private boolean firstLoad = true;
     private BroadcastReceiver netReceiver;

@@ -115,7 +115,7 @@ public class PopwindowHelper {
                 .showAnim((BaseAnimatorSet) null)
                 .dismissAnim(null)
                 .dimEnabled(true)
-                .autoDismiss(false).show();
+                .alignCenter(false).show();
         return popup;
     }
 }
