@@ -178,7 +178,7 @@ public abstract class BaseListFragment<T> extends LazyBaseFragment
     @Override
     public void showLoading() {
         if (firstLoad) {
-            PromptManager.a(activity);
+            PromptManager.showLoading(activity);
         } else {
             refreshLayout.setRefreshing(true);
         }
@@ -188,7 +188,7 @@ public abstract class BaseListFragment<T> extends LazyBaseFragment
     public void hideLoading() {
         adapter.loadMoreComplete();
         if (firstLoad) {
-            PromptManager.a();
+            PromptManager.dismissLoading();
             firstLoad = false;
         } else {
             refreshLayout.setRefreshing(false);

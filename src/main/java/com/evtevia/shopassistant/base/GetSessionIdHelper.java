@@ -29,9 +29,9 @@ public class GetSessionIdHelper {
                     }
 
                     public void onSessionBean(SessionBean sessionBean) {
-                        PromptManager.a();
+                        PromptManager.dismissLoading();
                         if (MyStringUtils.isEmpty((CharSequence) sessionBean.session_id)) {
-                            PromptManager.a("获取sessionId失败");
+                            PromptManager.showError("获取sessionId失败");
                         } else {
                             SpManager.setSessionId(sessionBean.session_id);
                             listener.onSessionReceived(sessionBean);

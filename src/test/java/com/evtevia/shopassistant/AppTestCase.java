@@ -1,0 +1,111 @@
+package com.evtevia.shopassistant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evtevia.shopassistant.api.AccountServiceApi;
+import com.evtevia.shopassistant.api.shop.ShopServiceApi;
+import com.evtevia.shopassistant.utils.SpManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/**
+ * Base of the app's tests: starts the stand-in shop server for each test class (InitApp reads the shop.server
+ * setting when each test's application starts) and drives the app's asynchronous work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ShopServer.start(0);
+        System.setProperty("shop.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Glide keeps its tag id and instance for the process; each test starts a new application. */
+    @After
+    public void resetGlide() throws Exception {
+        Glide.tearDown();
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : false);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; requests run on real threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets requests started by a screen finish and their results reach it. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            await(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T> T call(Observable<T> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        request.subscribe(result::set, error::set);
+        await(() -> result.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return result.get();
+    }
+
+    /** Logs in as the shop's manager and enters shop 1, as the login and shop list screens do. */
+    public static void enterShop() {
+        SpManager.setSessionId(call(AccountServiceApi.getSessionId()).session_id);
+        SpManager.setAttachmentRoot(call(ShopServiceApi.getSettings()).settings.attachment_root);
+        call(AccountServiceApi.login("manager", "shop1234"));
+        SpManager.setShopId("1");
+        call(ShopServiceApi.switchShop("1"));
+    }
+}
