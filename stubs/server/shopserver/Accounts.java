@@ -38,7 +38,12 @@ final class Accounts {
         });
         s.post("/shop/apps/manageapp/manage/account/qrcode-scan", r -> {
             JsonObject u = own(r);
-            st.table("qrcode_logins").add(J.obj("code", r.need("code", "二维码无效"), "uid", J.s(u, "id"), "time", J.now()));
+            JsonObject login = st.row("qrcode_logins", r.need("code", "二维码无效"));
+            if (login == null || !J.s(login, "uid").isEmpty()) {
+                throw new Fail("二维码已失效，请在电脑端刷新后重新扫描");
+            }
+            login.addProperty("uid", J.s(u, "id"));
+            login.addProperty("time", J.now());
             return J.obj();
         });
         s.get("/api/site/account/forget", r -> {

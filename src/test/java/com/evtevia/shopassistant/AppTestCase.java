@@ -58,7 +58,7 @@ public abstract class AppTestCase {
     }
 
     /** Runs the main looper until the condition holds; requests run on real threads. */
-    public static void await(BooleanSupplier done) {
+    protected static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public abstract class AppTestCase {
     }
 
     /** Lets requests started by a screen finish and their results reach it. */
-    public static void settle() {
+    protected static void settle() {
         long end = System.currentTimeMillis() + 400;
         while (System.currentTimeMillis() < end) {
             await(() -> true);
@@ -89,7 +89,7 @@ public abstract class AppTestCase {
         }
     }
 
-    public static <T> T call(Observable<T> request) {
+    protected static <T> T call(Observable<T> request) {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         request.subscribe(result::set, error::set);
@@ -101,7 +101,7 @@ public abstract class AppTestCase {
     }
 
     /** Logs in as the shop's manager and enters shop 1, as the login and shop list screens do. */
-    public static void enterShop() {
+    protected static void enterShop() {
         SpManager.setSessionId(call(AccountServiceApi.getSessionId()).session_id);
         SpManager.setAttachmentRoot(call(ShopServiceApi.getSettings()).settings.attachment_root);
         call(AccountServiceApi.login("manager", "shop1234"));
