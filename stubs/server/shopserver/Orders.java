@@ -404,9 +404,7 @@ final class Orders {
             packages.add(pv);
         }
         List<JsonObject> waits = new ArrayList<>();
-        if (!packages.isEmpty() && status(o) == 1) {
-            lines(o).stream().filter(l -> J.is(l, "package_id", "0")).forEach(l -> waits.add(line(st, o, l)));
-        }
+        lines(o).stream().filter(l -> J.is(l, "package_id", "0")).forEach(l -> waits.add(line(st, o, l)));
         JsonObject commission = null;
         if (J.d(o, "commission") > 0) {
             JsonObject agent = st.row("members", J.s(o, "agent_id"));

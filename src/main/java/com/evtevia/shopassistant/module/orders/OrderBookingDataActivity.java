@@ -25,7 +25,7 @@ public class OrderBookingDataActivity extends BaseActivity
     private String dataForm = "";
     private int position = -1;
     
-    public static void start(Activity activity, String dataForm, int position)
+    public static void startWithPosition(Activity activity, String dataForm, int position)
     {
         Intent intent = new Intent(activity, com.evtevia.shopassistant.module.orders.OrderBookingDataActivity.class);
         intent.putExtra("dataForm", dataForm);

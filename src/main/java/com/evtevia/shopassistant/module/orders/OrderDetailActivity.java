@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity {
     private int itemPosition = -1;
     private String orderId;
 
-    private PowerBean.PremsBean perms = SpManager.getPermissions();
+    private PowerBean.PremsBean perms = SpManager.getPowerInfo();
 
     private boolean storeHidden = SpManager.isStore();
 
@@ -249,9 +249,9 @@ public class OrderDetailActivity extends BaseActivity {
 
         //备注数量
         badgeView = new QBadgeView(activity);
-        badgeView.c(Gravity.END | Gravity.TOP);
-        badgeView.b(ContextCompat.getColor(activity, R.color.d4));
-        badgeView.a(false);
+        badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+        badgeView.setBadgeBackgroundColor(ContextCompat.getColor(activity, R.color.d4));
+        badgeView.setShowShadow(false);
     }
 
     @Override
@@ -262,11 +262,11 @@ public class OrderDetailActivity extends BaseActivity {
                 .subscribe(new SimpleNetObserver<OrderDetailBean>() {
                     @Override
                     public void onSuccess(OrderDetailBean orderDetailBean) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         bookingData = orderDetailBean.booking_data;
                         bookings = orderDetailBean.booking;
                         bindOrder(orderDetailBean);
-                        initTitleBar();
+                        showAutoDeliveryContent();
                         showOrderFormData(orderDetailBean);
                         showCommission(orderDetailBean.commission);
                         if (orderDetailBean.package_send != null && orderDetailBean.package_send.size() > 0) {
@@ -417,7 +417,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void showAutoDeliveryContent() {
         if (!"2".equals(order.type)) {
             rvAutoDeliveryContent.setVisibility(View.GONE);
         } else {
@@ -729,7 +729,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     private void showBookingMenu(BaseViewHolder helper, String[] menus, OrderDetailBean.Booking item, View v) {
                         int adapterPosition = helper.getAdapterPosition();
-                        popWindow = PopwindowHelper.showPopMenu((Activity) mContext, helper.getView(R.id.ll_op), Arrays.asList(menus), new BaseQuickAdapter.OnItemClickListener() {
+                        popWindow = PopwindowHelper.showListPopup((Activity) mContext, helper.getView(R.id.ll_op), Arrays.asList(menus), new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 switch (menus[position]) {
@@ -742,7 +742,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     default:
                                         break;
                                 }
-                                popWindow.a();
+                                popWindow.dismiss();
                             }
                         });
                     }
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 
         //备注数量
-        badgeView.bindTarget(findViewById(R.id.tv_order_remarks)).a(MyStringUtils.parseInt(order.remark_num));
+        badgeView.bindTarget(findViewById(R.id.tv_order_remarks)).setBadgeNumber(MyStringUtils.parseInt(order.remark_num));
 
         boolean hasMerch = merch != null;
         if (hasMerch) {
@@ -890,7 +890,7 @@ public class OrderDetailActivity extends BaseActivity {
                                  */
                                 case R.id.tv_order_change_price:
                                     if ("5".equals(order.order_type)) {
-                                        PromptManager.showInfo("预售商品不支持改价");
+                                        PromptManager.showToast("预售商品不支持改价");
                                         return;
                                     }
                                     OrderChangePriceActivity.start(activity, order.id, itemPosition);
@@ -998,7 +998,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         PromptManager.showSuccess(isSelfFetch ? "确认自提成功" : (isPay ? "确认付款成功" : "确认收货成功"));
                         eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
@@ -1006,7 +1006,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                     @Override
                     public void showResponseError(BaseResponse response) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         tvIconError.setVisibility(View.VISIBLE);
                         tvTextError.setVisibility(View.VISIBLE);
                         tvTextError.setText(response.message);
@@ -1047,14 +1047,14 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.showSuccess("确认使用成功");
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
                     }
 
                     @Override
                     public void showResponseError(BaseResponse response) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         tvIconError.setVisibility(View.VISIBLE);
                         tvTextError.setVisibility(View.VISIBLE);
                         tvTextError.setText(response.message);
@@ -1095,14 +1095,14 @@ public class OrderDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         PromptManager.showSuccess("确认使用成功");
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         eventBus.post(new OrderDeleteItemEvent(orderId, itemPosition));
                         PromptManager.dismissDialog();
                     }
 
                     @Override
                     public void showResponseError(BaseResponse response) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         tvIconError.setVisibility(View.VISIBLE);
                         tvTextError.setVisibility(View.VISIBLE);
                         tvTextError.setText(response.message);
@@ -1132,7 +1132,7 @@ public class OrderDetailActivity extends BaseActivity {
     void handleCopyOrderNo(View view) {
         String orderNo = tvOrderNo.getText().toString();
         if (MyStringUtils.isEmpty(orderNo)) {
-            PromptManager.showMessage("订单编号为空");
+            PromptManager.showToast("订单编号为空");
             return;
         }
 

@@ -65,7 +65,7 @@ public class OrderWriteRemarksActivity extends BaseActivity {
     tvConfirm.bindEditTexts(etRemarks);
 
     // Show the keyboard after a short delay, on the main thread
-    Observable.a(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a((Consumer<Long>) aLong -> {
+    Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
       showKeyboard(aLong);
     });
   }

@@ -136,7 +136,7 @@ public class OrderChangePriceActivity extends BaseActivity {
 
                 // 商品图片
                 ImageLoader.getInstance().createOptions(goods.thumb)
-                        .setContext(mContext)
+                        .with(mContext)
                         .into(holder.getView(R.id.iv_goods));
 
                 // 商品改价

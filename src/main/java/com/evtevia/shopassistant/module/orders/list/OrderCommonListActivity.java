@@ -83,7 +83,7 @@ public class OrderCommonListActivity extends BaseActivity {
     private void onSearchFlagChanged(int height) {
         // 搜索键盘是否显示
         searching = height > 0;
-        initTitleBar();
+        updateSearchViews();
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -116,7 +116,7 @@ public class OrderCommonListActivity extends BaseActivity {
         return !TextUtils.isEmpty(facepayCodeId) ? "收款记录" : (memberId != null ? "会员订单" : this.title);
     }
 
-    private void initTitleBar() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(searching || searchSubmitted ? View.VISIBLE : View.GONE);
         // 搜索输入框背景
         llSearchBg.setVisibility(searching ? View.VISIBLE : View.GONE);

@@ -37,7 +37,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, O
     protected void convert(OrderHolder holder, OrderListBean.ListBean item) {
         boolean showMerch = item.merch != null;
         holder.setGone(R.id.tv_order_remarks, prems.orderManage);
-        holder.badge.a(holder.getView(R.id.tv_order_remarks)).a(MyStringUtils.toInt(item.remark_num));
+        holder.badge.bindTarget(holder.getView(R.id.tv_order_remarks)).setBadgeNumber(MyStringUtils.toInt(item.remark_num));
         holder.setGone(R.id.tv_order_change_price, item.status.equals("0") && (isManageMode ? prems.orderManage : prems.orderChangeprice) && !showMerch);
         holder.setGone(R.id.tv_order_confirm_pay, item.status.equals("0") && prems.orderManage);
 
@@ -148,9 +148,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, O
         public OrderHolder(View view) {
             super(view);
             badge = new QBadgeView(mContext);
-            badge.c(Gravity.TOP | Gravity.END);
-            badge.b(ContextCompat.getColor(mContext, R.color.d4));
-            badge.a(false);
+            badge.setBadgeGravity(Gravity.TOP | Gravity.END);
+            badge.setBadgeBackgroundColor(ContextCompat.getColor(mContext, R.color.d4));
+            badge.setShowShadow(false);
         }
     }
 }

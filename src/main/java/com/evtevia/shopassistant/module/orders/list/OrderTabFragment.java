@@ -102,7 +102,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void initAdapter() {
         adapter = new OrderListAdapter();
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -128,7 +128,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
                 break;
             case R.id.tv_order_confirm_selffetch: showConfirmDialog(listBean, position, false, true);
                 break;
-            case R.id.tv_order_refunding: PromptManager.showPrompt(activity, "维权订单处理,请登录PC端后台进行操作", null);
+            case R.id.tv_order_refunding: PromptManager.showAlert(activity, "维权订单处理,请登录PC端后台进行操作", null);
                 break;
             case R.id.tv_order_confirm_use: showWriteoffDialog(listBean, position);
                 break;
@@ -160,7 +160,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
                 .subscribe(new SimpleNetObserver<OrderListBean>() {
                     @Override
                     public void onSuccess(OrderListBean data) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         showData(data.list, refresh);
                     }
                 });
@@ -253,7 +253,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
                         @Override
                         public void onSuccess(BaseResponse data) {
                             PromptManager.showSuccess(selfFetch ? "确认自提成功" : (isPay ? "确认付款成功" : "确认收货成功"));
-                            PromptManager.hideLoading();
+                            PromptManager.dismissLoading();
                             adapter.getData().remove(position);
                             adapter.notifyItemRemoved(position);
                             PromptManager.dismissDialog();
@@ -261,7 +261,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
 
                         @Override
                         public void showResponseError(BaseResponse data) {
-                            PromptManager.hideLoading();
+                            PromptManager.dismissLoading();
                             iv_error.setVisibility(View.VISIBLE);
                             tv_error.setVisibility(View.VISIBLE);
                             tv_error.setText(data.message);
@@ -301,7 +301,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
                         @Override
                         public void onSuccess(BaseResponse data) {
                             PromptManager.showSuccess("确认使用成功");
-                            PromptManager.hideLoading();
+                            PromptManager.dismissLoading();
                             adapter.getData().remove(position);
                             adapter.notifyItemRemoved(position);
                             PromptManager.dismissDialog();
@@ -309,7 +309,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
 
                         @Override
                         public void showResponseError(BaseResponse data) {
-                            PromptManager.hideLoading();
+                            PromptManager.dismissLoading();
                             iv_error.setVisibility(View.VISIBLE);
                             tv_error.setVisibility(View.VISIBLE);
                             tv_error.setText(data.message);

@@ -131,7 +131,7 @@ public class OrderRemarksActivity extends BaseActivity {
 
         // 提交数据
         PromptManager.showLoading(activity);
-        OrderServiceApi.addOrderRemarks(orderId, event.remaks)
+        OrderServiceApi.addOrderRemark(orderId, event.remaks)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<BaseResponse>() {

@@ -106,7 +106,7 @@ public class OrderSendActivity extends BaseActivity {
     @Override
     protected void initData() throws NullPointerException {
 
-        OrderServiceApi.getOrderSendInfo(orderId)
+        OrderServiceApi.getSendInfo(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<OrderSendInfoBean>() {
@@ -147,7 +147,7 @@ public class OrderSendActivity extends BaseActivity {
         tvSend.setOnClickListener(this::onNoNetClicked);
     }
 
-    private void onSendTypeClick(List express, View view) {
+    private void onSendTypeClick(List<OrderSendInfoBean.ExpressBean> express, View view) {
 
         String tempText = tvSendType.getText().toString().trim();
 
@@ -198,8 +198,8 @@ public class OrderSendActivity extends BaseActivity {
     private void onSendNoClick(View view) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.f(InputType.TYPE_CLASS_TEXT)
-                .a("请输入物流单号")
+        builder.inputType(InputType.TYPE_CLASS_TEXT)
+                .title("请输入物流单号")
                 .input("请输入物流单号", "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -209,9 +209,9 @@ public class OrderSendActivity extends BaseActivity {
                         initNoNetView();
                     }
                 });
-        MaterialDialog inputDialog = builder.d();
+        MaterialDialog inputDialog = builder.build();
 
-        EditText editText = inputDialog.g();
+        EditText editText = inputDialog.getInputEditText();
         if (editText != null) {
             // 默认值
             editText.setText(tvSendNo.getText().toString());
@@ -227,10 +227,10 @@ public class OrderSendActivity extends BaseActivity {
 
     private void onNoNetClicked(View view) {
 
-        initTitleBar();
+        submitSend();
     }
 
-    private void initTitleBar() {
+    private void submitSend() {
 
         Map<String, String> params = new HashMap<>();
         // 订单id
@@ -309,7 +309,7 @@ public class OrderSendActivity extends BaseActivity {
                         .setText(R.id.tv_send_info, item.package_status)
                         .setVisible(R.id.rb_goods_check, item.isCanSend())
                         .setGone(R.id.tv_send_info, !StringUtils.isEmpty(item.package_status));
-                ImageLoader.getInstance().createOptions(item.thumb).context(mContext).into(helper.getView(R.id.iv_goods));
+                ImageLoader.getInstance().createOptions(item.thumb).with(mContext).into(helper.getView(R.id.iv_goods));
 
                 IconRadioButton checkBox = (IconRadioButton) helper.getView(R.id.rb_goods_check);
                 checkBox.setChecked(item.isChecked);

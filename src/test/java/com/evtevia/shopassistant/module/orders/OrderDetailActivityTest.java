@@ -1,0 +1,60 @@
+package com.evtevia.shopassistant.module.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtevia.shopassistant.R;
+import com.evtevia.shopassistant.module.orders.changeprice.OrderChangePriceActivity;
+
+import org.junit.Test;
+
+public class OrderDetailActivityTest extends OrdersTestCase {
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static OrderDetailActivity open(NavOrdersFragment orders, int tab, String orderNo) {
+        row(tab(orders, tab), orderNo).performClick();
+        OrderDetailActivity detail = next(orders.getActivity(), OrderDetailActivity.class);
+        await(() -> detail.findViewById(R.id.rl_root).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void showsAnOrder() {
+        enter();
+        OrderDetailActivity detail = open(hostOrders(), 1, "ES2400103");
+        assertEquals("ES2400103", text(detail, R.id.tv_order_code));
+        assertEquals("待发货", text(detail, R.id.tv_order_status_text));
+        assertEquals("¥178.80", text(detail, R.id.tv_order_payprice));
+        String shown = texts(detail.findViewById(R.id.rl_root));
+        assertTrue(shown, shown.contains("智利车厘子 2斤装|") && shown.contains("海南金煌芒|5斤装|"));
+        assertTrue(shown, shown.contains("浙江省杭州市西湖区天目山路103号|") && shown.contains("确认发货|"));
+    }
+
+    @Test
+    public void changesThePriceAndTheNewTotalShowsInDetailAndList() {
+        enter();
+        NavOrdersFragment orders = hostOrders();
+        OrderDetailActivity detail = open(orders, 0, "ES2400101");
+        detail.findViewById(R.id.tv_order_change_price).performClick();
+        OrderChangePriceActivity change = next(detail, OrderChangePriceActivity.class);
+        RecyclerView goods = change.findViewById(R.id.recycler_list);
+        await(() -> goods.getChildCount() == 1);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.et_goods_price)).setText("80");
+        assertEquals("¥88.00", text(change, R.id.tv_pay_price));
+        change.findViewById(R.id.tv_confirm).performClick();
+
+        await(() -> text(detail, R.id.tv_order_payprice).equals("¥88.00"));
+        assertEquals("订单金额:¥88.00", text(detail, R.id.tv_order_price));
+        assertTrue(texts(row(tab(orders, 0), "ES2400101")).contains("|¥88.00|(含运费¥8.00)|"));
+        assertEquals("-9.00", server.state().row("orders", "101").getAsJsonArray("goods").get(0).getAsJsonObject().get("price_change").getAsString());
+    }
+}
