@@ -117,7 +117,7 @@ public class EditActivity extends BaseActivity {
     void save() {
         content = etContent.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            PromptManager.showPrompt(title + "不能为空");
+            PromptManager.showWarning(title + "不能为空");
             return;
         }
         EventBus.getDefault().post(new EditEvent(title, content));

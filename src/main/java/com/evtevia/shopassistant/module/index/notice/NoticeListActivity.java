@@ -82,7 +82,7 @@ public class NoticeListActivity extends BaseListActivity<NoticeListBean.ListBean
                 .subscribe(new SimpleNetObserver<NoticeListBean>() {
                     @Override
                     public void onSuccess(NoticeListBean result) {
-                        PromptManager.dismiss();
+                        PromptManager.dismissLoading();
                         setListData(result.list, refresh);
                     }
                 });
