@@ -46,9 +46,13 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Glide keeps its tag id and instance for the process; each test starts a new application. */
+    /**
+     * Glide keeps its tag id and instance for the process, and ButterKnife re-enables clicks from a posted task;
+     * each test starts a new application.
+     */
     @After
-    public void resetGlide() throws Exception {
+    public void resetProcessState() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         Glide.tearDown();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             Field field = ViewTarget.class.getDeclaredField(name);
