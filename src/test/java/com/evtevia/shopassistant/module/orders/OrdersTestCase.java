@@ -18,24 +18,12 @@ import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.utils.PromptManager;
 import com.evtevia.shopassistant.utils.SpManager;
 
-import java.lang.reflect.Field;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** Order screens' tests: a signed-in manager with the shop's permissions, on a screen tall enough for whole lists. */
 @Config(qualifiers = "w400dp-h4000dp")
 public abstract class OrdersTestCase extends AppTestCase {
-
-    /** EventBus keeps its subscribers for the process; screens of earlier tests must not hear this test's events. */
-    @Before
-    public void newEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     protected static void enter() {
         enterShop();
