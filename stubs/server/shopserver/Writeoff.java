@@ -143,12 +143,14 @@ final class Writeoff {
                 JsonObject b = x[1];
                 JsonObject line = Orders.line(st, o, Orders.lines(o).get(0));
                 JsonObject m = st.row("members", J.s(o, "member_id"));
+                String start = J.s(b, "start_book_time");
                 rows.add(J.put(J.pick(b, "id,store_id,verify_code,writeoff_time,start_book_time,expire_time"), "shop_id", J.s(o, "shop_id"),
                         "order_id", J.s(o, "id"), "member_id", J.s(o, "member_id"), "order_goods_id", J.s(line, "id"), "goods_id", J.s(line, "goods_id"),
                         "status", "1", "times", "1", "writeoff_id", J.s(b, "uid"), "writeoff_name", J.s(st.row("accounts", J.s(b, "uid")), "nickName"),
                         "create_time", J.s(o, "create_time"), "nickname", J.s(m, "nickname"), "member_mobile", J.s(o, "buyer_mobile"),
                         "order_no", J.s(o, "order_no"), "title", J.s(line, "title"), "thumb", J.s(line, "thumb"),
-                        "booking_option_title", J.s(line, "option_title"), "day_time_info", J.s(b, "start_book_time"),
+                        "booking_option_title", J.s(line, "option_title"), "day_time_info", start.substring(0, Math.min(10, start.length())),
+                        "hour_time_info", start.substring(Math.min(11, start.length())),
                         "data_form", J.GSON.toJson(J.GSON.toJson(J.a(b, "form"))), "can_cancel", "0"));
             }
             return r.page(rows, 15, x -> x);

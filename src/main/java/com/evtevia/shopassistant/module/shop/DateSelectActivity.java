@@ -228,14 +228,14 @@ public class DateSelectActivity extends BaseActivity {
     @OnClick(R.id.select_ok)
     void selectOk() {
         if (dayCount < 0) {
-            PromptManager.showMessage("请选择日期");
+            PromptManager.showToast("请选择日期");
             return;
         } else {
             if (selectedIndex == 4) {
                 if (endDate != null && startDate != null) {
                     long days = TimeUtils.getTimeSpan(TimeUtils.string2Date(endDate, dateFormat), TimeUtils.string2Date(startDate, dateFormat), 86400000);
                     if ((days < 0 || days > 90) && type == 1) {//查询的时候 时间跨度最多90天
-                        PromptManager.showMessage("查询日期间隔最大90天");
+                        PromptManager.showToast("查询日期间隔最大90天");
                         return;
                     }
                 }
@@ -244,7 +244,7 @@ public class DateSelectActivity extends BaseActivity {
         String[] dataResult = null;
         if (selectedIndex == 4) {
             if (startDate == null && endDate == null) {
-                PromptManager.showMessage("请选择日期范围");
+                PromptManager.showToast("请选择日期范围");
                 return;
             }
             if (endDate == null) {
@@ -277,17 +277,17 @@ public class DateSelectActivity extends BaseActivity {
         irbFourItem.setChecked(true);
         irbFourItem.setIconShow(true);
         DatePickDialog dialog = new DatePickDialog(activity);
-        dialog.a(10);
-        dialog.a(position == 1 ? "请选择开始时间" : "请选择截止时间");
-        dialog.a(DateType.TYPE_YMD);
-        dialog.b("yyyy-MM-dd");
+        dialog.setYearLimt(10);
+        dialog.setTitle(position == 1 ? "请选择开始时间" : "请选择截止时间");
+        dialog.setType(DateType.TYPE_YMD);
+        dialog.setMessageFormat("yyyy-MM-dd");
         String time = position == 1 ? startDate : endDate;
         if (!TextUtils.isEmpty(time)) {
-            dialog.a(TimeUtils.string2Date(time, dateFormat));
+            dialog.setStartDate(TimeUtils.string2Date(time, dateFormat));
         }
-        dialog.a(new OnSureLisener() {
+        dialog.setOnSureLisener(new OnSureLisener() {
             @Override
-            public void a(Date date) {
+            public void onSure(Date date) {
                 String date1 = dateFormat.format(date);
                 if (position == 1) {
                     startDate = date1;

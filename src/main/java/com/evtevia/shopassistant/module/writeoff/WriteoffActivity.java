@@ -153,7 +153,7 @@ public class WriteoffActivity extends BaseActivity {
     @OnClick(R.id.tv_writeoff_record)
     void toRecord() {
         if (!featureFlags.get("timegoods") && !featureFlags.get("booking")) {
-            ActivityUtils.startActivity(WriteoffRecordActivity.class);
+            WriteoffRecordActivity.start(activity, "");
         } else {
             ActivityUtils.startActivity(WriteoffTabActivity.class);
         }

@@ -71,7 +71,7 @@ public class WriteoffCouponActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
         if (getIntent() != null) {
             couponCode = getIntent().getStringExtra("finish_code");
-            PromptManager.showProgress(activity);
+            PromptManager.showLoading(activity);
             WriteoffServiceApi.getCouponWriteoffInfo(couponCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -84,9 +84,9 @@ public class WriteoffCouponActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(WriteoffCouponBean couponBean) {
-                            PromptManager.dismissProgress();
+                            PromptManager.dismissLoading();
                             coupon = couponBean.coupon;
-                            initTitleBar();
+                            showCoupon();
                             rlRoot.setVisibility(View.VISIBLE);
                         }
                     });
@@ -100,7 +100,7 @@ public class WriteoffCouponActivity extends BaseActivity {
         return "优惠券详情";
     }
 
-    private void initTitleBar() {
+    private void showCoupon() {
         tvCouponName.setText(coupon.title);
         if ("0".equals(coupon.type)) {
             tvMark.setText("¥");
@@ -118,15 +118,15 @@ public class WriteoffCouponActivity extends BaseActivity {
     void submit(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("code", couponCode);
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         WriteoffServiceApi.confirmCouponWriteoff(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        PromptManager.dismissProgress();
-                        PromptManager.showMessage("核销成功");
+                        PromptManager.dismissLoading();
+                        PromptManager.showToast("核销成功");
                         eventBus.post(new WriteoffSuccessEvent());
                         finish();
                     }

@@ -167,7 +167,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
                 public void onOrderConfirm(OrderConfirmBean response) {
                     orderId = response.id;
                     orderConfirm = response;
-                    initTitleBar();
+                    showOrder();
                     bindGoodsList(response.order_goods);
                     bindExtraPriceList(response.extra_price_package);
                     rlRoot.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
                             .setText(R.id.tv_goods_category, item.option_title)
                             .setText(R.id.tv_goods_num, "×" + item.total)
                             .setText(R.id.tv_goods_price, "¥" + item.price_unit);
-                    ImageLoader.getInstance().createOptions(item.thumb).with(mContext).display(helper.getView(R.id.iv_goods));
+                    ImageLoader.getInstance().createOptions(item.thumb).with(mContext).into(helper.getView(R.id.iv_goods));
                     if ("9".equals(orderConfirm.type)) {
                         helper.setGone(R.id.tv_goods_num, false).setGone(R.id.tv_goods_price, false);
                         if (item.booking_option_title != null && item.booking_option_title.length() > 0) {
@@ -299,7 +299,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void showOrder() {
         tvSubmit.setVisibility(View.VISIBLE);
         tvOrderNo.setText(orderConfirm.order_no);
         if (TextUtils.isEmpty(orderConfirm.status_text)) {
@@ -357,7 +357,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
             }
         }
         tvOrderFrom.setText(orderConfirm.create_from_text); //订单平台
-        int orderSrcImgRes = OrderUtils.getOrderSourceIcon(String.valueOf(orderConfirm.create_from));
+        int orderSrcImgRes = OrderUtils.getSourceIcon(String.valueOf(orderConfirm.create_from));
         if (orderSrcImgRes != 0) {
             ivOrderSource.setImageResource(orderSrcImgRes);
         } else {
@@ -428,7 +428,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
     void submit(View view) {
         PromptManager.showLoading(activity);
         if ("9".equals(orderConfirm.type)){
-            WriteoffServiceApi.confirmBooking(finishCode,orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver() {
+            WriteoffServiceApi.finishBookingWriteoff(finishCode,orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     onBookingSuccess((WriteoffBookingErrorBean) response);
@@ -452,7 +452,7 @@ public class WriteoffOrderConfirmActivity extends BaseActivity {
                 }
             });
         } else {
-            WriteoffServiceApi.confirmPickup(finishCode, orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
+            WriteoffServiceApi.finishWriteoff(finishCode, orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     PromptManager.dismissLoading();

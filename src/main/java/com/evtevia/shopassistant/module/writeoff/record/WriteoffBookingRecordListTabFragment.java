@@ -57,7 +57,7 @@ public class WriteoffBookingRecordListTabFragment extends BaseListFragment<Write
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void initAdapter() {
         recyclerView.setPadding(ConvertUtils.dp2px(10), ConvertUtils.dp2px(5), ConvertUtils.dp2px(10), ConvertUtils.dp2px(5));
         adapter = new BaseQuickAdapter<WriteoffBookingRecordListBean.ListBean, BaseViewHolder>(R.layout.item_writeoff_record_booking) {
             @Override

@@ -41,7 +41,7 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 
 	@Override
 	protected void loadData(final boolean isRefresh) {
-		WriteoffServiceApi.getWriteoffRecords(String.valueOf(this.pageIndex), this.keyword).subscribeOn(Schedulers.io()).a
+		WriteoffServiceApi.getWriteoffRecords(String.valueOf(this.pageIndex), this.keyword).subscribeOn(Schedulers.io()).observeOn
 				(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<WriteoffRecordListBean>() {
 			@Override
 			public void onSuccess(WriteoffRecordListBean bean) {
@@ -56,7 +56,7 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 	}
 
 	@Override
-	protected void loadIfReady() {
+	protected void initAdapter() {
 		this.recyclerView.setPadding(ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(5.0F), ConvertUtils.dp2px(10.0F),
 				ConvertUtils.dp2px(5.0F));
 		this.adapter = new BaseQuickAdapter<WriteoffRecordListBean.ListBean, BaseViewHolder>(R.layout.item_writeofff_record) {

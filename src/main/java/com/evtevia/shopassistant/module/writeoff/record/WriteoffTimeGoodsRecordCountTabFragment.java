@@ -46,7 +46,7 @@ class WriteoffTimeGoodsRecordCountTabFragment extends LazyBaseFragment {
 
 	@Override
 	protected void lazyLoad() {
-		WriteoffServiceApi.getTimeGoodsRecordCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new
+		WriteoffServiceApi.getTimeGoodsRecordCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                                                                                                           SimpleNetObserver<WriteoffTimeGoodsRecordCountBean>() {
 			@Override
 			public void onSuccess(WriteoffTimeGoodsRecordCountBean bean) {

@@ -53,7 +53,7 @@ class WriteoffTimeGoodsRecordListTabFragment extends BaseListFragment<WriteoffTi
 	}
 
 	@Override
-	protected void loadIfReady() {
+	protected void initAdapter() {
 		this.recyclerView.setPadding(ConvertUtils.dp2px(10.0F), ConvertUtils.dp2px(5.0F), ConvertUtils.dp2px(10.0F)
 				, ConvertUtils.dp2px(5.0F));
 		this.adapter = new BaseQuickAdapter<WriteoffTimeGoodsRecordListBean.ListBean, BaseViewHolder>(R.layout.item_writeoff_record_timegoods) {
