@@ -140,7 +140,7 @@ final class Members {
                 JsonObject v = J.pick(c, "id,title,amount,enough,type,expiry_begin_time,expiry_end_time");
                 v.addProperty("type_text", typeText(c));
                 v.add("expire_text", J.obj("from", J.s(c, "expiry_begin_time"), "to", J.s(c, "expiry_end_time")));
-                J.put(v, "expiry_fixed_time", "1", "expiry_fixed_time_start", J.s(c, "expiry_begin_time"), "count", J.i(c, "stock"));
+                J.put(v, "expiry_fixed_time", "0", "expiry_fixed_time_start", J.s(c, "expiry_begin_time"), "count", 0);
                 v.add("merch", null);
                 return v;
             });

@@ -93,14 +93,14 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
             PromptManager.showWarning("请选择会员等级");
             return;
         }
-        PromptManager.showProgress(activity);
-        MemberServiceApi.setMemberLevel(memberId, levelId)
+        PromptManager.showLoading(activity);
+        MemberServiceApi.changeMemberLevel(memberId, levelId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse o) {
-                        PromptManager.dismissProgress();
+                        PromptManager.dismissLoading();
                         PromptManager.showSuccess("设置成功");
                         EventBus.getDefault().post(selectedEvent);
                         finish();
@@ -109,7 +109,7 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
     }
 
     private void loadData(boolean isRefresh) {
-        MemberServiceApi.getLevelList()
+        MemberServiceApi.listMemberLevels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<MemberLevelSimpleListBean>() {
@@ -131,6 +131,11 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
     protected void loadPageData(String url) {
         super.loadPageData(url);
         loadData(false);
+    }
+
+    @Override
+    protected boolean isLoadMoreEnabled() {
+        return false;
     }
 
     @Override

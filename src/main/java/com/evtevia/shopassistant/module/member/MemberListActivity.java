@@ -112,7 +112,7 @@ public class MemberListActivity extends BaseListActivity<MemberListBean.ListBean
                     helper.setGone(R.id.cl_mask, false);
                 });
                 ImageLoader.getInstance().createOptions(item.avatar)
-                        .context(mContext)
+                        .with(mContext)
                         .placeholder(R.mipmap.default_avator)
                         .error(R.mipmap.default_avator)
                         .into(helper.getView(R.id.iv_member_avatar));
@@ -161,13 +161,13 @@ public class MemberListActivity extends BaseListActivity<MemberListBean.ListBean
     private void loadData(boolean isRefresh) {
         String content = etKeywords.getText().toString();
         MemberServiceApi
-                .getMemberList(String.valueOf(pageIndex), content)
+                .listMembers(String.valueOf(pageIndex), content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<MemberListBean>() {
                     @Override
                     public void onSuccess(MemberListBean memberListBean) {
-                        PromptManager.dismissProgress();
+                        PromptManager.dismissLoading();
                         setListData(memberListBean.list, isRefresh);
                     }
                 });

@@ -91,7 +91,7 @@ public class MemberCommissionApplyFragment extends BaseFragment {
                 break;
         }
         final boolean finalPass = pass;
-        PromptManager.showPromptDialog(activity, message, new PromptManager.OnPromptDialogListener() {
+        PromptManager.showConfirmDialog(activity, message, new PromptManager.OnPromptDialogListener() {
             @Override
             public void onConfirm() {
                 PromptManager.dismissPrompt();
@@ -102,7 +102,7 @@ public class MemberCommissionApplyFragment extends BaseFragment {
                         .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse bean) {
-                                PromptManager.hideLoading();
+                                PromptManager.dismissLoading();
                                 PromptManager.showToast("设置成功");
                                 if (!finalPass) {
                                     llAudited.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class MemberCommissionApplyFragment extends BaseFragment {
 
     @OnClick(R.id.tv_set_commission)
     void handleSetCommission(View v) {
-        PromptManager.showPromptDialog(activity, "您确定要将ta设为分销商吗?", new PromptManager.OnPromptDialogListener() {
+        PromptManager.showConfirmDialog(activity, "您确定要将ta设为分销商吗?", new PromptManager.OnPromptDialogListener() {
             @Override
             public void onConfirm() {
                 PromptManager.dismissPrompt();
@@ -134,7 +134,7 @@ public class MemberCommissionApplyFragment extends BaseFragment {
                         .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse bean) {
-                                PromptManager.hideLoading();
+                                PromptManager.dismissLoading();
                                 PromptManager.showToast("设置成功");
                                 EventBus.getDefault().post(new MemberCommissionRefreshEvent());
                             }

@@ -54,7 +54,7 @@ public class MemberCommissionNotFragment extends BaseFragment {
 
     @OnClick(R.id.tv_set_commission)
     void handleSetCommission(View v) {
-        PromptManager.showPromptDialog(activity, "您确定要将ta设为分销商吗?", new PromptManager.OnPromptDialogListener() {
+        PromptManager.showConfirmDialog(activity, "您确定要将ta设为分销商吗?", new PromptManager.OnPromptDialogListener() {
             @Override
             public void onConfirm() {
                 PromptManager.showLoading(activity);
@@ -65,7 +65,7 @@ public class MemberCommissionNotFragment extends BaseFragment {
                         .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse bean) {
-                                PromptManager.hideLoading();
+                                PromptManager.dismissLoading();
                                 PromptManager.showToast("设置成功");
                                 EventBus.getDefault().post(new MemberCommissionRefreshEvent());
                             }

@@ -46,7 +46,7 @@ public class MemberCommissionTabFragment extends LazyBaseFragment {
                 .subscribe(new SimpleNetObserver<MemberInfoBean>() {
                     @Override
                     public void onSuccess(MemberInfoBean bean) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         showCommissionFragment(bean.data);
                     }
 

@@ -51,7 +51,7 @@ public class MemberCommissionTotalFragment extends BaseFragment {
     TextView tvCancel;
 
     private MemberInfoBean.DataBean member;
-    private PowerBean.PremsBean permission = SpManager.getPrems();
+    private PowerBean.PremsBean permission = SpManager.getPowerInfo();
 
     public static MemberCommissionTotalFragment newInstance(MemberInfoBean.DataBean member) {
         Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public class MemberCommissionTotalFragment extends BaseFragment {
             member = getArguments().getParcelable("member_bean");
         }
 
-        PowerBean.PremsBean prem = SpManager.getPrems();
+        PowerBean.PremsBean prem = SpManager.getPowerInfo();
         view.findViewById(R.id.rl_level_name).setVisibility(prem.commissionLevelListView ? View.VISIBLE : View.GONE);
 
         if (member == null) {

@@ -202,7 +202,7 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
         });
         dialog.findViewById(R.id.tv_cancel).setOnClickListener((v) -> cancelDialog(etCount, v));
         dialog.findViewById(R.id.tv_confirm).setOnClickListener((v) -> confirmDialogNum(etCount, item, changeSelected, position, v));
-        PromptManager.showCustomDialog(activity, dialog);
+        PromptManager.showDialog(activity, dialog);
         if (PromptManager.getDialog() != null) {
             PromptManager.getDialog().setCanceledOnTouchOutside(false);
         }
@@ -312,13 +312,13 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
     }
 
     private void loadNextPage() {
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         String keywords = etKeywords.getText().toString();
         MemberServiceApi.listCouponsCanAdd(memberId, String.valueOf(pageIndex), keywords).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<CouponCanAddListBean>() {
             @Override
             public void onSuccess(CouponCanAddListBean data) {
-                PromptManager.dismissProgress();
+                PromptManager.dismissLoading();
                 setListData(data.list, true);
             }
         });
@@ -474,12 +474,12 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
 
         paramMap.put("member_id[0]", memberId);
 
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         MemberServiceApi.sendCoupon(paramMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
-                PromptManager.dismissProgress();
+                PromptManager.dismissLoading();
                 PromptManager.showSuccess("添加成功");
 
                 eventBus.post(new MemberCouponRefreshEvent());

@@ -87,7 +87,7 @@ public class CouponListActivity extends BaseListActivity<MemberCouponListBean.Li
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<MemberCouponListBean>() {
             @Override
             public void onSuccess(MemberCouponListBean data) {
-                PromptManager.dismissProgress();
+                PromptManager.dismissLoading();
                 setListData(data.list, clear);
             }
         });

@@ -87,7 +87,7 @@ public class MemberRechargeActivity extends BaseActivity {
 
     tvConfirm.bindEditTexts(etBalance, etRemarks);
     tvConfirm.setText(isRecharge ? "确认增加" : "确认扣除");
-    ImageLoader.getInstance().createOptions(member.avatar).load(activity).into(ivMemberAvatar);
+    ImageLoader.getInstance().createOptions(member.avatar).with(activity).into(ivMemberAvatar);
     tvMemberName.setText(member.nickname);
     tvMemberBalance.setText(isBalance ? member.balance : member.credit);
     // Remarks are capped at 40 characters; longer input is reverted to the previous text
