@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Routes are registered per area (Accounts, Shops, Goods, Orders, Members, Writeoff, Stats, Notices, Files).
+ * Routes are registered per area (Accounts, Shops, Goods, Orders, Members, Writeoff, Stats, Notices, Files, Chat);
+ * the chat's WebSocket server listens on the port after the HTTP port.
  * A handler returns a JsonObject (sent with error 0 unless it sets error itself), a String (sent as is) or
  * {@link Bin}, or null for a 404; a {@link Fail} becomes HTTP 200 with error != 0; an unknown path is a 404.
  */
@@ -34,6 +36,7 @@ public final class ShopServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final State state;
+    private final Chat chat;
 
     private ShopServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -47,14 +50,28 @@ public final class ShopServer {
         Stats.routes(this);
         Notices.routes(this);
         Files.routes(this);
-        // chat (C1-C18) and its WebSocket server register here
+        try {
+            chat = Chat.routes(this);
+        } catch (BindException e) {
+            http.stop(0);
+            throw e;
+        }
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
     }
 
+    /** Port 0 takes a free port whose next port (the chat socket's) is free too. */
     public static ShopServer start(int port) throws IOException {
-        return new ShopServer(port);
+        for (int tries = 1; ; tries++) {
+            try {
+                return new ShopServer(port);
+            } catch (BindException e) {
+                if (port != 0 || tries == 20) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public int port() {
@@ -69,7 +86,16 @@ public final class ShopServer {
         return state;
     }
 
+    public Chat chat() {
+        return chat;
+    }
+
     public void stop() {
+        try {
+            chat.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         http.stop(0);
         pool.shutdownNow();
     }
@@ -138,6 +164,6 @@ public final class ShopServer {
 
     public static void main(String[] args) throws IOException {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println(s.url());
+        System.out.println(s.url() + " (chat socket ws://127.0.0.1:" + (s.port() + 1) + "/ws)");
     }
 }

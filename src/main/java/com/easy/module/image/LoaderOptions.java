@@ -60,7 +60,7 @@ public class LoaderOptions {
         ImageLoader.getInstance().display(this);
     }
 
-    public LoaderOptions withContext(Context context) {
+    public LoaderOptions with(Context context) {
         this.context = context;
         return this;
     }

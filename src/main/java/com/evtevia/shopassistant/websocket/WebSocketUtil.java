@@ -40,6 +40,16 @@ public class WebSocketUtil {
         sessionId = channel + "::" + System.currentTimeMillis();
     }
 
+    /**
+     * 断开并丢弃当前实例（切换客服身份时）
+     */
+    public static void reset() {
+        if (null != instance) {
+            instance.close();
+            instance = null;
+        }
+    }
+
     public static WebSocketUtil getInstance(ChatInitBean.MemberBean member) {
         if (null == instance) {
             instance = new WebSocketUtil(member);
@@ -48,7 +58,7 @@ public class WebSocketUtil {
     }
 
     public boolean isConnected() {
-        return (null != client && client.i() && authorized);
+        return (null != client && client.isOpen() && authorized);
     }
 
     public String getSessionId() {
@@ -87,6 +97,7 @@ public class WebSocketUtil {
                 map.put("code", code);
                 map.put("reason", reason);
                 map.put("remote", remote);
+                connecting = false;
                 listener.onEvent(map);
                 authorized = false;
             }
@@ -153,7 +164,7 @@ public class WebSocketUtil {
             @Override
             public void run() {
                 try {
-                    client.g();
+                    client.connectBlocking();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,7 +181,7 @@ public class WebSocketUtil {
     }
 
     private void send(String fullPath, Map<String, Object> data, Map<String, Object> uMeta, ChatInitBean.FromDataBean fromData, Runnable callback) {
-        if (null == client || !client.i() || client.k()) {
+        if (null == client || !client.isOpen() || client.isClosing()) {
             //TODO 未连接状态下的处理
 
             return;
@@ -261,7 +272,7 @@ public class WebSocketUtil {
     }
 
     public void verify() {
-        if (null == client || !client.i()) {
+        if (null == client || !client.isOpen()) {
             //TODO 未连接状态下的处理
             return;
         }
@@ -526,7 +537,7 @@ public class WebSocketUtil {
     public void close() {
         try {
             if (null != client) {
-                client.h();
+                client.close();
 
             }
         } catch (Exception e) {

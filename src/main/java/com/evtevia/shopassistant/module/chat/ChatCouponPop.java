@@ -45,8 +45,8 @@ public class ChatCouponPop extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        View v = c(R.layout.pop_chat_coupon_list);
+    public View onCreateContentView() {
+        View v = createPopupById(R.layout.pop_chat_coupon_list);
         closeButton = (IconFontTextView) v.findViewById(R.id.txt_close);
         recyclerView = (RecyclerView) v.findViewById(R.id.rv_list);
         sendButton = (TextView) v.findViewById(R.id.tv_send);
@@ -105,7 +105,7 @@ public class ChatCouponPop extends BasePopupWindow {
 
             }
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this ::onItemSelected);
     }
@@ -125,7 +125,7 @@ public class ChatCouponPop extends BasePopupWindow {
             }
         }
         sendButton.setBackgroundColor(
-                selectedIds.size()>0? j().getResources().getColor(R.color.m): Color.parseColor("#dadde4"));
+                selectedIds.size()>0? getContext().getResources().getColor(R.color.m): Color.parseColor("#dadde4"));
         adapter1.notifyDataSetChanged();
     }
 
@@ -155,7 +155,7 @@ public class ChatCouponPop extends BasePopupWindow {
         if (listener != null) {
             listener.onCancel();
         }
-        n();
+        dismiss();
     }
 
 

@@ -39,8 +39,8 @@ public class ChatReplyPop extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        View view = c(R.layout.pop_chat_reply_list);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.pop_chat_reply_list);
         closeIcon = view.findViewById(R.id.txt_close);
         recyclerView = view.findViewById(R.id.rv_list);
         sendButton = view.findViewById(R.id.tv_send);
@@ -103,7 +103,7 @@ public class ChatReplyPop extends BasePopupWindow {
             }
         };
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::onItemChecked);
@@ -113,7 +113,7 @@ public class ChatReplyPop extends BasePopupWindow {
         IconRadioButton radioButton = view.findViewById(R.id.iconRbtn);
         if (!radioButton.getChected()) {
             selectedPosition = position;
-            sendButton.setBackgroundColor(j().getResources().getColor(R.color.m));
+            sendButton.setBackgroundColor(getContext().getResources().getColor(R.color.m));
         } else {
             selectedPosition = -1;
             sendButton.setBackgroundColor(Color.parseColor( "#dadde4"));
@@ -152,7 +152,7 @@ public class ChatReplyPop extends BasePopupWindow {
             replyPopListener.onCancel();
         }
 
-        n();
+        dismiss();
     }
 
     public void setReplyPopListener(ReplyPopListener replyPopListener) {

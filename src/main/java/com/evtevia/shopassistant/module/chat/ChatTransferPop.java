@@ -37,8 +37,8 @@ public class ChatTransferPop extends BasePopupWindow {
     }
 
     @Override
-    public View a() {
-        View view = c(R.layout.pop_chat_transfer_list);
+    public View onCreateContentView() {
+        View view = createPopupById(R.layout.pop_chat_transfer_list);
         closeIcon = view.findViewById(R.id.txt_close);
         recyclerView = view.findViewById(R.id.rv_list);
         sendButton = view.findViewById(R.id.tv_send);
@@ -57,7 +57,7 @@ public class ChatTransferPop extends BasePopupWindow {
         if (selectedListener != null) {
             selectedListener.onCancel();
         }
-        n();
+        dismiss();
     }
 
     private void onSendClick(View view) {
@@ -115,7 +115,7 @@ public class ChatTransferPop extends BasePopupWindow {
             }
         };
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(this::onItemChecked);
@@ -125,7 +125,7 @@ public class ChatTransferPop extends BasePopupWindow {
         IconRadioButton radioButton = view.findViewById(R.id.iconRbtn);
         if (!radioButton.getChected()) {
             selectedPosition = position;
-            sendButton.setBackgroundColor(j().getResources().getColor(R.color.m));
+            sendButton.setBackgroundColor(getContext().getResources().getColor(R.color.m));
         } else {
             selectedPosition = -1;
             sendButton.setBackgroundColor(Color.parseColor( "#dadde4"));
@@ -143,7 +143,7 @@ public class ChatTransferPop extends BasePopupWindow {
             return;
         }
 
-        n();
+        dismiss();
 
         if (selectedListener != null) {
             CustomerListBean.ListBean transferBean = (CustomerListBean.ListBean) adapter.getItem(selectedPosition);

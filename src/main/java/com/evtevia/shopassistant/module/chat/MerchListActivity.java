@@ -151,7 +151,7 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
                 ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_merch);
                 ImageLoader.getInstance()
                         .createOptions(MediaUtils.resolveUrl(merch.logo))
-                        .withContext(mContext)
+                        .with(mContext)
                         .into(imageView);
                 viewHolder.getView(R.id.tv_select_merch).setOnClickListener(new View.OnClickListener() {
                     @Override

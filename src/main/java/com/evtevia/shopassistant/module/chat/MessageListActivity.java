@@ -228,9 +228,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     @Override
     protected void initViews() {
         immersionBar
-                .a(true)
-                .a(rlTitle)
-                .a();
+                .keyboardEnable(true)
+                .titleBar(rlTitle)
+                .init();
         isEnded = getIntent().getBooleanExtra("isEnd", false);
         if (isEnded) {
             linStartConversation.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
         // If the session is over, hide the input bar and initialize the title bar
         if (isEnded) {
-            initTitleBar();
+            loadMemberStatus();
             chatInputView.setVisibility(View.GONE);
             chatView.getMessageListView().setPadding(ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(10), ConvertUtils.dp2px(140));
         }
@@ -423,10 +423,10 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             public void onTimeLimit() {
                 voiceTouchView.setVisibility(View.VISIBLE);
                 showVoiceTooShortHint();
-                voiceTimerDisposable = Observable.a(1L, TimeUnit.SECONDS)
+                voiceTimerDisposable = Observable.timer(1L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a((Consumer<Long>) $ -> {
+                        .subscribe((Consumer<Long>) $ -> {
                             voiceTouchView.setVisibility(View.GONE);
                         });
             }
@@ -483,13 +483,13 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     /**
      * Initialize the session related content of the title bar based on the chat status
      */
-    private void initTitleBar() {
+    private void loadMemberStatus() {
         ChatServiceApi.getMemberStatus(targetId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<MemberStatusBean>() {
                     @Override
-                    public void onResponse(MemberStatusBean data) {
+                    public void onSuccess(MemberStatusBean data) {
                         memberStatus = data;
                         linStartConversation.setVisibility(View.VISIBLE);
                         // Status 3: the session can be restarted
@@ -525,12 +525,12 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         ReStartConversationDialog dialog = new ReStartConversationDialog(this);
         dialog.setListener(new ReStartConversationDialog.ReStartConversationDialogListener() {
             @Override
-            public void onRestartCancelled() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onRestartTypeSelected(int type) {
+            public void onConfirm(int type) {
                 chatInputView.setVisibility(View.VISIBLE);
                 if (type == 2) {
                     wechatReplyEnabled = true;
@@ -552,10 +552,10 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 lastInputTime = currentTime;
             }
             if (inputTimerDisposable == null || inputTimerDisposable.isDisposed()) {
-                inputTimerDisposable = Observable.a(1L, TimeUnit.SECONDS)
+                inputTimerDisposable = Observable.timer(1L, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a((Consumer<Long>) aLong -> {
+                        .subscribe((Consumer<Long>) aLong -> {
                             checkInputIdle(aLong);
                         });
             }
@@ -832,10 +832,10 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         warningText.setVisibility(View.GONE);
         UIUtils.animateViews(this, true, connectText);
 
-        Observable.a(2L, TimeUnit.SECONDS)
+        Observable.timer(2L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>) aLong -> {
+                .subscribe((Consumer<Long>) aLong -> {
                     hideReconnectState(aLong);
                 });
     }
@@ -897,7 +897,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private void onSessionStopped(MessageListBean.ChatBean msg) {
         if (!msg.session_id.equals(sessionId)) return;
         chatInputView.setVisibility(View.GONE);
-        initTitleBar();
+        loadMemberStatus();
     }
 
     /**
@@ -998,15 +998,15 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                     PromptManager.dismissLoading();
                     List<ChatReplyBean> list1 = msg.body.list;
                     if (list1.size() <= 0) {
-                        PromptManager.showErrorToast("没有任何快捷回复");
+                        PromptManager.showError("没有任何快捷回复");
                         return;
                     }
                     chatInputView.setVisibility(View.GONE);
                     ChatReplyPop replyPop = new ChatReplyPop(this);
-                    replyPop.e(Gravity.BOTTOM);
-                    replyPop.g();
+                    replyPop.setPopupGravity(Gravity.BOTTOM);
+                    replyPop.showPopupWindow();
                     replyPop.setReplyList(list1);
-                    replyPop.h(ScreenUtils.getScreenWidth());
+                    replyPop.setWidth(ScreenUtils.getScreenWidth());
                     replyPop.setReplyPopListener(new ChatReplyPop.ReplyPopListener() {
                         @Override
                         public void onReplySelected(String content) {
@@ -1018,7 +1018,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                         }
 
                         @Override
-                        public void onReplyCancelled() {
+                        public void onCancel() {
                             chatInputView.setVisibility(View.VISIBLE);
                         }
                     });
@@ -1063,7 +1063,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                                     @Override
-                                    public void onResponse(BaseResponse data) {
+                                    public void onSuccess(BaseResponse data) {
 
                                     }
                                 });
@@ -1117,7 +1117,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        EasyPermissions.a(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -1126,8 +1126,8 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (EasyPermissions.a(this, perms)) {
-            new AppSettingsDialog.Builder(this).a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
         }
     }
 
@@ -1145,7 +1145,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<MessageListBean>() {
                     @Override
-                    public void onResponse(MessageListBean data) {
+                    public void onSuccess(MessageListBean data) {
                         MessageListBean dd = data;
                         if (dd.list != null && dd.list.size() > 0) {
                             lastMessageId = dd.last_id;
@@ -1216,9 +1216,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
             @Override
             public void loadImage(final ImageView imageView, String string) {
-                Glide.b(getApplicationContext()).c().a(string)
-                        .a(new RequestOptions().g().a(R.mipmap.image_placeholder))
-                        .a(new SimpleTarget() {
+                Glide.with(getApplicationContext()).asBitmap().load(string)
+                        .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.image_placeholder))
+                        .into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                 fitImageSize((Bitmap) resource, transition);
@@ -1311,12 +1311,12 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
             @Override
             public void loadVideo(ImageView imageCover, String uri) {
-                Glide.a(MessageListActivity.this)
-                        .c()
-                        .a(uri)
-                        .a(new RequestOptions().a(5000000L)
-                                .a(200, 400))
-                        .a(imageCover);
+                Glide.with(MessageListActivity.this)
+                        .asBitmap()
+                        .load(uri)
+                        .apply(new RequestOptions().frame(5000000L)
+                                .override(200, 400))
+                        .into(imageCover);
             }
         };
         MsgListAdapter.HoldersConfig holdersConfig = new MsgListAdapter.HoldersConfig();
@@ -1507,17 +1507,17 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                         params.put("type", "image");
                         RxUtils.uploadFile("https://upload.example/utility/attachment/mobile/upload", params, new File(path), new OnUploadListener() {
                             @Override
-                            public void onUploadStart() {
+                            public void onStart() {
 
                             }
 
                             @Override
-                            public void onUploadProgress(float percent, long total) {
+                            public void onProgress(float percent, long total) {
 
                             }
 
                             @Override
-                            public void onUploadSuccess(String body) {
+                            public void onSuccess(String body) {
                                 UploadFileBean bean = new Gson().fromJson(body, UploadFileBean.class);
                                 if (bean.error == 0 && bean.getData() != null) {
                                     String attachment = bean.getData().getPath();
@@ -1527,7 +1527,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                             }
 
                             @Override
-                            public void onUploadFinish() {
+                            public void onError() {
 
                             }
                         });
@@ -1615,22 +1615,22 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<CouponCanAddListBean>() {
                     @Override
-                    public void onResponse(CouponCanAddListBean data) {
+                    public void onSuccess(CouponCanAddListBean data) {
                         PromptManager.dismissLoading();
                         chatInputView.setVisibility(View.GONE);
                         ChatCouponPop pop = new ChatCouponPop(MessageListActivity.this);
-                        pop.e(Gravity.BOTTOM);
-                        pop.g();
+                        pop.setPopupGravity(Gravity.BOTTOM);
+                        pop.showPopupWindow();
                         pop.setCoupons(data.list);
-                        pop.h(ScreenUtils.getScreenWidth());
+                        pop.setWidth(ScreenUtils.getScreenWidth());
                         pop.setListener(new ChatCouponPop.CouponPopListener() {
                             @Override
-                            public void onCouponCancelled() {
+                            public void onCancel() {
                                 chatInputView.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void onCouponsSelected(List<ICoupon> list) {
+                            public void onConfirm(List<ICoupon> list) {
                                 sendCoupons(list);
                             }
                         });
@@ -1653,7 +1653,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
-                    public void onResponse(BaseResponse data) {
+                    public void onSuccess(BaseResponse data) {
                         PromptManager.dismissLoading();
 
                         ConversationInitResult.Customer customer = SpManager.getChatCustomer();
@@ -1691,7 +1691,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
     private void showTransferPicker(final String merch_shop_id) {
         if (!ChatManager.getInstance().isConnected()) {
-            PromptManager.showErrorToast("服务器未连接，无法操作");
+            PromptManager.showError("服务器未连接，无法操作");
             return;
         }
         PromptManager.showLoading(activity);
@@ -1701,13 +1701,13 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleNetObserver<CustomerListBean>() {
                         @Override
-                        public void onResponse(CustomerListBean data) {
+                        public void onSuccess(CustomerListBean data) {
                             PromptManager.dismissLoading();
                             transferPop = new ChatTransferPop(MessageListActivity.this);
-                            transferPop.e(Gravity.BOTTOM);
-                            transferPop.g();
+                            transferPop.setPopupGravity(Gravity.BOTTOM);
+                            transferPop.showPopupWindow();
                             transferPop.setCustomerList(data.list);
-                            transferPop.h(ScreenUtils.getScreenWidth());
+                            transferPop.setWidth(ScreenUtils.getScreenWidth());
                             transferPop.setSelectedListener(new ChatTransferPop.onSelectedListener() {
                                 @Override
                                 public void onTransferSelected(String shopId, String memberId) {
@@ -1715,12 +1715,12 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                                 }
 
                                 @Override
-                                public void onMerchSelected() {
+                                public void onSelectMerch() {
                                     MerchListActivity.start(activity, data.merch_list);
                                 }
 
                                 @Override
-                                public void onTransferDismissed() {
+                                public void onCancel() {
                                     transferPop = null;
                                 }
                             });
@@ -1732,7 +1732,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleNetObserver<CustomerListBean>() {
                         @Override
-                        public void onResponse(CustomerListBean data) {
+                        public void onSuccess(CustomerListBean data) {
                             PromptManager.dismissLoading();
                             transferPop.setCustomerList(data.list);
                         }
@@ -1743,7 +1743,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private void doTransfer(final String merch_shop_id, String memberId) {
         PromptManager.showConfirmDialog(activity, "转交会话", "是否转交当前会话?", new PromptManager.OnPromptDialogListener() {
             @Override
-            public void onPromptConfirmed() {
+            public void onConfirm() {
                 PromptManager.showLoading(activity);
                 ChatManager.getInstance().transferSession(sessionId, merch_shop_id, memberId, new Runnable() {
                     @Override
@@ -1755,7 +1755,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             }
 
             @Override
-            public void onPromptCancelled() {
+            public void onCancel() {
 
             }
         });
@@ -1764,7 +1764,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private void sendQrCode() {
         ConversationInitResult.Customer customer = SpManager.getChatCustomer();
         if (customer.getQrcode().length() <= 0) {
-            PromptManager.showErrorToast("未设置客服二维码");
+            PromptManager.showError("未设置客服二维码");
             return;
         }
         MyMessage message = new MyMessage(null, IMessage.MessageType.SEND_IMAGE.ordinal());
@@ -1776,15 +1776,15 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
     private void endService() {
         if (!ChatManager.getInstance().isConnected()) {
-            PromptManager.showErrorToast("服务器未连接，无法操作");
+            PromptManager.showError("服务器未连接，无法操作");
             return;
         }
-        PromptManager.showConfirmDialogWithButtons(activity, "结束服务", "是否结束当前服务?", "是", "否", new PromptManager.OnPromptDialogListener() {
+        PromptManager.showConfirmDialog(activity, "结束服务", "是否结束当前服务?", "是", "否", new PromptManager.OnPromptDialogListener() {
             @Override
-            public void onPromptConfirmed() {
+            public void onConfirm() {
                 PromptManager.showLoading(activity);
                 String customerId = String.valueOf(SpManager.getChatCustomer().getId());
-                ChatManager.getInstance().stopSession(customerId, sessionId, new Runnable() {
+                ChatManager.getInstance().stopSession(sessionId, targetId, new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -1793,7 +1793,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             }
 
             @Override
-            public void onPromptCancelled() {
+            public void onCancel() {
 
             }
         });

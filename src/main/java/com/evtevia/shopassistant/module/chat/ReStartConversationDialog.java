@@ -46,7 +46,7 @@ public class ReStartConversationDialog {
         WeakReference<Activity> activityWeakReference = wrapActivity(activity);
         dialog = new MaterialDialog.Builder(activityWeakReference.get())
                 .customView(progressView, false)
-                .d();
+                .build();
 
         // 设置窗口透明
         if (dialog.getWindow() != null) {

@@ -40,7 +40,7 @@ public class ScaleImageActivity extends BaseActivity {
         getWindow().setEnterTransition(new AutoTransition().setDuration(200));
         getWindow().setExitTransition(new AutoTransition().setDuration(200));
 
-        immersionBar.a(findViewById(R.id.body)).a();
+        immersionBar.titleBar(findViewById(R.id.body)).init();
 
         String imageUrl = null;
         if (getIntent() != null) {
@@ -49,10 +49,10 @@ public class ScaleImageActivity extends BaseActivity {
         if (MyStringUtils.isEmpty((CharSequence) imageUrl)) {
             mImageView.setImage(ImageSource.resource(R.mipmap.image_placeholder));
         } else {
-            Glide.b(getApplicationContext()).c()
-                    .a(imageUrl)
-                    .a(new RequestOptions().g().a(R.mipmap.image_placeholder))
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap()
+                    .load(imageUrl)
+                    .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.image_placeholder))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition transition) {
                             showBitmap(resource, transition);
