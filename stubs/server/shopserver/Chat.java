@@ -17,6 +17,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,7 +93,7 @@ public final class Chat {
             }
             if (r.s("priority").equals("2")) {
                 queue = new ArrayList<>(queue);
-                java.util.Collections.reverse(queue);
+                Collections.reverse(queue);
             }
             return J.obj("sessions", queue.stream().map(chat::conversation).toList());
         });
@@ -228,6 +229,13 @@ public final class Chat {
             for (WebSocket conn : connections(J.s(c, "customer_id"))) {
                 send(conn, "/service/send_message", J.s(m, "id"), message(m, true));
             }
+        }
+    }
+
+    /** Closes every agent's connection, as a restart of the chat service would. */
+    public void disconnectAll() {
+        for (WebSocket conn : socket.getConnections()) {
+            conn.close();
         }
     }
 

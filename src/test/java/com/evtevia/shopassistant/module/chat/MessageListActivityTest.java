@@ -243,4 +243,19 @@ public class MessageListActivityTest extends AppTestCase {
         assertEquals(IMessage.MessageType.PROMPT.ordinal(), messages(ended).get(0).getType());
         assertEquals("会话已重新开启", messages(ended).get(0).getPrompt().getPrompt());
     }
+
+    @Test
+    public void reconnectsWhenTheServiceDrops() {
+        String session = "65f0a1b2c3d4e5f601234561";
+        MessageListActivity activity = open(session, "1", false);
+        server.chat().disconnectAll();
+        await(() -> activity.findViewById(R.id.tv_connect).getVisibility() == View.VISIBLE);
+        assertEquals("服务器开小差了", ((TextView) activity.findViewById(R.id.tv_warning)).getText().toString());
+        await(() -> ChatManager.getInstance().isConnected());
+
+        ChatInputView input = activity.findViewById(R.id.chat_input);
+        input.getInputView().setText("网络恢复了");
+        click(input, "发送");
+        await(() -> shown(activity, "网络恢复了").getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+    }
 }
