@@ -4,19 +4,24 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Goods (G1-G18). Stored status: 1 on sale, 0 in the warehouse, -1 in the recycle bin; list tabs: 1 on sale with
- * stock, 3 on sale and sold out, -2 warehouse, -1 recycle bin. Merchants' goods wait for audit (audit_status 0,
- * 1 passed, -1 refused). A store's own price, stock, sale state and dispatch modes live in store_goods.
+ * Goods (G1-G18). Stored status: 1 on sale, 2 on sale but hidden, 3 on sale from putaway_time, 0 in the warehouse,
+ * -1 in the recycle bin; list tabs: 1 on sale with stock, 3 on sale and sold out, -2 warehouse, -1 recycle bin.
+ * Merchants' goods wait for audit (audit_status 0, 1 passed, -1 refused). A store's own price, stock, sale state and
+ * dispatch modes live in store_goods.
  */
 final class Goods {
     private static final Pattern ARRAY_KEY = Pattern.compile("(\\w+)\\[(\\d+)](?:\\[(\\w+)])?");
+    /** Fields the goods editor posts as JSON text: the specs with their items, the options and the params. */
+    private static final Set<String> JSON_FIELDS = Set.of("specs", "options", "params");
 
     private Goods() {
     }
@@ -35,8 +40,10 @@ final class Goods {
         s.get("/shop/apps/store/store/goods/list", r -> {
             String store = needStore(r);
             String status = r.s("status");
+            List<String> cats = r.list("category_ids");
             List<JsonObject> list = J.filter(shopGoods(r), g -> audited(g) && !J.is(g, "status", "-1")
-                    && (status.isEmpty() || storeStatus(st, store, g).equals(status)) && J.has(J.s(g, "title"), r.s("title")));
+                    && (status.isEmpty() || storeStatus(st, store, g).equals(status)) && J.has(J.s(g, "title"), r.s("title"))
+                    && (cats.isEmpty() || J.strings(J.a(g, "category_ids")).stream().anyMatch(cats::contains)));
             list.sort((a, b) -> Integer.compare(J.i(b, "id"), J.i(a, "id")));
             return listExtras(r, r.page(list, 20, g -> {
                 JsonObject v = view(st, g);
@@ -262,7 +269,8 @@ final class Goods {
 
     static String tab(JsonObject g) {
         return switch (J.s(g, "status")) {
-            case "1" -> stock(g) > 0 ? "1" : "3";
+            case "1", "2" -> stock(g) > 0 ? "1" : "3";
+            case "3" -> J.s(g, "putaway_time").compareTo(J.now()) <= 0 ? (stock(g) > 0 ? "1" : "3") : "-2";
             case "-1" -> "-1";
             default -> "-2";
         };
@@ -367,15 +375,18 @@ final class Goods {
 
     private static JsonObject template(Req r, JsonObject g) {
         State st = r.st;
-        JsonObject goods = g == null ? J.obj("id", "", "title", "", "type", "1", "status", "0", "has_option", "0", "price", "0.00",
+        JsonObject goods = g == null ? J.obj("id", "", "title", "", "type", "1", "status", "1", "has_option", "0", "price", "0.00",
                 "stock", "0", "thumbs", new JsonArray(), "category_ids", new JsonArray(), "group_ids", new JsonArray()) : view(st, g);
+        JsonObject merch = g == null ? null : st.row("merchs", J.s(g, "merch_id"));
         List<JsonObject> templates = st.rows("params_templates");
         templates.replaceAll(t -> J.pick(t, "id,name,type"));
         return J.obj("check_goods", 0, "is_free_dispatch", 0, "is_invoice_support", 0, "is_support_virtual", 1, "has_form", false,
                 "goods", goods, "cate_list", st.table("categories"), "dispatch_list", st.table("dispatch"),
                 "options", g == null ? new JsonArray() : J.a(g, "options"), "specs", g == null ? new JsonArray() : J.a(g, "specs"),
                 "params_template", templates, "virtual_list", List.of(), "default_dispatch_id", "1", "form_list", List.of(),
-                "merch", null, "merch_goods_audit", null);
+                "merch", merch == null ? null : J.pick(merch, "id,name"), "merch_goods_audit", merch == null ? null
+                        : J.obj("audit_time", J.s(g, "create_time"), "refuse_reason", J.s(g, "refuse_reason"),
+                        "audit_success_time", J.s(g, "audit_success_time"), "audit_refuse_time", J.s(g, "audit_refuse_time")));
     }
 
     /** Writes the posted goods fields; {@code key[i]} and {@code key[i][field]} become arrays. */
@@ -388,6 +399,15 @@ final class Goods {
         if (r.p.containsKey("stock") && !r.s("stock").matches("\\d+")) {
             throw new Fail("请填写正确的库存");
         }
+        boolean hasOption = r.s("has_option").isEmpty() ? J.is(g, "has_option", "1") : r.s("has_option").equals("1");
+        if (hasOption && r.p.containsKey("options")) {
+            JsonArray options = JsonParser.parseString(r.s("options")).getAsJsonArray();
+            if (options.size() == 0) {
+                throw new Fail("请设置各规格的价格和库存");
+            }
+            J.list(options).forEach(o -> checkPriceStock(J.s(o, "price"), J.s(o, "stock")));
+        }
+        String attachments = r.st.url + "/attachment/";
         JsonObject arrays = new JsonObject();
         r.p.forEach((k, v) -> {
             Matcher m = ARRAY_KEY.matcher(k);
@@ -395,12 +415,14 @@ final class Goods {
                 JsonObject byIndex = J.o(arrays, m.group(1));
                 arrays.add(m.group(1), byIndex);
                 if (m.group(3) == null) {
-                    byIndex.addProperty(m.group(2), v);
+                    byIndex.addProperty(m.group(2), m.group(1).equals("thumbs") && v.startsWith(attachments) ? v.substring(attachments.length()) : v);
                 } else {
                     JsonObject item = J.o(byIndex, m.group(2));
                     item.addProperty(m.group(3), v);
                     byIndex.add(m.group(2), item);
                 }
+            } else if (JSON_FIELDS.contains(k) && (v.startsWith("[") || v.startsWith("{"))) {
+                g.add(k, JsonParser.parseString(v));
             } else if (!k.equals("goods_id") && !k.equals("id") && !k.equals("shop_id")) {
                 g.addProperty(k, v);
             }
@@ -413,6 +435,19 @@ final class Goods {
         }
         if (J.s(g, "thumb").isEmpty() && J.a(g, "thumbs").size() > 0) {
             g.addProperty("thumb", J.a(g, "thumbs").get(0).getAsString());
+        }
+        if (hasOption) {
+            double min = Double.MAX_VALUE;
+            long next = r.st.rows("goods").stream().flatMap(x -> J.list(J.a(x, "options")).stream())
+                    .mapToLong(x -> (long) J.d(x, "id")).max().orElse(0);
+            for (JsonObject o : J.list(J.a(g, "options"))) {
+                if (J.s(o, "id").isEmpty()) {
+                    o.addProperty("id", String.valueOf(Math.max(next, J.list(J.a(g, "options")).stream()
+                            .mapToLong(x -> (long) J.d(x, "id")).max().orElse(0)) + 1));
+                }
+                min = Math.min(min, J.d(o, "price"));
+            }
+            g.addProperty("price", J.money(min));
         }
     }
 

@@ -121,14 +121,14 @@ public class NavGoodsFragment extends LazyBaseFragment  {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 RefreshEvent event = new RefreshEvent();
                 event.refreshList = 0;
                 EventBus.getDefault().post(event);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -184,8 +184,8 @@ public class NavGoodsFragment extends LazyBaseFragment  {
 
             new MyDragView.Builder()
                     .setActivity(mActivity)
-                    .setDraggable(true)
-                    .setView(addButton)
+                    .setAutoDock(true)
+                    .setDragView(addButton)
                     .build();
         }
     }

@@ -130,7 +130,7 @@ public class GoodsCardEditActivity extends BaseListActivity {
 
     private void onSaveClicked(View v) {
         if (cardEvent==null){
-            PromptManager.showMessage("请选择卡密");
+            PromptManager.showToast("请选择卡密");
         }else {
             cardEvent.goodsTitle = title;
             EventBus.getDefault().post(cardEvent);

@@ -194,7 +194,7 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
             EventBus.getDefault().post(selectedEvents);
             finish();
         } else {
-            PromptManager.showMessage("请选择分类");
+            PromptManager.showToast("请选择分类");
         }
     }
 

@@ -111,8 +111,8 @@ public class GoodsDispatchEditActivity extends BaseListActivity {
 
             private void showPriceDialog(IconRadioButton dispatchView, TextView priceView, View v) {
                 new MaterialDialog.Builder(mContext)
-                        .f(InputType.TYPE_CLASS_NUMBER)
-                        .a("请输入价格")
+                        .inputType(InputType.TYPE_CLASS_NUMBER)
+                        .title("请输入价格")
                         .input("请输入运费价格", "", false, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -129,7 +129,7 @@ public class GoodsDispatchEditActivity extends BaseListActivity {
                                 }
                             }
                         })
-                        .e();
+                        .show();
             }
 
             private void onItemChecked(GoodsTemplateBean.DispatchListBean bean,

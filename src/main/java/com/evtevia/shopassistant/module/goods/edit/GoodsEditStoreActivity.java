@@ -192,7 +192,7 @@ public class GoodsEditStoreActivity extends BaseActivity {
             return;
         if (!flDispatchModelExpress.getSwitchSelected() && !flDispatchModelStore.getSwitchSelected() && !flDispatchModelSelffetch
                 .getSwitchSelected()) {
-            PromptManager.showInfo("请至少保存一个配送方式");
+            PromptManager.showToast("请至少保存一个配送方式");
             return;
         }
         Map<String, String> params = new HashMap<>();

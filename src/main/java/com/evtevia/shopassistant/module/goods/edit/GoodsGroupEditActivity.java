@@ -94,7 +94,7 @@ public class GoodsGroupEditActivity extends BaseListActivity {
 
     private void onNoNetClicked(View view) {
         if (null == groupEvent) {
-            PromptManager.showInfo("请选择商品分组");
+            PromptManager.showToast("请选择商品分组");
             return;
         }
         EventBus.getDefault().post(groupEvent);

@@ -103,7 +103,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
                     ImageView iv = (ImageView) helper.getView(R.id.iv_params_img);
                     ImageLoader.getInstance()
                             .createOptions(Config.ApiConfig.apiSetting + params.getParams_img())
-                            .display(iv);
+                            .into(iv);
                 }
                 helper.setGone(R.id.rl_params_img, "1".equals(item.id) && params.getParams_type().equals(item.id));
                 if ("2".equals(item.id) || "0".equals(item.id) || "3".equals(item.id)) {
@@ -214,7 +214,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
                 final ImageView iv = recyclerView.getChildAt(index).findViewById(R.id.iv_params_img);
                 ImageLoader.getInstance()
                         .createOptions(path)
-                        .display(iv);
+                        .into(iv);
             }
             imagePath = path;
             showEmptyView();
@@ -235,17 +235,17 @@ public class GoodsParamsEditActivity extends BaseListActivity {
         params.put("type", "image");
         RxUtils.uploadFile("https://shop.example/utility/attachment/upload", params, new File(imagePath), new OnUploadListener() {
             @Override
-            public void onUploadStart() {
+            public void onStart() {
                 PromptManager.showLoading(activity);
             }
 
             @Override
-            public void onUploadProgress(float progress, long total) {
+            public void onProgress(float progress, long total) {
 
             }
 
             @Override
-            public void onUploadSuccess(String response) {
+            public void onSuccess(String response) {
                 PromptManager.dismissLoading();
                 UploadFileBean bean = new Gson().fromJson(response, UploadFileBean.class);
                 GoodsParamsEditActivity.this.params.setParams_img(bean.getData()
@@ -253,9 +253,9 @@ public class GoodsParamsEditActivity extends BaseListActivity {
             }
 
             @Override
-            public void onUploadFail() {
+            public void onError() {
                 PromptManager.dismissLoading();
-                PromptManager.showMessage("上传失败");
+                PromptManager.showToast("上传失败");
             }
         });
     }

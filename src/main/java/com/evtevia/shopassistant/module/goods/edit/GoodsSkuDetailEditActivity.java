@@ -61,7 +61,7 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
         }
 
         GoodsUtils goodsUtils = new GoodsUtils();
-        goodsUtils.buildCombinations(params, "", "");
+        goodsUtils.buildOptions(params, "", "");
         List<OptionsBean> options = goodsUtils.getOptions();
 
         // Prefer the locally saved option with the same title

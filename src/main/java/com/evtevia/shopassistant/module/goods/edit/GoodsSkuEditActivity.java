@@ -72,7 +72,7 @@ public class GoodsSkuEditActivity extends BaseActivity {
                 saveSkuList();
                 EventBus.getDefault().post(new SkuEvent(true));
             }
-            PromptManager.showSuccessToast("保存成功");
+            PromptManager.showSuccess("保存成功");
             finish();
         }
     }

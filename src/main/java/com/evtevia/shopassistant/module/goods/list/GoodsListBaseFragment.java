@@ -92,11 +92,11 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
             params.put("category_ids", categoryIds);
         }
         params.put("status", statusFilter);
-        PromptManager.showProgressDialog(activity);
+        PromptManager.showLoading(activity);
         GoodsServiceApi.getGoodsList(params).subscribe(new SimpleNetObserver<GoodsListBean>() {
             @Override
             public void onSuccess(GoodsListBean response) {
-                PromptManager.closeProgressDialog();
+                PromptManager.dismissLoading();
                 showGoodsList(response);
             }
         });
@@ -104,7 +104,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
 
     // 统一处理首次加载和分页加载的结果展现
     private void showGoodsList(GoodsListBean response) {
-        PromptManager.closeProgressDialog();
+        PromptManager.dismissLoading();
         List<GoodsBean> goodsList = response.list;
         if (!SpManager.isMerch()) {
             EventBus.getDefault().postSticky(new ShowGoodsCheckEvent(response.merch_audit_goods_count));
@@ -275,11 +275,11 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
             }
 
             private void onPopularizeClick(GoodsBean goodsBean, View v, final View shadow, View v1) {
-                PromptManager.showProgressDialog((Activity) mContext);
+                PromptManager.showLoading((Activity) mContext);
                 GoodsServiceApi.generalizeGoods(goodsBean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        PromptManager.closeProgressDialog();
+                        PromptManager.dismissLoading();
                         goodsUrl = response.goods_url;
                         buyQrcode = response.buy_qrcode;
                         showSharePopWindow();
@@ -306,7 +306,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                                 .subscribe(new SimpleNetObserver<BaseResponse>() {
                             @Override
                             public void onSuccess(BaseResponse response) {
-                                PromptManager.closeProgressDialog();
+                                PromptManager.dismissLoading();
                                 if (response.error == 0) {
                                     PromptManager.showToast("删除成功");
                                     page = 1;
@@ -333,7 +333,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                             GoodsServiceApi.recycleGoods(goodsBean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse response) {
-                                    PromptManager.closeProgressDialog();
+                                    PromptManager.dismissLoading();
                                     if (response.error == 0) {
                                         PromptManager.showToast("恢复成功");
                                         page = 1;
@@ -348,7 +348,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
                                     .subscribe(new SimpleNetObserver<BaseResponse>() {
                                 @Override
                                 public void onSuccess(BaseResponse response) {
-                                    PromptManager.closeProgressDialog();
+                                    PromptManager.dismissLoading();
                                     if (response.error == 0) {
                                         PromptManager.showToast(saleText.getText().toString() + "成功");
                                         page = 1;
@@ -404,7 +404,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
     private void openGoodsEdit(GoodsBean bean) {
         if (storeMode) {
             if ("9".equals(bean.type)) {
-                PromptManager.showTipDialog(activity, "门店预约商品，请登录PC端后台进行操作", null);
+                PromptManager.showAlert(activity, "门店预约商品，请登录PC端后台进行操作", null);
                 return;
             }
             GoodsEditStoreActivity.start(activity, bean.id);
@@ -487,6 +487,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
     public void onLoadDatasEvent(String key) {
         showLoading();
         searchMode = true;
+        page = 1;
         SpManager.putString("goodsKey", key);
         loadGoodsList();
     }
@@ -545,12 +546,12 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
     }
 
     private static void onBackClicked(View view) {
-        PromptManager.closeCustomDialog();
+        PromptManager.dismissDialog();
     }
 
     private void initTitleBar(View v) {
-        ViewShotUtil.saveViewShot(posterView, activity);
-        PromptManager.closeCustomDialog();
+        ViewShotUtil.saveViewImage(posterView, activity);
+        PromptManager.dismissDialog();
     }
 
     private void shareToWxFriend(View v) {
@@ -562,7 +563,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
     private ImageView posterView;
 
     private void showPopup(View view, View v) {
-        PromptManager.showCustomDialog(activity, view);
+        PromptManager.showDialog(activity, view);
     }
 
     private CustomPopWindow popWindow;
