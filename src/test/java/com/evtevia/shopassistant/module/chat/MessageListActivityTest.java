@@ -161,7 +161,7 @@ public class MessageListActivityTest extends AppTestCase {
         input.getInputView().setText("明天上午送达");
         click(input, "发送");
         assertEquals(IMessage.MessageStatus.SEND_GOING, shown(activity, "明天上午送达").getMessageStatus());
-        assertEquals("明天上午送达", lastSent(session, "text", m -> true).get("text").getAsString());
+        lastSent(session, "text", m -> m.getAsJsonObject("body").get("text").getAsString().equals("明天上午送达")); // reaches the server
         await(() -> shown(activity, "明天上午送达").getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
 
         server.chat().memberSays(session, "好的，谢谢");
@@ -171,7 +171,7 @@ public class MessageListActivityTest extends AppTestCase {
         click(input, "快捷回复");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         pickFirstInPopup();
-        assertEquals("感谢您的光临，祝您生活愉快！", lastSent(session, "text", m -> true).get("text").getAsString());
+        lastSent(session, "text", m -> m.getAsJsonObject("body").get("text").getAsString().equals("感谢您的光临，祝您生活愉快！")); // reaches the server
         assertEquals(IMessage.MessageType.SEND_TEXT.ordinal(), shown(activity, "感谢您的光临，祝您生活愉快！").getType());
     }
 
