@@ -34,6 +34,9 @@ import java.util.function.Predicate;
  *                              GET  https://shop.example/shop/apps/store/store/statistics/detail [date_type=today|yesterday] -> StoreStatisticsBean
  * S19 getScreenList(start, end) GET https://shop.example/shop/apps/store/store/statistics/screen start_time end_time -> {date:[], list:{kpi:[]}}
  * S20 getNoticeList(page)      GET  /shop/apps/manageapp/manage/notice/list   page        -> NoticeListBean
+ * S21 getShopDatas(start, end) GET  /shop/manage/statistics/index/detail      start_time end_time -> {total:{kpi}, data:{date:{kpi}}}
+ * S22 getStoreDatas(start, end) GET https://shop.example/shop/apps/store/store/statistics/overview start_time end_time
+ *                                   -> {overview_data_list:[{date, kpi...}]}
  */
 final class Shops {
     private Shops() {
@@ -158,6 +161,8 @@ final class Shops {
                 J.obj("all_order_price", Math.round(Stats.agg(Orders.scoped(r), null, null).pay() * 100) / 100.0));
         s.get("/shop/apps/store/store/statistics/detail", Stats::storeDetail);
         s.get("/shop/apps/store/store/statistics/screen", Stats::storeScreen);
+        s.get("/shop/manage/statistics/index/detail", Stats::shopDetail);
+        s.get("/shop/apps/store/store/statistics/overview", Stats::storeOverview);
         s.get("/shop/apps/manageapp/manage/notice/list", Notices::notices);
     }
 

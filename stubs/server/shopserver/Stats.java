@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Face-pay codes (F1-F3) and statistics (S13-S19 and the dashboard figures of S7-S9), all computed from the
+ * Face-pay codes (F1-F3) and statistics (S13-S19, S21, S22 and the dashboard figures of S7-S9), all computed from the
  * stored orders (paid = has a pay time and is not closed; counted on its pay day), members, goods and visits.
  */
 final class Stats {
@@ -257,5 +257,29 @@ final class Stats {
             storeFigures(r, d, d).entrySet().forEach(e -> J.a(list, e.getKey()).add(J.num(e.getValue().getAsString())));
         }
         return J.obj("date", dates, "list", list);
+    }
+
+    private static JsonObject shopFigures(Agg a) {
+        return J.obj("order_pay_price", J.money(a.pay()), "order_pay_count", String.valueOf(a.orders()),
+                "goods_paid_count", String.valueOf(a.goods()), "order_member_pay_count", String.valueOf(a.members()));
+    }
+
+    static Object shopDetail(Req r) {
+        List<JsonObject> orders = Orders.scoped(r);
+        LocalDate from = date(r, "start_time");
+        LocalDate to = date(r, "end_time");
+        JsonObject data = new JsonObject();
+        for (LocalDate d : days(from, to)) {
+            data.add(d.toString(), shopFigures(agg(orders, d, d)));
+        }
+        return J.obj("total", shopFigures(agg(orders, from, to)), "data", data);
+    }
+
+    static Object storeOverview(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (LocalDate d : days(date(r, "start_time"), date(r, "end_time"))) {
+            rows.add(J.put(storeFigures(r, d, d), "date", d.toString()));
+        }
+        return J.obj("overview_data_list", rows);
     }
 }

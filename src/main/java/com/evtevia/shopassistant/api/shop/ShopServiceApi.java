@@ -11,9 +11,11 @@ import com.evtevia.shopassistant.bean.number.StoreStatisticsScreenBean;
 import com.evtevia.shopassistant.bean.shop.AppListBean;
 import com.evtevia.shopassistant.bean.shop.NoticeListBean;
 import com.evtevia.shopassistant.bean.shop.SettingsBean;
+import com.evtevia.shopassistant.bean.shop.ShopDatasBean;
 import com.evtevia.shopassistant.bean.shop.ShopListBean;
 import com.evtevia.shopassistant.bean.shop.ShopStoreInfoBean;
 import com.evtevia.shopassistant.bean.shop.StoreDashboardBean;
+import com.evtevia.shopassistant.bean.shop.StoreDatasBean;
 import com.evtevia.shopassistant.bean.shop.StoreDealInfoBean;
 import com.evtevia.shopassistant.bean.shop.StoreOrdersBean;
 import com.evtevia.shopassistant.bean.shop.WriteOffScoreBean;
@@ -139,6 +141,21 @@ public class ShopServiceApi {
 
     public static Observable<StoreStatisticsScreenBean> getScreenList(String startTime, String endTime) {
         return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/statistics/screen", StoreStatisticsScreenBean.class,
+                params("start_time", startTime, "end_time", endTime));
+    }
+
+    /**
+     * 店铺统计详情：日期范围内的合计（total）与每日数据（data：日期 -> 数据项）
+     */
+    public static Observable<ShopDatasBean> getShopDatas(String startTime, String endTime) {
+        return RxUtils.request(HttpMethod.GET, STATISTICS + "/index/detail", ShopDatasBean.class, params("start_time", startTime, "end_time", endTime));
+    }
+
+    /**
+     * 门店统计详情：日期范围内的每日数据（overview_data_list）
+     */
+    public static Observable<StoreDatasBean> getStoreDatas(String startTime, String endTime) {
+        return RxUtils.request(HttpMethod.GET, "https://shop.example/shop/apps/store/store/statistics/overview", StoreDatasBean.class,
                 params("start_time", startTime, "end_time", endTime));
     }
 }

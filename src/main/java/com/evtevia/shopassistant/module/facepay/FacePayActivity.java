@@ -94,7 +94,7 @@ public class FacePayActivity extends BaseActivity {
 
     protected void loadPayInfo() {
         PromptManager.showLoading(this);
-        FacePayServiceApi.getPayCodes().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<FacePayBean>() {
+        FacePayServiceApi.initFacePay().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<FacePayBean>() {
             @Override
             public void onSuccess(FacePayBean response) {
                 PromptManager.dismissLoading();
@@ -180,7 +180,7 @@ public class FacePayActivity extends BaseActivity {
 
                 FacePayCode code = selectedType == "wap" ? payCodes.wap : payCodes.wxapp;
 
-                FacePayServiceApi.resetPayCode(code.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
+                FacePayServiceApi.resetFacePayCode(code.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.dismissLoading();
@@ -213,7 +213,7 @@ public class FacePayActivity extends BaseActivity {
 
                 FacePayCode code = selectedType == "wap" ? payCodes.wap : payCodes.wxapp;
 
-                FacePayServiceApi.deletePayCode(code.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
+                FacePayServiceApi.deleteFacePayCode(code.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.dismissLoading();

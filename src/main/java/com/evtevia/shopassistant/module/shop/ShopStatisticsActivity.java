@@ -44,33 +44,33 @@ import org.json.JSONObject;
  */
 public class ShopStatisticsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_today_count)
     TextView tvTodayCount;
-    @BindView
+    @BindView(R.id.tv_today_order_count)
     TextView tvTodayOrderCount;
-    @BindView
+    @BindView(R.id.tv_today_member_count)
     TextView tvTodayMemberCount;
-    @BindView
+    @BindView(R.id.line_chart_count)
     LineChartView lineChartCount;
-    @BindView
+    @BindView(R.id.line_chart_orders_count)
     LineChartView lineChartOrdersCount;
-    @BindView
+    @BindView(R.id.line_chart_member_count)
     LineChartView lineChartMemberCount;
-    @BindView
+    @BindView(R.id.tv_yes_count)
     TextView tvYesCount;
-    @BindView
+    @BindView(R.id.tv_yes_order_count)
     TextView tvYesOrderCount;
-    @BindView
+    @BindView(R.id.tv_yes_member_count)
     TextView tvYesMemberCount;
-    @BindView
+    @BindView(R.id.tv_all_pay_price)
     TextView tvAllPayPrice;
-    @BindView
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_today_goods_count)
     TextView tvTodayGoodsCount;
-    @BindView
+    @BindView(R.id.tv_yes_goods_count)
     TextView tvYesGoodsCount;
-    @BindView
+    @BindView(R.id.line_chart_goods_count)
     LineChartView lineChartGoodsCount;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -86,7 +86,7 @@ public class ShopStatisticsActivity extends BaseActivity {
         setupChart(lineChartGoodsCount);
         setupChart(lineChartMemberCount);
         setupChart(lineChartOrdersCount);
-        refreshLayout.setOnRefreshListener(() -> initTitleBar());
+        refreshLayout.setOnRefreshListener(() -> loadStatistics());
     }
 
     /**
@@ -100,13 +100,13 @@ public class ShopStatisticsActivity extends BaseActivity {
 
     @Override
     protected void initData() throws NullPointerException {
-        initTitleBar();
+        loadStatistics();
     }
 
     /**
      * 初始化数据
      */
-    private void initTitleBar() {
+    private void loadStatistics() {
         ShopServiceApi.getStaticIndex("0").subscribe(new SimpleNetObserver<StaticIndexBean>() {
             @Override
             public void onSuccess(StaticIndexBean model) {
@@ -230,12 +230,12 @@ public class ShopStatisticsActivity extends BaseActivity {
                 }
             }
             Line line = new Line(values);
-            line.a(ContextCompat.getColor(activity, R.color.white));
-            line.a(false);
-            line.a(new SimpleLineChartValueFormatter(1));
-            line.b(ConvertUtils.dp2px(0.4f));
+            line.setColor(ContextCompat.getColor(activity, R.color.white));
+            line.setHasPoints(false);
+            line.setFormatter(new SimpleLineChartValueFormatter(1));
+            line.setStrokeWidth(ConvertUtils.dp2px(0.4f));
             list.add(line);
-            data.a(list);
+            data.setLines(list);
             mLineChartView.setLineChartData(data);
             mLineChartView.setVisibility(View.VISIBLE);
             if (isAllSame) {
@@ -247,16 +247,16 @@ public class ShopStatisticsActivity extends BaseActivity {
 
     private void adjustViewport(LineChartView mLineChartView) {
         final Viewport v = new Viewport(mLineChartView.getMaximumViewport());
-        if (v.b == v.d && v.b != 0) {
-            v.b *= 2;
-            v.d = 0;
-        } else if (v.d == 0) {
-            v.b = 1;
-            v.d = 0;
+        if (v.top == v.bottom && v.top != 0) {
+            v.top *= 2;
+            v.bottom = 0;
+        } else if (v.bottom == 0) {
+            v.top = 1;
+            v.bottom = 0;
         }
         mLineChartView.setMaximumViewport(v);
-        v.a = 0;
-        v.c = 7;
+        v.left = 0;
+        v.right = 7;
         mLineChartView.setCurrentViewport(v);
     }
 
@@ -295,32 +295,32 @@ public class ShopStatisticsActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.to_count_detail)
     void toCountDetail() {
         ShopStatisticsDetailActivity.start(activity, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.to_order_count_detail)
     void toOrderCountDetail() {
         ShopStatisticsDetailActivity.start(activity, 2);
     }
 
-    @OnClick
+    @OnClick(R.id.to_goods_count_detail)
     void toGoodsCountDetail() {
         ShopStatisticsDetailActivity.start(activity, 3);
     }
 
-    @OnClick
+    @OnClick(R.id.to_member_count_detail)
     void toMemberCountDetail() {
         ShopStatisticsDetailActivity.start(activity, 4);
     }
 
-    @OnClick
+    @OnClick(R.id.to_top_goods)
     void toTopGoods() {
         TopSaleActivity.start(activity, 1);
     }
 
-    @OnClick
+    @OnClick(R.id.to_top_member)
     void toTopMember() {
         TopSaleActivity.start(activity, 2);
     }

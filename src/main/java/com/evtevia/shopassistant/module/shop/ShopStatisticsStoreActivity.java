@@ -104,18 +104,18 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
         setupChart(lineChartPayMember);
         setupChart(lineChartPayOrder);
         setupChart(lineChartRealPrice);
-        refreshLayout.setOnRefreshListener(() -> initTitleBar());
+        refreshLayout.setOnRefreshListener(() -> loadStatistics());
     }
 
     @Override
     protected void initData() throws NullPointerException {
-        initTitleBar();
+        loadStatistics();
     }
 
     /**
      * 获取统计数据（累计、今日、昨日及最近七天趋势）
      */
-    private void initTitleBar() {
+    private void loadStatistics() {
         ShopServiceApi.getStoreStatisticsDetail(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,11 +212,11 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
         }
         //线的属性
         Line line1 = new Line(mPointValues);
-        line1.a(ContextCompat.getColor(activity, R.color.white));
-        line1.a(false);
+        line1.setColor(ContextCompat.getColor(activity, R.color.white));
+        line1.setHasPoints(false);
         //数值保留一位小数
         line1.setFormatter(new SimpleLineChartValueFormatter(1));
-        line1.b(ConvertUtils.dp2px(0.4f));
+        line1.setStrokeWidth(ConvertUtils.dp2px(0.4f));
         lines.add(line1);
         //将线加入表图
         lineChartData.setLines(lines);
@@ -235,19 +235,19 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
     private void adjustViewport(LineChartView chartView) {
         final Viewport v = new Viewport(chartView.getMaximumViewport());
         //上限翻倍，下限设为0
-        if (v.b == v.d && v.b != 0) {
-            v.b *= 2;
-            v.d = 0;
-        } else if (v.d == 0.0) {
+        if (v.top == v.bottom && v.top != 0) {
+            v.top *= 2;
+            v.bottom = 0;
+        } else if (v.bottom == 0.0) {
             //否则下限为0时，上限设为1
-            v.b = 1;
-            v.d = 0;
+            v.top = 1;
+            v.bottom = 0;
         }
         chartView.setMaximumViewport(v);
         // X
-        v.a = 0;
+        v.left = 0;
         //横向显示范围0到7
-        v.c = 7;
+        v.right = 7;
         chartView.setCurrentViewport(v);
     }
 
