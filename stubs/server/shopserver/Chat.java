@@ -91,8 +91,10 @@ public final class Chat {
             if (!r.s("from").isEmpty()) {
                 queue = J.filter(queue, c -> J.is(c, "from", r.s("from")));
             }
-            if (r.s("priority").equals("2")) {
-                queue = new ArrayList<>(queue);
+            // priority is the queue setting: 0 longest waiting first, 1 newest first
+            queue = new ArrayList<>(queue);
+            queue.sort(Comparator.comparing(c -> J.s(c, "start_time")));
+            if (r.s("priority").equals("1")) {
                 Collections.reverse(queue);
             }
             return J.obj("sessions", queue.stream().map(chat::conversation).toList());
@@ -151,7 +153,7 @@ public final class Chat {
             chat.me(r);
             JsonObject m = J.must(st.row("members", r.s("member_id")), "会员不存在");
             JsonObject basic = J.pick(m, "id,nickname,realname,mobile,come_from,level_id,balance,credit,create_time,birthday,remark");
-            basic.addProperty("avatar", st.attachment(J.s(m, "avatar")));
+            J.put(basic, "avatar", st.attachment(J.s(m, "avatar")), "level_name", Members.levelName(st, m));
             return J.obj("basic", basic, "commission", J.o(m, "commission"));
         });
         s.get("/shop/apps/customer/customer/get-settings", r -> {
@@ -185,7 +187,7 @@ public final class Chat {
             boolean onlyOnline = r.s("only_online").equals("1");
             List<JsonObject> list = J.filter(st.rows("chat_customers"), c -> J.is(c, "shop_id", shop)
                     && !J.is(c, "id", J.s(me, "id")) && (!onlyOnline || chat.online(c)));
-            List<JsonObject> merchs = st.rows("merchs").stream().map(m -> J.obj("shop_id", J.s(m, "id"), "name",
+            List<JsonObject> merchs = st.rows("merchs").stream().map(m -> J.obj("shop_id", J.s(m, "shop_id"), "name",
                     J.s(m, "name"), "desc", J.s(m, "desc"), "logo", st.attachment(J.s(m, "logo")))).toList();
             return J.obj("merch_list", merchs, "list", list.stream().map(c -> {
                 JsonObject v = J.pick(c, "id,uid,nickname,group_id,group_name,account,role_name,qrcode,shop_id,access");

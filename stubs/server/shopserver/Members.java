@@ -209,7 +209,7 @@ final class Members {
         return J.filter(r.st.rows("orders"), o -> J.is(o, "member_id", J.s(m, "id")) && Stats.paid(o));
     }
 
-    private static String levelName(State st, JsonObject m) {
+    static String levelName(State st, JsonObject m) {
         JsonObject l = st.row("levels", J.s(m, "level_id"));
         return l == null ? "普通会员" : J.s(l, "name");
     }

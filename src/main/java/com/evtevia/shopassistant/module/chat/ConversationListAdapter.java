@@ -44,7 +44,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationList.C
         ConversationList.Conversation conversation = item;
 
         ImageLoader.getInstance().createOptions(conversation.getAvatar())
-                .context(mContext)
+                .with(mContext)
                 .placeholder(R.mipmap.default_avator)
                 .error(R.mipmap.default_avator)
                 .into(holder.getView(R.id.imgAvatar));

@@ -58,7 +58,7 @@ public class ConversationListFragment
 
     @Override
     protected void loadData(final boolean refresh) {
-        PromptManager.showLoading(context);
+        PromptManager.showLoading(activity);
 
         ChatServiceApi.getSessions(null)
                 .subscribeOn(Schedulers.io())
@@ -67,7 +67,7 @@ public class ConversationListFragment
 
                     @Override
                     public void onSuccess(ConversationList conversationList) {
-                        PromptManager.closeLoading();
+                        PromptManager.dismissLoading();
 
                         showData(conversationList.getSessions(), refresh);
                         if (null != countCallback) {
@@ -101,7 +101,7 @@ public class ConversationListFragment
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void initAdapter() {
         EventBus.getDefault().register(this);
 
         adapter = new ConversationListAdapter();

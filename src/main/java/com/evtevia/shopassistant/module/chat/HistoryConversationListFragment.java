@@ -26,7 +26,7 @@ public class HistoryConversationListFragment extends BaseListFragment<Conversati
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void initAdapter() {
         adapter = new ConversationListAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> onConversationClick(adapter, view, position));
     }
@@ -50,7 +50,7 @@ public class HistoryConversationListFragment extends BaseListFragment<Conversati
                 .subscribe(new SimpleNetObserver<ConversationList>() {
                     @Override
                     public void onSuccess(ConversationList o) {
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         showData(o.getSessions(), true);
                     }
                 });

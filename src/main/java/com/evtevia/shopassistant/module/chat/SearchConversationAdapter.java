@@ -39,7 +39,7 @@ public class SearchConversationAdapter extends BaseMultiItemQuickAdapter<MultiIt
     }
 
     private void convertConversation(BaseViewHolder helper, ConversationList.Conversation item) {
-        ImageLoader.getInstance().createOptions(item.getAvatar()).context(mContext)
+        ImageLoader.getInstance().createOptions(item.getAvatar()).with(mContext)
                 .placeholder(R.mipmap.icon_launcher).error(R.mipmap.icon_launcher)
                 .into(helper.getView(R.id.imgAvatar));//加载头像
         helper.setText(R.id.txtUserName, item.getNickname());

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jiguang.imui.chatinput.ChatInputView;
@@ -21,6 +24,7 @@ import com.evtevia.shopassistant.api.chat.ChatServiceApi;
 import com.evtevia.shopassistant.bean.chat.ChatInitBean;
 import com.evtevia.shopassistant.bean.chat.MyMessage;
 import com.evtevia.shopassistant.bean.chat.list.ConversationInitResult;
+import com.evtevia.shopassistant.module.orders.OrderDetailActivity;
 import com.evtevia.shopassistant.utils.SpManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -257,5 +262,55 @@ public class MessageListActivityTest extends AppTestCase {
         input.getInputView().setText("网络恢复了");
         click(input, "发送");
         await(() -> shown(activity, "网络恢复了").getMessageStatus() == IMessage.MessageStatus.SEND_SUCCEED);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void showsTheMembersAccessInfoAndOrder() {
+        MessageListActivity activity = open("65f0a1b2c3d4e5f601234564", "4", false);
+        activity.findViewById(R.id.txt_access).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ChatAccessInfoActivity screen = Robolectric.buildActivity(ChatAccessInfoActivity.class, started).setup().get();
+        View info = screen.getWindow().getDecorView();
+        RecyclerView goods = info.findViewById(R.id.rvOrderGoodsInfo);
+        await(() -> goods.getChildCount() == 2 && text(info, R.id.txt_user_name).length() > 0);
+        assertEquals("老王  13700000004", text(info, R.id.txt_user_name));
+        assertEquals("普通会员", text(info, R.id.txt_user_level));
+        assertEquals("微信小程序", text(info, R.id.txtChannel));
+        assertEquals("订单详情页", text(info, R.id.txtSource));
+        assertEquals("智利车厘子 2斤装", text(goods.getChildAt(0), R.id.txt_goods_title_order));
+
+        info.findViewById(R.id.txt_order_no).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        View detail = Robolectric.buildActivity(OrderDetailActivity.class, order).setup().get().getWindow().getDecorView();
+        await(() -> text(detail, R.id.tv_order_code).equals("ES2400103"));
+    }
+
+    @Test
+    public void picksAMerchantToTransferTo() {
+        MessageListActivity activity = open("65f0a1b2c3d4e5f601234561", "1", false);
+        click(activity.findViewById(R.id.chat_input), "转接");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView agents = pop.findViewById(R.id.rv_list);
+        await(() -> agents.getChildCount() == 1);
+        assertEquals("王晓雨", text(agents.getChildAt(0), R.id.tv_nickname));
+
+        pop.findViewById(R.id.tv_select_merch).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        MerchListActivity merchs = Robolectric.buildActivity(MerchListActivity.class, started.intent).setup().get();
+        EditText keywords = merchs.findViewById(R.id.search_keywords);
+        keywords.setText("果农");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = merchs.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() > 0);
+        assertEquals("云南果农合作社", text(list.getChildAt(0), R.id.tv_merch_name));
+        list.getChildAt(0).findViewById(R.id.tv_select_merch).performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(merchs).getResultCode(), shadowOf(merchs).getResultIntent());
+        await(() -> agents.getChildCount() == 1 && text(agents.getChildAt(0), R.id.tv_nickname).equals("赵师傅"));
     }
 }
