@@ -108,7 +108,7 @@ final class Accounts {
                     "nickName", J.s(u, "nickName"), "email", J.s(u, "email"), "mobile", J.s(u, "mobile"),
                     "contact", J.s(u, "contact"), "contact_mobile", J.s(u, "mobile"), "manager_contact", J.s(u, "nickName"),
                     "manager_contact_mobile", J.s(u, "contact"), "role_name", J.s(u, "role_name"), "is_root", J.s(u, "is_root"),
-                    "account_type", "account", "app_wechat_login", !union.isEmpty(), "open_unionid", union,
+                    "account_type", "account", "app_wechat_login", true, "open_unionid", union,
                     "open_nickname", union.isEmpty() ? "" : J.s(u, "nickName"), "wxapp_openid", "");
         });
         s.post("/shop/manage/setting/operator/edit-manager", r -> {

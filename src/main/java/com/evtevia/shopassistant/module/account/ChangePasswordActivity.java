@@ -55,10 +55,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
         tvSave.bindEditTexts(etOldPassword, etNewPassword, etNewPasswordConfirm);
         // 延迟500毫秒后弹出键盘
-        Observable.a(500L, TimeUnit.MILLISECONDS)
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>) l -> focusOldPassword(l));
+                .subscribe((Consumer<Long>) l -> focusOldPassword(l));
     }
 
     private void focusOldPassword(Long ss) throws Exception {

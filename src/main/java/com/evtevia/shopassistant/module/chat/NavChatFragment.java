@@ -118,6 +118,8 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
     View lineHistorySessions;
     @BindView(R.id.rl_order_notice)
     RelativeLayout rlOrderNotice;//订单通知
+    @BindView(R.id.rl_session_tabs)
+    RelativeLayout rlSessionTabs;
 
     @BindView(R.id.lin_access_count)
     LinearLayout linAccess;//最大接待量显示栏目
@@ -253,7 +255,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
     }
 
     private void showStopConfirmDialog(String sessionId, String memberId) {
-        PromptManager.showPrompt(activity,
+        PromptManager.showConfirmDialog(activity,
                 "结束服务",
                 "是否结束当前服务?",
                 "是", "否",
@@ -337,7 +339,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
     }
 
     public void handleInitSuccess(ConversationInitResult result) {
-        PromptManager.hideLoading();
+        PromptManager.dismissLoading();
         customerMissing = false;
         rlNotCustomerError.setVisibility(View.GONE);
         SpManager.saveChatCustomer(result.customer);
@@ -364,7 +366,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
     }
 
     public void handleInitFailure(ConversationInitResult result) {
-        PromptManager.hideLoading();
+        PromptManager.dismissLoading();
         rlHeader.setVisibility(View.GONE);
         customerMissing = true;
         rlNotCustomerError.setVisibility(View.VISIBLE);
@@ -473,6 +475,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         //偏移值
         pop.setOffset(ConvertUtils.dp2px(18));
         pop.setCallback(s -> onStatusSelected(pop, s));
+        pop.showPopupWindow();
     }
 
     private void onStatusSelected(SelectStatusPop pop, String status) {
@@ -531,7 +534,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
             if (manager.isConnected()) {
                 ChatManager.getInstance().clearSessions();
                 if (pcOnline) {
-                    PromptManager.showPrompt(activity,
+                    PromptManager.showConfirmDialog(activity,
                             "提示",
                             "当前PC端客服状态为在线或忙碌，是否要同时将PC端客服置为离线?",
                             "是", "否",
@@ -727,7 +730,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
                     @Override
                     public void onSuccess(ConversationList conversationList) {
 
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         List<ConversationList.Conversation> updated = sortConversations(conversationList.getSessions(), false);
                         tvCurrentSessions.setText("会话(" + updated.size() + ")");
                         currentAdapter.getData().clear();
@@ -751,7 +754,7 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
                     @Override
                     public void onSuccess(ConversationList conversationList) {
 
-                        PromptManager.hideLoading();
+                        PromptManager.dismissLoading();
                         historyAdapter.getData().clear();
                         historyAdapter.setNewData(conversationList.getSessions());
                         historyAdapter.notifyDataSetChanged();

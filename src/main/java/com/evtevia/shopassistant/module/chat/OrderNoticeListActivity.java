@@ -47,12 +47,12 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
     private void onBackClicked(View view) {
         PromptManager.showConfirmDialog(this, "确认要清空订单提醒?", new PromptManager.OnPromptDialogListener() {
             @Override
-            public void onClearConfirmed() {
+            public void onConfirm() {
                 loadNextPage();
             }
 
             @Override
-            public void onClearCancelled() {
+            public void onCancel() {
 
             }
         });

@@ -284,12 +284,12 @@ public class NavIndexFragment extends LazyBaseFragment {
             String result = data.getStringExtra("codedContent");
             int pos = result.indexOf("shop/apps/manageapp/manage/qrcode-login?token=ESQ");
             if (pos == -1) {
-                PromptManager.showErrorToast("无效的登录二维码");
+                PromptManager.showError("无效的登录二维码");
                 return;
             }
             String token = result.split("ESQ", -1)[1];
             if (token.length() <= 0) {
-                PromptManager.showErrorToast("无效的登录二维码");
+                PromptManager.showError("无效的登录二维码");
                 return;
             }
             QrcodeLoginConfirmActivity.start(activity, token);

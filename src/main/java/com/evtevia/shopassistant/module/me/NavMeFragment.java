@@ -237,7 +237,7 @@ public class NavMeFragment extends LazyBaseFragment {
                         if (data.getVersion() > 11) {
                             PromptManager.showUpdateDialog(getActivity(), data.getFile(), true);
                         } else {
-                            PromptManager.showMessage("您当前为最新版本");
+                            PromptManager.showToast("您当前为最新版本");
                         }
                     }
                 });
@@ -300,8 +300,8 @@ public class NavMeFragment extends LazyBaseFragment {
     private void editField(final boolean isUsername) {
         if (dataLoaded) {
             new MaterialDialog.Builder(activity)
-                    .f(isUsername ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_PHONE)
-                    .a(isUsername ? "修改姓名" : "修改联系方式")
+                    .inputType(isUsername ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_PHONE)
+                    .title(isUsername ? "修改姓名" : "修改联系方式")
                     .input(isUsername ? tvUsername.getText().toString() : tvContact.getText().toString(), "", false, new MaterialDialog.InputCallback() {
                         @Override
                         public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -331,7 +331,7 @@ public class NavMeFragment extends LazyBaseFragment {
                                         }
                                     });
                         }
-                    }).e();
+                    }).show();
         } else {
             PromptManager.showWarning("请等待数据加载完毕");
         }
@@ -376,7 +376,7 @@ public class NavMeFragment extends LazyBaseFragment {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         PromptManager.dismissLoading();
-                        PromptManager.showMessage("绑定成功");
+                        PromptManager.showToast("绑定成功");
                         refreshAccountInfo();
                     }
                 });

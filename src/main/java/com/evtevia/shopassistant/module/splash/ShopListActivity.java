@@ -188,7 +188,7 @@ public class ShopListActivity extends BaseListActivity {
                 enterDashboard(bean);
             }
 
-            @Override public void showResponseError(BaseResponse respone) {
+            @Override public void showResponseError(StoreDashboardBean respone) {
                 onDashboardError((StoreDashboardBean) respone);
             }
 
@@ -212,7 +212,7 @@ public class ShopListActivity extends BaseListActivity {
         instance = this;
         super.initData();
         isFromLogin = getIntent().getBooleanExtra("isFromLogin", false);
-        showEmptyView();
+        loadNextPage();
         loadShops(true);
     }
 
@@ -314,7 +314,7 @@ public class ShopListActivity extends BaseListActivity {
     }
 
     @OnClick(R.id.storelist_submit) void logout() {
-        PromptManager.showPromptDialog(activity, "您确定要退出登录吗?", new PromptManager.OnPromptDialogListener() {
+        PromptManager.showConfirmDialog(activity, "您确定要退出登录吗?", new PromptManager.OnPromptDialogListener() {
             @Override public void onConfirm() {
                 PromptManager.showLoading(activity);
                 AccountServiceApi.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {

@@ -279,7 +279,7 @@ public class SplashActivity extends BaseActivity {
                         AccountServiceApi.login(loginAccount, SpManager.getLoginPassword()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean loginBean) {
-                                PromptManager.a();
+                                PromptManager.dismissLoading();
                                 if (TextUtils.isEmpty(shopId)) {
                                     openShopList();
                                 } else {
@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity {
                         AccountServiceApi.wechatLoginByUnionId(unionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<LoginBean>() {
                             @Override
                             public void onSuccess(LoginBean loginBean) {
-                                PromptManager.a();
+                                PromptManager.dismissLoading();
                                 if (TextUtils.isEmpty(shopId)) {
                                     openShopList();
                                 } else {
@@ -360,7 +360,7 @@ public class SplashActivity extends BaseActivity {
         if (NavActivity.instance != null && String.valueOf(shopId).equals(SpManager.getShopId())) {
             openMsgDetail(msgId);
         } else if (NavActivity.instance != null) {
-            ChatManager.c().q();
+            ChatManager.getInstance().logout();
             NavActivity.instance.finish();
             NavActivity.instance = null;
             selectShop(String.valueOf(shopId), msgId);
@@ -374,7 +374,7 @@ public class SplashActivity extends BaseActivity {
         ShopServiceApi.switchShop(shopId).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse bean) {
-                PromptManager.a();
+                PromptManager.dismissLoading();
                 if (bean.error == 0) {//选择站点成功，获取权限后进入应用
                     registerPusher();
                     ShopServiceApi.getPower().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<PowerBean>() {
@@ -396,7 +396,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    PromptManager.a("店铺状态错误");
+                    PromptManager.showError("店铺状态错误");
                 }
             }
         });

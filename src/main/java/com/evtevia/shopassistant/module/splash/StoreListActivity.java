@@ -214,7 +214,7 @@ public class StoreListActivity extends BaseListActivity {
 
 
     private void selectStore(StoreBean bean) {
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         SpManager.setStoreId(bean.id);
         SpManager.setStoreName(bean.store_name);
         SpManager.setStore(true);
@@ -223,7 +223,7 @@ public class StoreListActivity extends BaseListActivity {
         ShopServiceApi.switchStore(bean.id).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                PromptManager.closeProgress();
+                PromptManager.dismissLoading();
                 if (baseResponse.error == 0) {
                     checkPermission();
                 } else {
@@ -234,7 +234,7 @@ public class StoreListActivity extends BaseListActivity {
     }
 
     private void enterShop() {
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
         SpManager.setShopId(shop.id);
@@ -242,7 +242,7 @@ public class StoreListActivity extends BaseListActivity {
         ShopServiceApi.switchShop(shop.id).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                PromptManager.closeProgress();
+                PromptManager.dismissLoading();
                 if (baseResponse.error == 0) {
                     checkPermission();
                 } else {
@@ -253,13 +253,13 @@ public class StoreListActivity extends BaseListActivity {
     }
 
     private void checkPermission() {
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
         ShopServiceApi.getPower().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<PowerBean>() {
             @Override
             public void onSuccess(PowerBean data) {
-                PromptManager.closeProgress();
+                PromptManager.dismissLoading();
                 SpManager.savePowerInfo(data);
                 if (!data.prems.appsIndexView) {
                     PromptManager.showWarning("暂无店铺管理权限");
@@ -283,7 +283,7 @@ public class StoreListActivity extends BaseListActivity {
     }
 
     private void goToDashboard() {
-        PromptManager.showProgress(activity);
+        PromptManager.showLoading(activity);
         SpManager.putString("goodsKey", "");
         SpManager.putString("goods_cate_ids", "");
         ShopServiceApi.getStoreDashboard().subscribe(new SimpleNetObserver() {
@@ -298,7 +298,7 @@ public class StoreListActivity extends BaseListActivity {
             }
 
             public void openDashboard(StoreDashboardBean storeDashboardBean) {
-                PromptManager.closeProgress();
+                PromptManager.dismissLoading();
                 Intent intent = new Intent(activity, NavActivity.class);
                 intent.putExtra("days", shop.days);
                 intent.putExtra("has_customer", storeDashboardBean.has_customer);

@@ -115,7 +115,7 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
                         tvGetCode.setVisibility(View.GONE);
                         cvCountDown.setVisibility(View.VISIBLE);
                         PromptManager.showSuccess("已发送短信验证码");
-                        cvCountDown.a(60 * 1000L);
+                        cvCountDown.start(60 * 1000L);
                     }
                 });
     }
