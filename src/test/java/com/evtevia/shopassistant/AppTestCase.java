@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evtevia.shopassistant.api.AccountServiceApi;
+import com.evtevia.shopassistant.api.chat.ChatServiceApi;
 import com.evtevia.shopassistant.api.shop.ShopServiceApi;
+import com.evtevia.shopassistant.bean.chat.list.ConversationInitResult;
+import com.evtevia.shopassistant.module.chat.ChatManager;
 import com.evtevia.shopassistant.utils.SpManager;
 
 import com.bumptech.glide.Glide;
@@ -113,6 +116,16 @@ public abstract class AppTestCase {
             throw new AssertionError(error.get());
         }
         return result.get();
+    }
+
+    /** Enters shop 1 and logs its agent in to the chat, as the chat tab does (C1, then the chat login). */
+    protected static void enterChat() {
+        enterShop();
+        ConversationInitResult init = call(ChatServiceApi.initConversation());
+        SpManager.saveChatCustomer(init.customer);
+        SpManager.saveChatCustomerSetting(init.settings);
+        ChatManager.getInstance().login(null, false, null);
+        await(() -> ChatManager.getInstance().isConnected());
     }
 
     /** Logs in as the shop's manager and enters shop 1, as the login and shop list screens do. */

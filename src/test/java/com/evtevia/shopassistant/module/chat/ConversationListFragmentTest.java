@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
-import com.evtevia.shopassistant.api.chat.ChatServiceApi;
-import com.evtevia.shopassistant.bean.chat.list.ConversationInitResult;
-import com.evtevia.shopassistant.utils.SpManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,12 +35,7 @@ public class ConversationListFragmentTest extends AppTestCase {
 
     @Test
     public void listsTheCurrentConversationsAndOpensOne() {
-        enterShop();
-        ConversationInitResult init = call(ChatServiceApi.initConversation());
-        SpManager.saveChatCustomer(init.customer);
-        SpManager.saveChatCustomerSetting(init.settings);
-        ChatManager.getInstance().login(null, false, null);
-        await(() -> ChatManager.getInstance().isConnected());
+        enterChat();
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         ConversationListFragment fragment = new ConversationListFragment();

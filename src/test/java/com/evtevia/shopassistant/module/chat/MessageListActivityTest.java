@@ -20,12 +20,9 @@ import cn.jiguang.imui.messages.MsgListAdapter;
 
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
-import com.evtevia.shopassistant.api.chat.ChatServiceApi;
 import com.evtevia.shopassistant.bean.chat.ChatInitBean;
 import com.evtevia.shopassistant.bean.chat.MyMessage;
-import com.evtevia.shopassistant.bean.chat.list.ConversationInitResult;
 import com.evtevia.shopassistant.module.orders.OrderDetailActivity;
-import com.evtevia.shopassistant.utils.SpManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -60,12 +57,7 @@ public class MessageListActivityTest extends AppTestCase {
     /** As the chat tab does: C1, the chat login, then the conversation with the Intent the lists build. */
     private MessageListActivity open(String session, String member, boolean ended) {
         if (!ChatManager.getInstance().isConnected()) {
-            enterShop();
-            ConversationInitResult init = call(ChatServiceApi.initConversation());
-            SpManager.saveChatCustomer(init.customer);
-            SpManager.saveChatCustomerSetting(init.settings);
-            ChatManager.getInstance().login(null, false, null);
-            await(() -> ChatManager.getInstance().isConnected());
+            enterChat();
         }
         Intent intent = MessageListActivity.newIntent(RuntimeEnvironment.getApplication(), session, member, "会员", ended);
         screens.add(Robolectric.buildActivity(MessageListActivity.class, intent).setup());

@@ -15,31 +15,20 @@ import android.widget.TextView;
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Goods screens: the goods tab hosted as NavActivity hosts it, the screens its clicks start, and a fresh EventBus
- * per test (screens of earlier tests stay registered otherwise).
+ * Goods screens: the goods tab hosted as NavActivity hosts it and the screens its clicks start.
  */
 @Config(qualifiers = "h1200dp")
 public abstract class GoodsTestCase extends AppTestCase {
 
     protected NavGoodsFragment goodsTab;
-
-    @After
-    public void dropSubscribers() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     protected FragmentActivity openGoodsTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
