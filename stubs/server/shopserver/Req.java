@@ -179,7 +179,7 @@ final class Req {
         return a;
     }
 
-    /** The shop the request works on: header shop-id, else the one switched to; it must be one of the user's. */
+    /** The shop the request works on: header shop-id, else the one switched to; it must be one of the user's and not expired. */
     JsonObject shop() {
         JsonObject u = user();
         String id = header("shop-id").isEmpty() ? session().shop : header("shop-id");
@@ -189,6 +189,9 @@ final class Req {
         JsonObject shop = st.row("shops", id);
         if (shop == null || !J.strings(J.a(u, "shops")).contains(id)) {
             throw new Fail("无权管理该店铺");
+        }
+        if (Shops.days(shop) <= 0) {
+            throw new Fail("店铺已过期，请续费后再进入");
         }
         return shop;
     }

@@ -174,6 +174,11 @@ public class ShopListActivity extends BaseListActivity {
                     PromptManager.showToast("店铺状态错误");
                 }
             }
+
+            @Override public void showResponseError(BaseResponse respone) {
+                SpManager.clearShopId();
+                super.showResponseError(respone);
+            }
         });
     }
 

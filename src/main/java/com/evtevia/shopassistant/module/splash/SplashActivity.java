@@ -399,6 +399,13 @@ public class SplashActivity extends BaseActivity {
                     PromptManager.showError("店铺状态错误");
                 }
             }
+
+            @Override
+            public void showResponseError(BaseResponse response) {
+                super.showResponseError(response);
+                SpManager.clearShopId();
+                openShopList();
+            }
         });
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evtevia.shopassistant.LauncherTestCase;
@@ -19,15 +20,16 @@ import com.evtevia.shopassistant.utils.SpManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashActivityTest extends LauncherTestCase {
 
     /** First start from the launcher: agree to the privacy terms and log in as the manager. */
-    private static void firstStartAndLogIn() throws Exception {
+    private static ShopListActivity firstStartAndLogIn() throws Exception {
         launch(launcher());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         logIn(next(LoginActivity.class), "manager", "shop1234");
-        next(ShopListActivity.class);
+        return next(ShopListActivity.class);
     }
 
     @Test
@@ -41,6 +43,16 @@ public class SplashActivityTest extends LauncherTestCase {
         assertSame(privacy, ShadowDialog.getLatestDialog());
         assertNotEquals(firstSession, SpManager.getSessionId());
         assertEquals("1", server.state().session(SpManager.getSessionId()).uid);
+    }
+
+    @Test
+    public void aRefusedShopIsNotEnteredOnTheNextStart() throws Exception {
+        View shops = firstStartAndLogIn().findViewById(R.id.recycler_list);
+        await(() -> clickText(shops, "果园小站"));
+        await(() -> "店铺已过期，请续费后再进入".equals(ShadowToast.getTextOfLatestToast()));
+
+        launch(launcher());
+        next(ShopListActivity.class);
     }
 
     @Test
