@@ -6,25 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.event.EditEvent;
 import com.evtevia.shopassistant.weight.richeditor.RichEditor;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RichEditActivityTest extends AppTestCase {
 
     /** Listens for the edited details as the goods editor does. */
@@ -51,12 +54,17 @@ public class RichEditActivityTest extends AppTestCase {
         activity.findViewById(R.id.editor_action_image).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         File picture = File.createTempFile("pick", ".png");
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(picture.toPath(), bytes);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(picture.getPath(), picture.getPath(), 24, 24));
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureSelector.EXTRA_RESULT_SELECTION, picked));
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = Files.readAllBytes(picture.toPath());
+        // the picker decodes the typed picture's size, with the start's native graphics
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, picker.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(picture.getPath());
+        form.getChildAt(1).performClick();
+        ShadowActivity picked = shadowOf(gallery);
+        shadowOf(activity).receiveResult(picker.intent, picked.getResultCode(), picked.getResultIntent());
         await(() -> editor.getHtml().contains("images/"));
 
         Caller caller = new Caller();

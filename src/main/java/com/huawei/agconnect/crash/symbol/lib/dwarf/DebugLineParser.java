@@ -37,7 +37,6 @@ public final class DebugLineParser {
     private byte addressSize;
     private byte segmentSelectorSize;
     private int headerLength;
-    private int programOffset;
     private byte maxOpsPerInstruction;
     private byte minInstructionLength;
     private byte defaultIsStmt;
@@ -105,7 +104,6 @@ public final class DebugLineParser {
             segmentSelectorSize = debugLineBuffer.get();
         }
         headerLength = debugLineBuffer.getInt();
-        programOffset = debugLineBuffer.position() + headerLength;
 
         minInstructionLength = debugLineBuffer.get();
         if (version >= 4) {
@@ -569,13 +567,9 @@ public final class DebugLineParser {
     public final void parse(ByteBuffer debugLineBuffer, SoFileInfo soFileInfo) {
         readHeader(debugLineBuffer);
 
-        // DWARF 5 tables are described by entry formats; only the program is read then
-        if (version < 5) {
-            readDirectoryTable(debugLineBuffer);
+        readDirectoryTable(debugLineBuffer);
 
-            readFileNameTable(debugLineBuffer);
-        }
-        ((Buffer) debugLineBuffer).position(programOffset);
+        readFileNameTable(debugLineBuffer);
 
         runProgram(debugLineBuffer, soFileInfo);
     }

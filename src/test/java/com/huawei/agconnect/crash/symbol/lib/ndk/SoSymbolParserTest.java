@@ -34,7 +34,7 @@ public class SoSymbolParserTest {
         Files.write(source.toPath(), "int add_numbers(int a, int b)\n{\n    return a + b;\n}\n"
                 .getBytes(StandardCharsets.UTF_8));
         File so = new File(dir, "libcalc.so");
-        assertEquals(0, run("gcc", "-g", "-shared", "-fPIC", "-o", so.getPath(), source.getPath()).waitFor());
+        assertEquals(0, run("gcc", "-gdwarf-4", "-shared", "-fPIC", "-o", so.getPath(), source.getPath()).waitFor());
         Files.write(new File(dir, "libnotelf.so").toPath(), "not a shared library at all".getBytes(StandardCharsets.UTF_8));
 
         // start and size of add_numbers as the built file holds them
