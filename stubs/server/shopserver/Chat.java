@@ -141,7 +141,10 @@ public final class Chat {
             if (o != null) {
                 List<JsonObject> goods = Orders.lines(o).stream().map(l -> J.obj("title", J.s(l, "title"),
                         "thumb", st.attachment(J.s(l, "thumb")), "price", J.money(Orders.linePrice(l)))).toList();
-                J.put(fromData, "count", Orders.goodsCount(o), "status_text", Orders.statusText(o), "create_time", J.s(o, "create_time"),
+                // the order card the agent sends: its first goods and what the member paid
+                J.put(fromData, "order_no", J.s(o, "order_no"), "title", J.s(goods.get(0), "title"), "thumb", J.s(goods.get(0), "thumb"),
+                        "price", J.money(Orders.payPrice(o)), "count", Orders.goodsCount(o), "status_text", Orders.statusText(o),
+                        "create_time", J.s(o, "create_time"),
                         "order", J.obj("id", J.i(o, "id"), "order_no", J.s(o, "order_no"), "shop_id", J.i(o, "shop_id"),
                                 "create_time", J.s(o, "create_time"), "pay_time", J.s(o, "pay_time"), "goods_info", goods));
             }
@@ -377,6 +380,13 @@ public final class Chat {
         boolean fromMember = J.i(m, "client_type") == 2;
         JsonObject who = fromMember ? member(session) : st.row("chat_customers", J.s(m, "from_user"));
         JsonObject body = J.o(m, "body").deepCopy();
+        for (String card : List.of("goods", "order")) {
+            JsonObject c = J.o(body, card);
+            if (c.has("price") && !c.has("price1")) { // the app reads a card's price as price1 "." price2
+                String[] price = J.s(c, "price").split("\\.");
+                J.put(c, "price1", price[0], "price2", price.length > 1 ? price[1] : "");
+            }
+        }
         if (socket && body.has("text")) {
             body.addProperty("text", Base64.getEncoder().encodeToString(J.s(body, "text").getBytes(StandardCharsets.UTF_8)));
         }
@@ -431,8 +441,15 @@ public final class Chat {
         }
     }
 
-    private void fail(WebSocket conn, String path, String msgId, String message) {
-        send(conn, path, msgId, new JsonObject(), J.obj("code", 400, "reason", "bad request", "message", message));
+    /** An error answer: X-Reply-Error in the meta on a frame addressed, as every frame is, to the sender (the meta's from). */
+    private void fail(WebSocket conn, String path, Map<String, String> meta, String message) {
+        String from = meta.getOrDefault("from", "");
+        JsonObject frame = J.obj("from", "system", "from_user", from, "to_user", from, "client_type", 6, "client_session_id",
+                meta.getOrDefault("client_session_id", ""), "session_id", NO_SESSION, "uri_type", "command", "msg_type", "reply",
+                "body", new JsonObject());
+        boolean verified = agents.containsKey(conn);
+        send(conn, path, meta.getOrDefault("msg_id", "0"), frame, J.obj("code", verified ? 400 : 401, "reason",
+                verified ? "bad request" : "unauthorized", "message", message));
     }
 
     private void receive(WebSocket conn, MsgProtobuf.MsgPb frame) {
@@ -447,16 +464,18 @@ public final class Chat {
         if (path.equals("/auth/verify")) {
             JsonObject agent = st.row("chat_customers", J.s(data, "id"));
             if (agent == null || !J.is(agent, "shop_id", J.s(data, "shop_id"))) {
-                send(conn, path, msgId, new JsonObject(), J.obj("code", 401, "reason", "unauthorized", "message", "客服信息未找到"));
+                fail(conn, path, meta, "客服信息未找到");
                 return;
             }
             agents.put(conn, new Agent(J.s(agent, "id"), J.s(data, "session_id"), J.s(data, "channel")));
+            // verified, the app shows the agent busy when so chosen, else online
+            agent.addProperty("work_status", J.i(agent, "manual_work_status") == 2 ? 2 : 1);
             send(conn, path, msgId, new JsonObject());
             return;
         }
         Agent a = agents.get(conn);
         if (a == null) {
-            send(conn, path, msgId, new JsonObject(), J.obj("code", 401, "reason", "unauthorized", "message", "请先验证"));
+            fail(conn, path, meta, "请先验证");
             return;
         }
         JsonObject me = st.row("chat_customers", a.id);
@@ -482,7 +501,7 @@ public final class Chat {
             }
             case "/service/send_message" -> {
                 if (!mineActive) {
-                    fail(conn, path, msgId, "会话已结束");
+                    fail(conn, path, meta, "会话已结束");
                     return;
                 }
                 String type = meta.getOrDefault("msg_type", "text");
@@ -510,7 +529,7 @@ public final class Chat {
             }
             case "/service/stop_session" -> {
                 if (!mineActive) {
-                    fail(conn, path, msgId, "会话已结束");
+                    fail(conn, path, meta, "会话已结束");
                     return;
                 }
                 J.put(session, "is_end", 1, "end_reason", "客服结束会话", "end_time", J.now());
@@ -523,7 +542,7 @@ public final class Chat {
                 JsonObject target = J.first(st.rows("chat_customers"), c -> J.is(c, "uid", J.s(body, "customer_id"))
                         && J.is(c, "shop_id", shop) && !J.is(c, "id", a.id));
                 if (!mineActive || target == null || !online(target)) {
-                    fail(conn, path, msgId, target == null ? "客服不存在" : mineActive ? "该客服不在线" : "会话已结束");
+                    fail(conn, path, meta, target == null ? "客服不存在" : mineActive ? "该客服不在线" : "会话已结束");
                     return;
                 }
                 session.addProperty("customer_id", J.s(target, "id"));
@@ -537,7 +556,7 @@ public final class Chat {
                 JsonObject busy = J.first(st.rows("chat_sessions"), c -> J.is(c, "member_id", memberId)
                         && J.is(c, "shop_id", J.s(me, "shop_id")) && J.i(c, "is_end") == 0 && !J.is(c, "customer_id", a.id));
                 if (session == null || busy != null) {
-                    fail(conn, path, msgId, session == null ? "会话不存在" : "客户正在与其他客服会话");
+                    fail(conn, path, meta, session == null ? "会话不存在" : "客户正在与其他客服会话");
                     return;
                 }
                 int type = J.i(body, "type");
@@ -548,7 +567,7 @@ public final class Chat {
             }
             case "/service/receive_session" -> {
                 if (session == null || !J.is(session, "customer_id", "0") || J.i(session, "is_end") == 1) {
-                    fail(conn, path, msgId, "会话已被其他客服接入");
+                    fail(conn, path, meta, "会话已被其他客服接入");
                     return;
                 }
                 session.addProperty("customer_id", a.id);
@@ -566,7 +585,7 @@ public final class Chat {
                     send(conn, path, msgId, command(a, "get_queue_sessions_count", NO_SESSION, J.obj("count", queue(J.s(me, "shop_id")).size())));
             case "/service/get_new_order_count" ->
                     send(conn, path, msgId, command(a, "get_new_order_count", NO_SESSION, J.obj("count", newOrders(J.s(me, "shop_id")).size())));
-            default -> fail(conn, path, msgId, "unknown path " + path);
+            default -> fail(conn, path, meta, "unknown path " + path);
         }
     }
 

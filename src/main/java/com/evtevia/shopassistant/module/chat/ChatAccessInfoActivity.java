@@ -182,7 +182,7 @@ public class ChatAccessInfoActivity extends BaseActivity {
 
                     ImageView imageView = helper.getView(R.id.img_goods_order);
                     ImageLoader.getInstance()
-                            .createOptions(info.getFromData().thumb)
+                            .createOptions(bean.thumb)
                             .with(mContext)
                             .placeholder(R.mipmap.default_avator)
                             .error(R.mipmap.default_avator)

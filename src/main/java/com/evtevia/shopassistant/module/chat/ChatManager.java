@@ -391,8 +391,9 @@ public class ChatManager implements WebSocketInterface {
         webSocket.createSession(sessionId, targetId, type);
     }
 
-    public void stopSession(String sessionId, String memberId, Runnable onDone) {
-        webSocket.stopSession(memberId, sessionId, onMain(onDone));
+    /** 结束会话：to 为消息接收方 */
+    public void stopSession(String to, String sessionId, Runnable onDone) {
+        webSocket.stopSession(to, sessionId, onMain(onDone));
     }
 
     /** 转接给另一位客服（customerId）；shopId 为其店铺 */
@@ -499,7 +500,10 @@ public class ChatManager implements WebSocketInterface {
     private void fire(Event event) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (ChatListener listener : listeners) {
-                event.send(listener);
+                // a closing screen hears no more (its own stop closes it; the stop's answer would come after it is gone)
+                if (!(listener instanceof Activity && ((Activity) listener).isFinishing())) {
+                    event.send(listener);
+                }
             }
         });
     }

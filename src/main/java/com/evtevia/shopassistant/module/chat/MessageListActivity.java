@@ -1784,7 +1784,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             public void onConfirm() {
                 PromptManager.showLoading(activity);
                 String customerId = String.valueOf(SpManager.getChatCustomer().getId());
-                ChatManager.getInstance().stopSession(sessionId, targetId, new Runnable() {
+                ChatManager.getInstance().stopSession(customerId, sessionId, new Runnable() {
                     @Override
                     public void run() {
                         finish();

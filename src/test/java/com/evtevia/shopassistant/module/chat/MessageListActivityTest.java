@@ -213,6 +213,10 @@ public class MessageListActivityTest extends AppTestCase {
         MessageListActivity activity = open(session, "4", false);
         sendFromAccessInfo(activity, R.id.rel_order, R.id.txt_send_order);
         assertEquals("ES2400103", str(lastSent(session, "order", m -> true).getAsJsonObject("order"), "order_no"));
+        // reloaded from the history, the card shows what the member paid
+        MyMessage card = messages(open(session, "4", false)).stream()
+                .filter(m -> m.getType() == IMessage.MessageType.SEND_ORDER.ordinal()).findFirst().get();
+        assertEquals("178.80", card.getExtras().get("price"));
 
         click(activity.findViewById(R.id.chat_input), "转接");
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jiguang.imui.chatinput.ChatInputView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evtevia.shopassistant.LauncherTestCase;
@@ -78,6 +80,7 @@ public class NavActivityTest extends LauncherTestCase {
 
         show(main, 1, "鲜榨果汁10次卡|");
         show(main, 3, "在线|");
+        assertEquals(1, agent().get("work_status").getAsInt()); // the server knows the agent is online
         // the chat tab's badge: the agent's unread messages
         TextView badge = (TextView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_nav_bottom)).getChildAt(3)).getChildAt(1);
         assertEquals(String.valueOf(call(ChatServiceApi.initConversation()).customer.getUnread_message_count()), badge.getText().toString());
@@ -103,6 +106,44 @@ public class NavActivityTest extends LauncherTestCase {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lin_busy).performClick();
         await(() -> agent().get("work_status").getAsInt() == 2);
         await(() -> ((TextView) main.findViewById(R.id.txt_status)).getText().toString().equals("忙碌"));
+    }
+
+    /** The current conversations' row that shows the member's name. */
+    private static View row(NavActivity main, String member) {
+        ViewGroup list = main.findViewById(R.id.recycler_list_current);
+        await(() -> texts(list).contains(member + "|"));
+        for (int i = 0; ; i++) {
+            if (texts(list.getChildAt(i)).contains(member + "|")) {
+                return list.getChildAt(i);
+            }
+        }
+    }
+
+    @Test
+    public void endsAConversationFromTheList() {
+        NavActivity main = open();
+        show(main, 3, "新来的|");
+        row(main, "新来的").findViewById(R.id.tv_stop_session).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> server.state().row("chat_sessions", "65f0a1b2c3d4e5f601234565").get("is_end").getAsInt() == 1);
+        await(() -> !texts(main.findViewById(R.id.recycler_list_current)).contains("新来的|"));
+    }
+
+    @Test
+    public void showsTheChatServicesErrorAndKeepsTheTab() {
+        NavActivity main = open();
+        show(main, 3, "老王|");
+        row(main, "老王").performClick();
+        MessageListActivity chat = next(MessageListActivity.class);
+        await(() -> texts(chat.findViewById(R.id.msg_list)).contains("订单能改地址吗？|"));
+        synchronized (server.state()) { // ended on the agent's PC meanwhile
+            server.state().row("chat_sessions", "65f0a1b2c3d4e5f601234564").addProperty("is_end", 1);
+        }
+        ChatInputView input = chat.findViewById(R.id.chat_input);
+        input.getInputView().setText("地址改好了");
+        clickText(input, "发送");
+        await(() -> texts(chat.findViewById(R.id.msg_list)).contains("会话已结束|"));
+        assertTrue(texts(main.findViewById(R.id.fl_nav_content)).contains("老王|"));
     }
 
     @Test
