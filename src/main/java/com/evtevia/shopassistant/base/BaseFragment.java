@@ -18,7 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Fragment 基类：布局、ButterKnife 绑定、标题栏，之后依次调用 initTitleBar、initViews、initData
+ * Fragment 基类：布局、ButterKnife 绑定、标题栏，之后依次调用 initTitleBar、initViews、initData；
+ * 布局只创建一次，ViewPager 移除后再显示时沿用
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -42,6 +43,9 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView != null) {
+            return rootView;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         backView = rootView.findViewById(R.id.comm_title_back);
@@ -77,8 +81,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
     }
 }

@@ -18,10 +18,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.utils.PromptManager;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * 列表页基类：initTitleBar 中创建 adapter；页码从 1 开始，上拉加载下一页，直到某页返回空列表
+ * 列表页基类：initTitleBar 中创建 adapter；分页的列表页码从 1 开始，上拉加载下一页，直到某页返回空列表
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -49,14 +50,19 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     }
 
     protected void prepareList() {
-        if (isLoadMoreEnabled()) {
-            adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
-        }
         recyclerView.setAdapter(adapter);
     }
 
+    /**
+     * 是否分页：页面自己加载某一页（覆盖 loadPageData 或 updateNoNetView）时才分页
+     */
     protected boolean isLoadMoreEnabled() {
-        return true;
+        for (Method method : getClass().getDeclaredMethods()) {
+            if (method.getName().equals("loadPageData") || method.getName().equals("updateNoNetView")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadNextPage() {
@@ -101,6 +107,10 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
     protected void setListData(List<T> list, boolean refresh) {
         onLoadComplete();
         if (refresh) {
+            // 只有经由 setListData 显示的列表分页，页面自己填充的列表没有加载更多
+            if (isLoadMoreEnabled()) {
+                adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
+            }
             adapter.setNewData(list);
             if (list.isEmpty()) {
                 View emptyView = getLayoutInflater().inflate(R.layout.common_list_emptyview, recyclerView, false);

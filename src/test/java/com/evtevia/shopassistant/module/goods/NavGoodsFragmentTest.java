@@ -62,4 +62,37 @@ public class NavGoodsFragmentTest extends GoodsTestCase {
         await(() -> "0".equals(status("1")) && item(3, "智利车厘子 2斤装") == null);
         assertNull(item(3, "智利车厘子 2斤装"));
     }
+
+    @Test
+    public void twoSearchesWithoutResultsEachSayNoResult() {
+        enterShop();
+        openGoodsTab();
+        await(() -> item(0, "鲜切果盘兑换券") != null);
+        RecyclerView list = (RecyclerView) item(0, "鲜切果盘兑换券").getParent();
+        EditText keywords = goodsTab.getView().findViewById(R.id.search_keywords);
+        for (String key : new String[]{"榴莲", "山竹"}) {
+            keywords.setText(key);
+            keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            settle();
+            assertEquals(Collections.singletonList("暂无搜索结果"), texts(list, R.id.tv_empty));
+        }
+    }
+
+    @Test
+    public void emptiesTheRecycleBinThenGoesBackToTheSoldOutTab() {
+        enterShop();
+        openGoodsTab();
+        clickTab("已售罄");
+        await(() -> item(1, "新疆阿克苏苹果 5斤") != null);
+        clickTab("仓库中");
+        clickTab("回收站");
+        await(() -> item(3, "过季草莓") != null);
+        item(3, "过季草莓").findViewById(R.id.more).performClick();
+        item(3, "过季草莓").findViewById(R.id.list_goodsdelete).performClick();
+        confirm();
+        await(() -> server.state().row("goods", "5") == null && item(3, "过季草莓") == null);
+
+        clickTab("已售罄");
+        await(() -> item(1, "新疆阿克苏苹果 5斤") != null);
+    }
 }

@@ -145,6 +145,7 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
             }
 
             if (page == 1) {
+                adapter.setNewData(goodsList);
                 adapter.setEmptyView(R.layout.common_list_emptyview, rvGoodsList);
             } else {
                 adapter.loadMoreEnd();

@@ -124,4 +124,24 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         assertEquals(count, server.state().rows("goods").size());
         assertFalse(editor.isFinishing());
     }
+
+    @Test
+    public void putsAGoodsInTheWarehouseFromItsStatusList() {
+        enterShop();
+        FragmentActivity host = openGoodsTab();
+        await(() -> item(0, "智利车厘子 2斤装") != null);
+        item(0, "智利车厘子 2斤装").performClick();
+        GoodsEditActivity editor = started(host, GoodsEditActivity.class);
+        await(() -> "上架售卖".equals(form(editor, R.id.goodsedit_status).getDescText()));
+        form(editor, R.id.goodsedit_status).getEditText().performClick();
+        GoodsStatusEditActivity statuses = started(editor, GoodsStatusEditActivity.class);
+        RecyclerView list = statuses.findViewById(R.id.recycler_list);
+        settle();
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(2).findViewById(R.id.dispatch_item).performClick();
+        statuses.findViewById(R.id.comm_title_right_text).performClick();
+        assertEquals("放置仓库", form(editor, R.id.goodsedit_status).getDescText());
+        editor.findViewById(R.id.tv_save).performClick();
+        await(() -> "0".equals(server.state().row("goods", "1").get("status").getAsString()));
+    }
 }
