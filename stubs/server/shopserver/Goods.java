@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Goods (G1-G18). Stored status: 1 on sale, 2 on sale but hidden, 3 on sale from putaway_time, 0 in the warehouse,
  * -1 in the recycle bin; list tabs: 1 on sale with stock, 3 on sale and sold out, -2 warehouse, -1 recycle bin.
  * Merchants' goods wait for audit (audit_status 0, 1 passed, -1 refused). A store's own price, stock, sale state and
- * dispatch modes live in store_goods.
+ * dispatch modes live in store_goods. The editor picks from the shop's virtual_cards (card libraries) and forms.
  */
 final class Goods {
     private static final Pattern ARRAY_KEY = Pattern.compile("(\\w+)\\[(\\d+)](?:\\[(\\w+)])?");
@@ -211,8 +211,7 @@ final class Goods {
             return J.obj();
         });
         s.get("/shop/manage/goods/group/list", r -> {
-            String shop = r.shopId();
-            List<JsonObject> groups = J.filter(st.rows("groups"), x -> J.is(x, "shop_id", shop));
+            List<JsonObject> groups = groups(r);
             UnaryOperator<JsonObject> view = x -> {
                 JsonObject v = x.deepCopy();
                 v.addProperty("goods_count", String.valueOf(J.filter(shopGoods(r), g -> !J.is(g, "status", "-1")
@@ -238,6 +237,11 @@ final class Goods {
     static List<JsonObject> shopGoods(Req r) {
         String shop = r.shopId();
         return J.filter(r.st.rows("goods"), g -> J.is(g, "shop_id", shop));
+    }
+
+    private static List<JsonObject> groups(Req r) {
+        String shop = r.shopId();
+        return J.filter(r.st.rows("groups"), x -> J.is(x, "shop_id", shop));
     }
 
     private static boolean audited(JsonObject g) {
@@ -306,7 +310,7 @@ final class Goods {
         int waiting = J.filter(merch, g -> J.is(g, "audit_status", "0")).size();
         page.add("cate", r.st.table("categories"));
         page.add("category_list", r.st.table("categories"));
-        page.add("group", r.st.table("groups"));
+        page.add("group", J.el(groups(r)));
         page.add("label", new JsonArray());
         page.add("dispatch", r.st.table("dispatch"));
         page.add("type", J.obj("1", "实物商品", "2", "虚拟商品", "3", "预约商品"));
@@ -380,10 +384,15 @@ final class Goods {
         JsonObject merch = g == null ? null : st.row("merchs", J.s(g, "merch_id"));
         List<JsonObject> templates = st.rows("params_templates");
         templates.replaceAll(t -> J.pick(t, "id,name,type"));
-        return J.obj("check_goods", 0, "is_free_dispatch", 0, "is_invoice_support", 0, "is_support_virtual", 1, "has_form", false,
+        String shop = r.shopId();
+        List<JsonObject> cards = J.filter(st.rows("virtual_cards"), c -> J.is(c, "shop_id", shop));
+        cards.replaceAll(c -> J.pick(c, "id,name,cate_name,stock"));
+        List<JsonObject> forms = J.filter(st.rows("forms"), f -> J.is(f, "shop_id", shop));
+        forms.replaceAll(f -> J.pick(f, "id,name"));
+        return J.obj("check_goods", 0, "is_free_dispatch", 0, "is_invoice_support", 0, "is_support_virtual", 1, "has_form", !forms.isEmpty(),
                 "goods", goods, "cate_list", st.table("categories"), "dispatch_list", st.table("dispatch"),
                 "options", g == null ? new JsonArray() : J.a(g, "options"), "specs", g == null ? new JsonArray() : J.a(g, "specs"),
-                "params_template", templates, "virtual_list", List.of(), "default_dispatch_id", "1", "form_list", List.of(),
+                "params_template", templates, "virtual_list", cards, "default_dispatch_id", "1", "form_list", forms,
                 "merch", merch == null ? null : J.pick(merch, "id,name"), "merch_goods_audit", merch == null ? null
                         : J.obj("audit_time", J.s(g, "create_time"), "refuse_reason", J.s(g, "refuse_reason"),
                         "audit_success_time", J.s(g, "audit_success_time"), "audit_refuse_time", J.s(g, "audit_refuse_time")));
@@ -433,7 +442,7 @@ final class Goods {
                     Integer.parseInt(y.getKey()))).forEach(x -> a.add(x.getValue()));
             g.add(e.getKey(), a);
         }
-        if (J.s(g, "thumb").isEmpty() && J.a(g, "thumbs").size() > 0) {
+        if (J.a(g, "thumbs").size() > 0) {
             g.addProperty("thumb", J.a(g, "thumbs").get(0).getAsString());
         }
         if (hasOption) {
@@ -470,10 +479,11 @@ final class Goods {
         JsonObject page = r.page(list, 10, g -> {
             JsonObject v = view(st, g);
             JsonObject m = st.row("merchs", J.s(g, "merch_id"));
-            J.put(v, "name", J.s(m, "name"), "contact_name", J.s(m, "contact_name"), "contact_tel", J.s(m, "contact_tel"));
+            J.put(v, "name", J.s(m, "name"), "contact_name", J.s(m, "contact_name"), "contact_tel", J.s(m, "contact_tel"),
+                    "audit_time", J.s(g, "create_time"));
             return v;
         });
-        page.add("group", st.table("groups"));
+        page.add("group", J.el(groups(r)));
         List<JsonObject> merchs = st.rows("merchs");
         merchs.replaceAll(m -> st.abs(J.obj("shop_id", J.s(m, "id"), "name", J.s(m, "name"), "desc", J.s(m, "desc"), "logo", J.s(m, "logo")), "logo"));
         page.add("merch_list", J.el(merchs));

@@ -222,14 +222,16 @@ final class Members {
     private static JsonObject commission(Req r, JsonObject m) {
         JsonObject c = J.o(m, "commission").deepCopy();
         List<JsonObject> level = List.of(m);
+        int child = 0;
         for (int i = 1; i <= 3; i++) {
             level = children(r, level);
+            child += level.size();
             c.addProperty("level" + i + "_num", String.valueOf(level.size()));
             c.addProperty("level" + i + "_agent_num", String.valueOf(J.filter(level, x -> J.s(J.o(x, "commission"), "status").equals("1")).size()));
         }
-        J.put(c, "member_id", J.s(m, "id"), "status", J.s(c, "status"),
+        J.put(c, "member_id", J.s(m, "id"), "status", J.s(c, "status"), "commission_child", String.valueOf(child),
                 "agent_nickname", J.s(r.st.row("members", J.s(m, "inviter_id")), "nickname"));
-        for (String k : new String[] {"commission_total", "commission_pay", "wait_recorded", "commission_order", "commission_child"}) {
+        for (String k : new String[] {"commission_total", "commission_pay", "wait_recorded", "commission_order"}) {
             if (J.s(c, k).isEmpty()) {
                 c.addProperty(k, "0");
             }

@@ -4,12 +4,15 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Orders (O1-O11). Stored status: -1 closed, 0 wait pay, 1 wait send, 1.5 wait pickup / in-store use, 2 sent
  * (booking: wait use), 3 finished. Lines keep price_unit, total and price_change; prices are computed from them.
+ * An order may also keep merch_id (a marketplace merchant's goods), groups (its group-buy team), invoice_info, form_data
+ * (the buyer's order form), and its lines form_data (the goods' forms).
  */
 final class Orders {
     private static final Map<String, String> DISPATCH = Map.of("1", "快递", "2", "自提", "3", "同城配送");
@@ -212,8 +215,12 @@ final class Orders {
         return Math.round((goodsPrice(o) + J.d(o, "dispatch_price")) * 100) / 100.0;
     }
 
+    static double originalGoodsPrice(JsonObject o) {
+        return lines(o).stream().mapToDouble(l -> J.d(l, "price_unit") * J.i(l, "total")).sum();
+    }
+
     static double originalPrice(JsonObject o) {
-        return lines(o).stream().mapToDouble(l -> J.d(l, "price_unit") * J.i(l, "total")).sum() + J.d(o, "original_dispatch_price");
+        return originalGoodsPrice(o) + J.d(o, "original_dispatch_price");
     }
 
     static double changePrice(JsonObject o) {
@@ -241,7 +248,7 @@ final class Orders {
         }
     }
 
-    private static boolean inTab(JsonObject o, String tab) {
+    static boolean inTab(JsonObject o, String tab) {
         double s = status(o);
         return switch (tab) {
             case "pay" -> s == 0;
@@ -354,6 +361,7 @@ final class Orders {
         List<JsonObject> goods = new ArrayList<>();
         lines(o).forEach(l -> goods.add(line(st, o, l)));
         boolean sendable = s == 1 && !J.is(o, "dispatch_type", "2") && !type.equals("9");
+        JsonObject groups = o.has("groups") ? J.o(o, "groups") : null;
         J.put(v, "status_text", statusText(o), "type_text", TYPE.getOrDefault(type, "实物商品"),
                 "dispatch_type_text", DISPATCH.getOrDefault(J.s(o, "dispatch_type"), "无需物流"), "dispatch_price", J.money(J.d(o, "dispatch_price")),
                 "pay_price", J.money(payPrice(o)), "member_nickname", J.s(m, "nickname"), "member_realname", J.s(m, "realname"),
@@ -364,7 +372,8 @@ final class Orders {
                 "receive_able", s == 2 && !type.equals("9") ? 1 : 0, "selffetch_able", s == 1.5 ? 1 : 0, "city_distribution_type_text", J.s(city, "name"),
                 "store_id", store == null ? "0" : J.s(store, "id"), "store_name", J.s(store, "store_name"), "NZD_price", 0,
                 "is_refund", J.s(o, "is_refund").isEmpty() ? "0" : J.s(o, "is_refund"), "commission", J.money(J.d(o, "commission")),
-                "groups_success", null, "team_id", "0", "merch", null, "order_goods", goods);
+                "groups_success", groups == null ? null : J.s(groups, "success"), "team_id", groups == null ? "0" : J.s(groups, "team_id"),
+                "merch", merch(st, o), "order_goods", goods);
         return v;
     }
 
@@ -384,8 +393,8 @@ final class Orders {
         J.put(v, "store", J.obj("is_store", store == null ? 0 : 1, "store", J.obj("store_name", J.s(store, "store_name"))),
                 "self_mention_info", J.is(o, "dispatch_type", "2") ? J.obj("id", J.s(o, "member_id"), "name", J.s(o, "buyer_name"),
                         "username", J.s(o, "buyer_mobile"), "nickname", J.s(v, "member_nickname")) : null,
-                "price_original", Math.round(originalPrice(o) * 100) / 100.0, "has_saler_remark", J.s(o, "remark_saler").isEmpty() ? 0 : 1,
-                "auto_delivery_content", J.a(o, "auto_delivery_content"), "invoice_info", null);
+                "price_original", J.money(originalGoodsPrice(o)), "has_saler_remark", J.s(o, "remark_saler").isEmpty() ? 0 : 1,
+                "auto_delivery_content", J.a(o, "auto_delivery_content"), "invoice_info", o.get("invoice_info"));
         List<JsonObject> booking = new ArrayList<>();
         List<String> bookingData = new ArrayList<>();
         for (JsonObject b : J.list(J.a(o, "booking"))) {
@@ -411,7 +420,22 @@ final class Orders {
             commission = J.obj("commission_status", status(o) == 3 ? 1 : 0, "agent_level1", J.obj("nickname", J.s(agent, "nickname"),
                     "mobile", J.s(agent, "mobile"), "avatar", st.attachment(J.s(agent, "avatar")), "level", "1", "commission", J.money(J.d(o, "commission"))));
         }
+        Map<String, JsonObject> goodsForms = new LinkedHashMap<>();
+        lines(o).stream().filter(l -> l.has("form_data")).forEach(l -> goodsForms.put(J.s(l, "id"), J.o(l, "form_data")));
         return J.obj("order", v, "booking", booking, "booking_data", bookingData, "package_send", packages, "goods_waits", waits,
-                "commission", commission, "merch", null, "groups", null, "order_form_data", null, "order_goods_form_data", null);
+                "commission", commission, "merch", merch(st, o), "groups", o.get("groups"), "order_form_data", o.get("form_data"),
+                "order_goods_form_data", goodsForms.isEmpty() ? null : goodsForms);
+    }
+
+    /** The marketplace merchant whose goods the order holds, or null for the shop's own order. */
+    static JsonObject merch(State st, JsonObject o) {
+        JsonObject m = st.row("merchs", J.s(o, "merch_id"));
+        return m == null ? null : J.obj("id", J.i(m, "id"), "shop_id", J.s(m, "shop_id"), "name", J.s(m, "name"),
+                "contact_name", J.s(m, "contact_name"), "contact_tel", J.s(m, "contact_tel"));
+    }
+
+    /** The titles of the order's goods, for searches by goods name. */
+    static String titles(JsonObject o) {
+        return String.join(" ", lines(o).stream().map(l -> J.s(l, "title")).toList());
     }
 }

@@ -112,10 +112,11 @@ final class Shops {
             J.newest(notices, "create_time");
             List<JsonObject> top = new ArrayList<>(notices.subList(0, Math.min(3, notices.size())));
             top.replaceAll(n -> J.obj("id", J.s(n, "id"), "title", J.s(n, "title"), "date", J.s(n, "create_time").substring(0, 10)));
-            JsonObject data = J.obj("activity_num", J.filter(st.rows("coupons"), c -> Members.couponOpen(c)).size(),
+            JsonObject data = J.obj("activity_num",
+                    J.filter(st.rows("coupons"), c -> J.is(c, "shop_id", J.s(shop, "id")) && Members.couponOpen(c)).size(),
                     "order_refund", count(orders, o -> J.is(o, "is_refund", "1")),
                     "order_wait_pay", count(orders, o -> Orders.status(o) == 0),
-                    "order_wait_send", count(orders, o -> Orders.status(o) == 1),
+                    "order_wait_send", count(orders, o -> Orders.inTab(o, "express")),
                     "sell_out_num", J.filter(Goods.shopGoods(r), g -> Goods.tab(g).equals("3")).size(),
                     "today_member_new", J.filter(Members.shopMembers(r), m -> J.within(J.s(m, "create_time"), today, today)).size(),
                     "today_new_order", count(orders, o -> J.within(J.s(o, "create_time"), today, today)),
@@ -135,7 +136,7 @@ final class Shops {
             double payToday = Stats.agg(orders, today, today).pay();
             double payYesterday = Stats.agg(orders, yesterday, yesterday).pay();
             return J.obj("order_status", J.obj("pay", count(orders, o -> Orders.status(o) == 0),
-                    "express", count(orders, o -> Orders.status(o) == 1),
+                    "express", count(orders, o -> Orders.inTab(o, "express")),
                     "receive", count(orders, o -> Orders.status(o) == 2),
                     "refund", count(orders, o -> J.is(o, "is_refund", "1")),
                     "all_refund", count(orders, o -> !J.is(o, "is_refund", "0") && !J.s(o, "is_refund").isEmpty())),

@@ -20,7 +20,8 @@ final class Writeoff {
             String kw = r.s("search");
             List<JsonObject> list = J.filter(logs(r), l -> {
                 JsonObject o = st.row("orders", J.s(l, "order_id"));
-                return J.has(J.s(o, "order_no") + " " + J.s(l, "code") + " " + J.s(o, "buyer_mobile") + " " + J.s(o, "buyer_name"), kw);
+                return J.has(J.s(o, "order_no") + " " + J.s(l, "code") + " " + J.s(o, "buyer_mobile") + " " + J.s(o, "buyer_name")
+                        + " " + Orders.titles(o), kw);
             });
             J.newest(list, "time");
             return r.page(list, 15, l -> {
@@ -31,7 +32,7 @@ final class Writeoff {
                     g.addProperty("price_discount", 0);
                     goods.add(g);
                 });
-                return J.obj("id", J.s(l, "id"), "order_no", J.s(o, "order_no"), "buyer_mobile", J.s(o, "buyer_mobile"),
+                return J.obj("id", J.s(o, "id"), "order_no", J.s(o, "order_no"), "buyer_mobile", J.s(o, "buyer_mobile"),
                         "buyer_name", J.s(o, "buyer_name"), "goods_num", String.valueOf(Orders.goodsCount(o)),
                         "pay_price", J.money(Orders.payPrice(o)), "create_time", J.s(l, "time"), "verify_code", J.s(l, "code"),
                         "shop_name", place(r, J.s(l, "store_id")), "goods_info", goods);
@@ -134,7 +135,8 @@ final class Writeoff {
             String kw = r.s("keyword");
             List<JsonObject[]> list = J.filter(bookings(r), x -> {
                 JsonObject m = st.row("members", J.s(x[0], "member_id"));
-                return J.has(J.s(x[1], "verify_code") + " " + J.s(x[0], "order_no") + " " + J.s(m, "nickname") + " " + J.s(m, "mobile"), kw);
+                return J.has(J.s(x[1], "verify_code") + " " + J.s(x[0], "order_no") + " " + J.s(m, "nickname") + " " + J.s(m, "mobile")
+                        + " " + Orders.titles(x[0]), kw);
             });
             list.sort((a, b) -> J.s(b[1], "writeoff_time").compareTo(J.s(a[1], "writeoff_time")));
             List<JsonObject> rows = new ArrayList<>();

@@ -177,18 +177,14 @@ public class RichEditActivity extends BaseActivity {
         if (MyStringUtils.isEmpty((CharSequence) shtml)) {
             return "";
         }
-        String imgRegex = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
-        Pattern imgPattern = Pattern.compile(imgRegex, Pattern.CASE_INSENSITIVE);
-        Matcher m = imgPattern.matcher(shtml);
+        // 逐个替换每个 img 的 src 属性，同一地址出现多次时不会重复加前缀
+        Matcher m = Pattern.compile("(<img[^>]*?src\\s*=\\s*\"?)([^\"\\s>]*)", Pattern.CASE_INSENSITIVE).matcher(shtml);
+        StringBuffer resolved = new StringBuffer();
         while (m.find()) {
-            String img = m.group();
-            Matcher n = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)").matcher(img);
-            while (n.find()) {
-                String src = n.group(1);
-                shtml = shtml.replaceAll(n.group(1), MediaUtils.resolveUrl(src));
-            }
+            m.appendReplacement(resolved, Matcher.quoteReplacement(m.group(1) + MediaUtils.resolveUrl(m.group(2))));
         }
-        return shtml;
+        m.appendTail(resolved);
+        return resolved.toString();
     }
 
     /**
@@ -209,7 +205,7 @@ public class RichEditActivity extends BaseActivity {
                         .replace(SpManager.getFileUrlPrefix()+"/","")
                         .replace(SpManager.getFileUrlPrefix()+"//","")
                         .replace(SpManager.getFileUrlPrefix(),"");
-                shtml = shtml.replaceAll(n.group(1), src);
+                shtml = shtml.replaceAll(Pattern.quote(n.group(1)), Matcher.quoteReplacement(src));
             }
         }
         return shtml;

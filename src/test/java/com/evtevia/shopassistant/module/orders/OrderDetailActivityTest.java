@@ -2,14 +2,17 @@ package com.evtevia.shopassistant.module.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
+import com.evtevia.shopassistant.module.common.ImagePreviewActivity;
 import com.evtevia.shopassistant.module.orders.changeprice.OrderChangePriceActivity;
 
 import org.junit.Test;
@@ -40,6 +43,25 @@ public class OrderDetailActivityTest extends OrdersTestCase {
     }
 
     @Test
+    public void theFiguresAddUpAndTheFormPictureOpensThePreview() {
+        enter();
+        OrderDetailActivity detail = open(hostOrders(), 1, "ES2400103");
+        // goods 89.00 + 2 × 39.90, freight 10.00
+        assertEquals("¥168.8", text(detail, R.id.tv_order_allprice));
+        assertEquals("¥10.0", text(detail, R.id.tv_order_sendprice));
+        assertEquals("¥178.80", text(detail, R.id.tv_order_payprice));
+        View form = detail.findViewById(R.id.ll_order_form_data);
+        assertEquals("下单表单|送达时段|周末全天 |门牌照片|", texts(form));
+
+        RecyclerView pictures = ((RecyclerView) form.findViewById(R.id.rv_order_form_data)).getChildAt(1).findViewById(R.id.rv_imgs);
+        await(() -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("[\"" + server.url() + "/attachment/image/form-103-door.png\"]", preview.getStringExtra("images").replace("\\/", "/"));
+    }
+
+    @Test
     public void changesThePriceAndTheNewTotalShowsInDetailAndList() {
         enter();
         NavOrdersFragment orders = hostOrders();
@@ -54,6 +76,8 @@ public class OrderDetailActivityTest extends OrdersTestCase {
 
         await(() -> text(detail, R.id.tv_order_payprice).equals("¥88.00"));
         assertEquals("订单金额:¥88.00", text(detail, R.id.tv_order_price));
+        assertEquals("¥89.0 -￥9.0 ¥8.0", text(detail, R.id.tv_order_allprice) + " " + text(detail, R.id.tv_change_price)
+                + " " + text(detail, R.id.tv_order_sendprice));
         assertTrue(texts(row(tab(orders, 0), "ES2400101")).contains("|¥88.00|(含运费¥8.00)|"));
         assertEquals("-9.00", server.state().row("orders", "101").getAsJsonArray("goods").get(0).getAsJsonObject().get("price_change").getAsString());
     }

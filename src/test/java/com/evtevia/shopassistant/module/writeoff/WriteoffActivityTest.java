@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.adapter.SimpleTabPagerAdapter;
+import com.evtevia.shopassistant.module.orders.OrderDetailActivity;
 import com.evtevia.shopassistant.module.orders.OrdersTestCase;
 import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffBookingErrorActivity;
 import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffCouponActivity;
@@ -85,6 +87,27 @@ public class WriteoffActivityTest extends OrdersTestCase {
         pages.setCurrentItem(1);
         await(() -> text(records, R.id.tv_today).equals("1"));
         assertEquals("2", text(records, R.id.tv_seven));
+    }
+
+    @Test
+    public void aPickupRecordFoundByGoodsNameOpensItsOrder() {
+        WriteoffActivity desk = open();
+        desk.findViewById(R.id.tv_writeoff_record).performClick();
+        WriteoffTabActivity tabs = next(desk, WriteoffTabActivity.class);
+        tabs.findViewById(R.id.fl_selffetch).performClick();
+        WriteoffRecordActivity records = next(tabs, WriteoffRecordActivity.class);
+        ViewPager pages = records.findViewById(R.id.vp_record);
+        RecyclerView list = ((SimpleTabPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_list);
+        row(list, "ES2400107");
+        EditText keywords = records.findViewById(R.id.search_keywords);
+        keywords.setText("车厘子");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        row(list, "ES2400107").performClick();
+
+        OrderDetailActivity order = shown(next(records, OrderDetailActivity.class), R.id.rl_root);
+        assertEquals("ES2400107", text(order, R.id.tv_order_code));
+        assertEquals("已完成", text(order, R.id.tv_order_status_text));
     }
 
     @Test

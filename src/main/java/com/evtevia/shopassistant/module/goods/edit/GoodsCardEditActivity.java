@@ -44,6 +44,11 @@ public class GoodsCardEditActivity extends BaseListActivity {
     }
 
     @Override
+    protected boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_commonlist;
     }

@@ -261,7 +261,8 @@ public class GoodsEditActivity extends BaseActivity {
         if (goods.category_ids != null) {
             categoryIds = goods.category_ids;
         }
-        dispatchType = goods.dispatch_type;
+        // 新商品默认使用默认运费模板
+        dispatchType = TextUtils.isEmpty(goods.dispatch_type) ? "1" : goods.dispatch_type;
         dispatchId = TextUtils.isEmpty(goods.dispatch_id) ? data.default_dispatch_id : goods.dispatch_id;
         dispatchPrice = goods.dispatch_price;
         formId = goods.form_id;

@@ -87,7 +87,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean, O
                 .addOnClickListener(R.id.tv_order_confirm_send)
                 .addOnClickListener(R.id.tv_order_confirm_use)
                 .addOnClickListener(R.id.tv_order_confirm_selffetch)
-                .addOnClickListener(R.id.tv_order_confirm_pay);
+                .addOnClickListener(R.id.tv_order_confirm_pay)
+                .addOnClickListener(R.id.tv_order_refunding);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_pay_type);
         int resId = OrderUtils.getPayTypeIcon(item.pay_type);
         if (resId != 0) {

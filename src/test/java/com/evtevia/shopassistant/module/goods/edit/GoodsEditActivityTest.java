@@ -114,6 +114,37 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     }
 
     @Test
+    public void picksACardAndAFormForAVirtualGoods() {
+        enterShop();
+        FragmentActivity host = openGoodsTab();
+        await(() -> item(0, "鲜切果盘兑换券") != null);
+        item(0, "鲜切果盘兑换券").performClick();
+        GoodsEditActivity editor = started(host, GoodsEditActivity.class);
+        await(() -> "虚拟商品".equals(form(editor, R.id.goodsedit_type).getDescText()));
+
+        form(editor, R.id.goodsedit_goodscard).getEditText().performClick();
+        GoodsCardEditActivity cards = started(editor, GoodsCardEditActivity.class);
+        RecyclerView cardList = cards.findViewById(R.id.recycler_list);
+        await(() -> texts(cardList, R.id.card_stock).size() == 2);
+        cardList.getChildAt(0).findViewById(R.id.card_item).performClick();
+        cards.findViewById(R.id.comm_title_right_text).performClick();
+        assertEquals("果盘兑换码", form(editor, R.id.goodsedit_goodscard).getDescText());
+
+        form(editor, R.id.goodsedit_form).getEditText().performClick();
+        GoodsFormEditActivity forms = started(editor, GoodsFormEditActivity.class);
+        RecyclerView formList = forms.findViewById(R.id.recycler_list);
+        await(() -> formList.getChildCount() == 2);
+        formList.getChildAt(1).findViewById(R.id.dispatch_item).performClick();
+        forms.findViewById(R.id.comm_title_right_text).performClick();
+        assertEquals("贺卡信息", form(editor, R.id.goodsedit_form).getDescText());
+
+        editor.findViewById(R.id.tv_save).performClick();
+        await(editor::isFinishing);
+        JsonObject goods = server.state().row("goods", "6");
+        assertEquals("1 2", goods.get("virtual_card_id").getAsString() + " " + goods.get("form_id").getAsString());
+    }
+
+    @Test
     public void aGoodsWithoutATitleIsNotSaved() {
         enterShop();
         GoodsEditActivity editor = addGoods(openGoodsTab());

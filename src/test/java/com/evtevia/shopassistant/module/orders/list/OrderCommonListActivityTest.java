@@ -24,8 +24,8 @@ public class OrderCommonListActivityTest extends OrdersTestCase {
         RecyclerView list = orders.findViewById(R.id.recycler_list);
         row(list, "ES2400101");
         assertEquals("会员订单", ((TextView) orders.findViewById(R.id.comm_title)).getText().toString());
-        assertEquals(5, list.getAdapter().getItemCount());
-        for (String no : new String[]{"ES2400103", "ES2400107", "ES2400109", "ES2400111"}) {
+        assertEquals(6, list.getAdapter().getItemCount());
+        for (String no : new String[]{"ES2400103", "ES2400107", "ES2400109", "ES2400111", "ES2400090"}) {
             row(list, no);
         }
         assertFalse(texts(list).contains("ES2400102"));

@@ -15,6 +15,7 @@ import com.evtevia.shopassistant.module.orders.NavOrdersFragment;
 import com.evtevia.shopassistant.module.orders.OrdersTestCase;
 import com.evtevia.shopassistant.module.orders.send.OrderSendActivity;
 import com.evtevia.shopassistant.module.orders.send.SendCompanyChoiceActivity;
+import com.evtevia.shopassistant.utils.PromptManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -62,6 +63,14 @@ public class OrderTabFragmentTest extends OrdersTestCase {
         confirm("13700000002", "shop1234");
         await(() -> "确认自提成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", status("105"));
+    }
+
+    @Test
+    public void theRefundButtonSendsToTheWebBackend() {
+        enter();
+        row(tab(hostOrders(), 1), "ES2400113").findViewById(R.id.tv_order_refunding).performClick();
+        assertTrue(PromptManager.isShowing() && ShadowDialog.getLatestDialog() == PromptManager.getDialog());
+        assertEquals("维权订单处理,请登录PC端后台进行操作", ((TextView) dialog().findViewById(R.id.dialog_title)).getText().toString());
     }
 
     @Test
