@@ -44,11 +44,6 @@ public class GoodsCardEditActivity extends BaseListActivity {
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
-        return false;
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_commonlist;
     }
