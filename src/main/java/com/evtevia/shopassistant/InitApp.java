@@ -11,6 +11,9 @@ import android.support.v4.content.ContextCompat;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.easy.module.image.GlideImageLoaderStrategy;
 import com.easy.module.image.ImageLoader;
@@ -34,6 +37,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import es.dmoral.toasty.Toasty;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -88,6 +92,8 @@ public class InitApp extends Application implements Application.ActivityLifecycl
         builder.hostnameVerifier((host,session) -> verifyHost(host,session));
         redirectToServer(builder, HttpUrl.parse(System.getProperty("shop.server", "")));
         OkHttpClient okHttpClient = builder.build();
+        // 图片也经由同一个 OkHttpClient 加载，与接口使用同样的设置
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
         OkGo.getInstance()
                 .init(this)
                 .setOkHttpClient(okHttpClient)

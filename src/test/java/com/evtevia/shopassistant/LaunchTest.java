@@ -1,14 +1,17 @@
 package com.evtevia.shopassistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.bean.shop.StoreOrdersBean;
 import com.evtevia.shopassistant.module.account.login.LoginActivity;
@@ -84,5 +87,50 @@ public class LaunchTest extends LauncherTestCase {
             assertTrue(picture.compress(Bitmap.CompressFormat.PNG, 100, os));
         }
         System.out.println("Picture: " + out.getAbsolutePath());
+    }
+
+    /** A clerk without customer service: from the launcher, the privacy dialog and his login, into his only shop. */
+    private static NavActivity enterAsClerk() throws Exception {
+        launch(launcher());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        logIn(next(LoginActivity.class), "clerk", "clerk1234");
+        next(ShopListActivity.class); // his only shop is picked for him
+        StoreListActivity stores = next(StoreListActivity.class);
+        await(() -> ((TextView) stores.findViewById(R.id.storelist_shop_name)).getText().toString().equals("鲜果时光"));
+        stores.findViewById(R.id.storelist_entry).performClick();
+        return next(NavActivity.class);
+    }
+
+    /** The app closed and started again from the launcher: the start goes straight to the main screen. */
+    private NavActivity startAgain() throws Exception {
+        closeScreens();
+        launch(launcher());
+        return next(NavActivity.class);
+    }
+
+    @Test
+    public void aClerkGetsTheSameTabsOnTheNextStartAndAddsGoodsFromTheGoodsTab() throws Exception {
+        NavActivity main = enterAsClerk();
+        ViewGroup tabs = main.findViewById(R.id.tab_nav_bottom);
+        assertEquals(4, tabs.getChildCount());
+        View screen = main.getWindow().getDecorView();
+        assertFalse(texts(screen).contains("＋ 添加商品"));
+        tabs.getChildAt(1).performClick();
+        await(() -> texts(screen).contains("＋ 添加商品"));
+        tabs.getChildAt(NavActivity.meTabIndex).performClick();
+        await(() -> !texts(screen).contains("＋ 添加商品"));
+
+        assertEquals(4, ((ViewGroup) startAgain().findViewById(R.id.tab_nav_bottom)).getChildCount());
+    }
+
+    @Test
+    public void checksForUpdatesAfterTheStartOfferedOne() throws Exception {
+        enterAsClerk();
+        NavActivity main = startAgain(); // the start offers the newer version on its way to the main screen
+        Dialog offered = ShadowDialog.getLatestDialog();
+        assertTrue(offered instanceof MaterialDialog);
+        main.findViewById(R.id.tv_version_check).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != offered);
+        assertEquals("更新提示", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }

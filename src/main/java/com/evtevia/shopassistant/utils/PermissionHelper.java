@@ -3,7 +3,9 @@ package com.evtevia.shopassistant.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 按权限组申请权限：已授权时执行 onGranted，否则申请并执行 onDenied
+ * 按权限组申请权限：已授权时执行 onGranted，否则向系统申请，用户允许后执行 onGranted，拒绝时执行 onDenied
  */
 public class PermissionHelper {
 
@@ -31,10 +33,16 @@ public class PermissionHelper {
             return;
         }
         Activity activity = ActivityUtils.getTopActivity();
-        if (activity != null) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 0);
+        if (!(activity instanceof FragmentActivity)) {
+            onDenied.run();
+            return;
         }
-        onDenied.run();
+        RequestFragment fragment = new RequestFragment();
+        fragment.onGranted = onGranted;
+        fragment.onDenied = onDenied;
+        fragment.setRetainInstance(true); // 旋转屏幕时保留回调
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, null).commitNowAllowingStateLoss();
+        fragment.requestPermissions(missing.toArray(new String[0]), 1);
     }
 
     public static void requestPermissions(Runnable onGranted, Runnable onDenied, String... permissionGroups) {
@@ -49,5 +57,23 @@ public class PermissionHelper {
             return new String[]{Manifest.permission.CAMERA};
         }
         return new String[]{group};
+    }
+
+    /**
+     * 无界面的 Fragment：接收系统权限对话框的结果后移除自己
+     */
+    public static class RequestFragment extends Fragment {
+        private Runnable onGranted;
+        private Runnable onDenied;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            (granted ? onGranted : onDenied).run();
+        }
     }
 }

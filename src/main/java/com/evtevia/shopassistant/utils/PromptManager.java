@@ -224,7 +224,7 @@ public class PromptManager {
     }
 
     public static void showUpdateDialog(Context context, final String url, Boolean forceUpdate) {
-        if (updateDialog != null && updateDialog.isShowing()) return;
+        if (updateDialog != null && updateDialog.isShowing() && !((Activity) updateDialog.getBuilder().getContext()).isFinishing()) return;
         if(SpManager.getBoolean("update_hint") && !forceUpdate)return;
         updateDialog = new MaterialDialog.Builder(context)
                 .title("更新提示") // 标题
@@ -244,7 +244,7 @@ public class PromptManager {
                     }
                 }).build();
         updateDialog.setOnDismissListener(dialog -> {
-            promptDialog = null;
+            updateDialog = null;
         });
         updateDialog.show();
     }

@@ -177,6 +177,7 @@ public class NavGoodsFragment extends LazyBaseFragment  {
 
     private void initAddButton() {
         addButton = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.view_addtextview, null);
+        setAddButtonVisible(!isHidden()); // 主页上商品标签之外不显示
         if (store) {
             addButton.setVisibility(View.GONE);
         } else {

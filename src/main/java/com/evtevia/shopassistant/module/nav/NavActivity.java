@@ -15,6 +15,7 @@ import com.evtevia.shopassistant.module.goods.NavGoodsFragment;
 import com.evtevia.shopassistant.module.index.NavIndexFragment;
 import com.evtevia.shopassistant.module.me.NavMeFragment;
 import com.evtevia.shopassistant.module.orders.NavOrdersFragment;
+import com.evtevia.shopassistant.utils.SpManager;
 import com.evtevia.shopassistant.weight.MyCommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * 主页：底部标签（首页、商品、订单、客服、我的），各标签页只添加一次，切换时显示/隐藏；
- * 不是客服的账号（has_customer 为 false）没有客服标签
+ * 不是客服的账号（has_customer 为 false）没有客服标签；进入店铺时记下，之后从启动页进入时沿用
  */
 public class NavActivity extends BaseActivity {
 
@@ -58,7 +59,10 @@ public class NavActivity extends BaseActivity {
     @Override
     protected void initViews() {
         instance = this;
-        hasChatTab = getIntent().getBooleanExtra("has_customer", true);
+        if (getIntent().hasExtra("has_customer")) {
+            SpManager.putBoolean("has_customer_" + SpManager.getShopId(), getIntent().getBooleanExtra("has_customer", false));
+        }
+        hasChatTab = SpManager.getBoolean("has_customer_" + SpManager.getShopId());
         meTabIndex = hasChatTab ? 4 : 3;
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
@@ -116,6 +120,7 @@ public class NavActivity extends BaseActivity {
             transaction.hide(fragments.get(currentTab));
         }
         transaction.show(fragments.get(index)).commit();
+        ((NavGoodsFragment) fragments.get(1)).setAddButtonVisible(index == 1);
         currentTab = index;
         tabLayout.setCurrentTab(index);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class WriteoffActivityTest extends OrdersTestCase {
@@ -103,6 +105,20 @@ public class WriteoffActivityTest extends OrdersTestCase {
         submit(again);
         WriteoffBookingErrorActivity error = next(again, WriteoffBookingErrorActivity.class);
         assertTrue(text(error, R.id.tv_status), text(error, R.id.tv_status).matches("该预约码已于 .+ 核销"));
+    }
+
+    @Test
+    public void opensTheScannerOnceTheCameraIsAllowed() {
+        WriteoffActivity desk = open();
+        desk.findViewById(R.id.ll_qrcode).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(desk).getNextStartedActivity().getAction());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // the user allows what the system dialog asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(desk).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        desk.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED
+        assertEquals(CaptureActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static WriteoffOrderConfirmActivity scan(WriteoffActivity desk, String code) {

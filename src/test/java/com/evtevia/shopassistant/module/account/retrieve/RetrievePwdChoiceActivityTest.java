@@ -5,18 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evtevia.shopassistant.Config;
 import com.evtevia.shopassistant.LauncherTestCase;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.api.AccountServiceApi;
 import com.evtevia.shopassistant.module.account.login.LoginActivity;
 import com.evtevia.shopassistant.module.splash.ShopListActivity;
 import com.evtevia.shopassistant.utils.SpManager;
-import com.lzy.okgo.OkGo;
-
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +42,12 @@ public class RetrievePwdChoiceActivityTest extends LauncherTestCase {
     }
 
     @Test
-    public void byAVerifyCodeSentToTheMobile() throws Exception {
+    public void byAVerifyCodeSentToTheMobile() {
         choice().findViewById(R.id.tv_type_mobile).performClick();
         RetrieveTypeAccountActivity retrieve = next(RetrieveTypeAccountActivity.class);
         // the user reads the captcha image the screen loads for this session
-        OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(Config.getCaptchaUrl()).build()).execute().close();
+        ImageView captcha = retrieve.findViewById(R.id.iv_captcha_code);
+        await(() -> captcha.getDrawable() != null);
         type(retrieve, R.id.et_account, "13900139000");
         type(retrieve, R.id.et_captcha_code, server.state().session(SpManager.getSessionId()).captcha);
         retrieve.findViewById(R.id.tv_getcode).performClick();
