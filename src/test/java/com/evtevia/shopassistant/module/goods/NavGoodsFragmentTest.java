@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
 
@@ -20,11 +21,18 @@ public class NavGoodsFragmentTest extends GoodsTestCase {
         return server.state().row("goods", goodsId).get("status").getAsString();
     }
 
+    /** The footer's request for page 2 has its answer, which would otherwise come after the next step and undo it. */
+    private void pageTwoAnswered() {
+        RecyclerView list = (RecyclerView) item(0, "鲜切果盘兑换券").getParent();
+        await(() -> "没有更多数据".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+    }
+
     @Test
     public void listsTheGoodsOnSaleAndFindsOneByTitle() {
         enterShop();
         openGoodsTab();
         await(() -> item(0, "鲜切果盘兑换券") != null);
+        pageTwoAnswered();
         assertEquals("¥25.00", text(item(0, "鲜切果盘兑换券"), R.id.goodslist_item_price));
         assertEquals("库存：100", text(item(0, "鲜切果盘兑换券"), R.id.goodslist_item_stock));
         assertNull(item(0, "新疆阿克苏苹果 5斤"));
@@ -41,6 +49,7 @@ public class NavGoodsFragmentTest extends GoodsTestCase {
         enterShop();
         openGoodsTab();
         await(() -> item(0, "智利车厘子 2斤装") != null);
+        pageTwoAnswered();
         item(0, "智利车厘子 2斤装").findViewById(R.id.more).performClick();
         await(() -> item(0, "智利车厘子 2斤装").findViewById(R.id.goodslist_shadow).getVisibility() == View.VISIBLE);
         assertEquals("下架", text(item(0, "智利车厘子 2斤装"), R.id.tv_goodsunsale));
