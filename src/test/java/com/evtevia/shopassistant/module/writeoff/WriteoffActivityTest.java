@@ -68,6 +68,13 @@ public class WriteoffActivityTest extends OrdersTestCase {
         return server.state().row(table, id);
     }
 
+    private static WriteoffRecordActivity pickupRecords(WriteoffActivity desk) {
+        desk.findViewById(R.id.tv_writeoff_record).performClick();
+        WriteoffTabActivity tabs = next(desk, WriteoffTabActivity.class);
+        tabs.findViewById(R.id.fl_selffetch).performClick();
+        return next(tabs, WriteoffRecordActivity.class);
+    }
+
     @Test
     public void confirmsATypedPickupCodeAndTheOrderShowsInTheRecords() {
         WriteoffActivity desk = open();
@@ -78,10 +85,7 @@ public class WriteoffActivityTest extends OrdersTestCase {
         assertEquals("", text(desk, R.id.et_code));
         assertEquals("3", row("orders", "105").get("status").getAsString());
 
-        desk.findViewById(R.id.tv_writeoff_record).performClick();
-        WriteoffTabActivity tabs = next(desk, WriteoffTabActivity.class);
-        tabs.findViewById(R.id.fl_selffetch).performClick();
-        WriteoffRecordActivity records = next(tabs, WriteoffRecordActivity.class);
+        WriteoffRecordActivity records = pickupRecords(desk);
         ViewPager pages = records.findViewById(R.id.vp_record);
         RecyclerView list = ((SimpleTabPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_list);
         String shown = texts(row(list, "ES2400105"));
@@ -94,10 +98,7 @@ public class WriteoffActivityTest extends OrdersTestCase {
     @Test
     public void aPickupRecordFoundByGoodsNameOpensItsOrder() {
         WriteoffActivity desk = open();
-        desk.findViewById(R.id.tv_writeoff_record).performClick();
-        WriteoffTabActivity tabs = next(desk, WriteoffTabActivity.class);
-        tabs.findViewById(R.id.fl_selffetch).performClick();
-        WriteoffRecordActivity records = next(tabs, WriteoffRecordActivity.class);
+        WriteoffRecordActivity records = pickupRecords(desk);
         ViewPager pages = records.findViewById(R.id.vp_record);
         RecyclerView list = ((SimpleTabPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_list);
         row(list, "ES2400107");
