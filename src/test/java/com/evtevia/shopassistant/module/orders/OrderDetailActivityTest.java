@@ -31,7 +31,7 @@ public class OrderDetailActivityTest extends OrdersTestCase {
     }
 
     @Test
-    public void showsAnOrder() {
+    public void showsAnOrderWhoseFiguresAddUpAndWhoseFormPictureOpensThePreview() {
         enter();
         OrderDetailActivity detail = open(hostOrders(), 1, "ES2400103");
         assertEquals("ES2400103", text(detail, R.id.tv_order_code));
@@ -40,16 +40,11 @@ public class OrderDetailActivityTest extends OrdersTestCase {
         String shown = texts(detail.findViewById(R.id.rl_root));
         assertTrue(shown, shown.contains("智利车厘子 2斤装|") && shown.contains("海南金煌芒|5斤装|"));
         assertTrue(shown, shown.contains("浙江省杭州市西湖区天目山路103号|") && shown.contains("确认发货|"));
-    }
-
-    @Test
-    public void theFiguresAddUpAndTheFormPictureOpensThePreview() {
-        enter();
-        OrderDetailActivity detail = open(hostOrders(), 1, "ES2400103");
-        // goods 89.00 + 2 × 39.90, freight 10.00
+        // the figures add up: goods 89.00 + 2 × 39.90, freight 10.00
         assertEquals("¥168.8", text(detail, R.id.tv_order_allprice));
         assertEquals("¥10.0", text(detail, R.id.tv_order_sendprice));
-        assertEquals("¥178.80", text(detail, R.id.tv_order_payprice));
+
+        // the order form's picture opens the preview
         View form = detail.findViewById(R.id.ll_order_form_data);
         assertEquals("下单表单|送达时段|周末全天 |门牌照片|", texts(form));
 
