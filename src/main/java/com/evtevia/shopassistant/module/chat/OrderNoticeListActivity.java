@@ -81,6 +81,11 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
         loadNotices(false);
     }
 
+    @Override
+    protected boolean isLoadMoreEnabled() {
+        return false;
+    }
+
     private void loadNotices(final boolean reset) {
         ChatServiceApi.getOrderList("").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
