@@ -32,8 +32,10 @@ public class OrderNoticeListActivityTest extends LauncherTestCase {
         RecyclerView list = screen.findViewById(R.id.recycler_list);
         await(() -> list.getChildCount() > 0);
         settle();
-        assertEquals(notices, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(texts(list).contains(call(ChatServiceApi.getOrderList("")).list.get(0).order_no + "|"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        assertEquals(notices, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         screen.findViewById(R.id.txt_clear_notice).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
