@@ -69,9 +69,6 @@ final class Shops {
         });
         s.post("/shop/apps/manageapp/manage/shop/switch", r -> {
             JsonObject shop = userShop(r, r.need("shop_id", "请选择店铺"));
-            if (days(shop) <= 0) {
-                throw new Fail("店铺已过期，请续费后再进入");
-            }
             State.Session se = r.session();
             se.shop = J.s(shop, "id");
             se.store = "";
@@ -175,6 +172,9 @@ final class Shops {
         JsonObject shop = r.st.row("shops", id);
         if (shop == null || !J.strings(J.a(r.user(), "shops")).contains(id)) {
             throw new Fail("无权管理该店铺");
+        }
+        if (days(shop) <= 0) {
+            throw new Fail("店铺已过期，请续费后再进入");
         }
         return shop;
     }
