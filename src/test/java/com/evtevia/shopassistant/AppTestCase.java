@@ -135,5 +135,6 @@ public abstract class AppTestCase {
         call(AccountServiceApi.login("manager", "shop1234"));
         SpManager.setShopId("1");
         call(ShopServiceApi.switchShop("1"));
+        SpManager.savePowerInfo(call(ShopServiceApi.getPower()));
     }
 }

@@ -10,9 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evtevia.shopassistant.LauncherTestCase;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.api.chat.ChatServiceApi;
-import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.module.nav.NavActivity;
-import com.evtevia.shopassistant.utils.SpManager;
 import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
@@ -25,7 +23,6 @@ public class OrderNoticeListActivityTest extends LauncherTestCase {
     @Test
     public void listsTheNewOrdersClearsThemAndOpensTheOrdersTab() {
         enterShop();
-        SpManager.savePowerInfo(call(ShopServiceApi.getPower()));
         int notices = call(ChatServiceApi.getOrderList("")).list.size();
         OrderNoticeListActivity screen = open(OrderNoticeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderNoticeListActivity.class)).get();

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
-import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.module.member.detail.MemberDetailActivity;
-import com.evtevia.shopassistant.utils.SpManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ public abstract class MembersTestCase extends AppTestCase {
 
     protected static void enter() {
         enterShop();
-        SpManager.savePowerInfo(call(ShopServiceApi.getPower()));
     }
 
     protected static JsonObject member(String id) {

@@ -21,7 +21,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.evtevia.shopassistant.LauncherTestCase;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.api.chat.ChatServiceApi;
-import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.module.account.login.LoginActivity;
 import com.evtevia.shopassistant.module.chat.ChatManager;
 import com.evtevia.shopassistant.module.chat.MessageListActivity;
@@ -53,7 +52,6 @@ public class NavActivityTest extends LauncherTestCase {
     /** The main screen as the shop list opens it for the shop's manager. */
     private NavActivity open() {
         enterShop();
-        SpManager.savePowerInfo(call(ShopServiceApi.getPower()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavActivity.class).putExtra("days", 200).putExtra("has_customer", true);
         controller = open(NavActivity.class, intent);
         return controller.get();

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.evtevia.shopassistant.AppTestCase;
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.adapter.SimpleTabPagerAdapter;
-import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.utils.PromptManager;
-import com.evtevia.shopassistant.utils.SpManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -27,7 +25,6 @@ public abstract class OrdersTestCase extends AppTestCase {
 
     protected static void enter() {
         enterShop();
-        SpManager.savePowerInfo(call(ShopServiceApi.getPower()));
     }
 
     /** The orders tab as NavActivity shows it. */
