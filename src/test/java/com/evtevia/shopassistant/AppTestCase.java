@@ -12,6 +12,7 @@ import com.evtevia.shopassistant.module.chat.ChatManager;
 import com.evtevia.shopassistant.utils.SpManager;
 
 import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import io.reactivex.Observable;
@@ -62,11 +63,16 @@ public abstract class AppTestCase {
 
     /**
      * Glide keeps its tag id and instance for the process, and ButterKnife re-enables clicks from a posted task;
-     * each test starts a new application.
+     * each test starts a new application. The test's screens first hear their last answers, so none of them
+     * binds a picture to the closed Glide in the next test.
      */
     @After
     public void resetProcessState() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 5_000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
         Glide.tearDown();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             Field field = ViewTarget.class.getDeclaredField(name);
