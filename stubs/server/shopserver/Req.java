@@ -179,15 +179,20 @@ final class Req {
         return a;
     }
 
-    /** The shop the request works on: header shop-id, else the one switched to; it must be one of the user's and not expired. */
+    /** The shop the request works on: header shop-id, else the one switched to. */
     JsonObject shop() {
-        JsonObject u = user();
+        user();
         String id = header("shop-id").isEmpty() ? session().shop : header("shop-id");
         if (id.isEmpty()) {
             throw new Fail("请先选择店铺");
         }
+        return shop(id);
+    }
+
+    /** The shop with the id; it must be one of the user's and not expired. */
+    JsonObject shop(String id) {
         JsonObject shop = st.row("shops", id);
-        if (shop == null || !J.strings(J.a(u, "shops")).contains(id)) {
+        if (shop == null || !J.strings(J.a(user(), "shops")).contains(id)) {
             throw new Fail("无权管理该店铺");
         }
         if (Shops.days(shop) <= 0) {

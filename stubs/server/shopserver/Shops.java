@@ -68,7 +68,7 @@ final class Shops {
             return J.obj("prems", prems, "store_perms", storePerms);
         });
         s.post("/shop/apps/manageapp/manage/shop/switch", r -> {
-            JsonObject shop = userShop(r, r.need("shop_id", "请选择店铺"));
+            JsonObject shop = r.shop(r.need("shop_id", "请选择店铺"));
             State.Session se = r.session();
             se.shop = J.s(shop, "id");
             se.store = "";
@@ -94,7 +94,7 @@ final class Shops {
             return page;
         });
         s.get("/shop/apps/manageapp/manage/store/list", r -> {
-            JsonObject shop = userShop(r, r.need("shop_id", "请选择店铺"));
+            JsonObject shop = r.shop(r.need("shop_id", "请选择店铺"));
             List<JsonObject> stores = J.filter(st.rows("stores"), x -> J.is(x, "shop_id", J.s(shop, "id")));
             JsonObject page = r.page(J.filter(stores, x -> J.has(J.s(x, "store_name"), r.s("name"))), 10, x -> store(st, x));
             page.addProperty("all_count", stores.size());
@@ -166,17 +166,6 @@ final class Shops {
 
     private static int count(List<JsonObject> rows, Predicate<JsonObject> p) {
         return J.filter(rows, p).size();
-    }
-
-    private static JsonObject userShop(Req r, String id) {
-        JsonObject shop = r.st.row("shops", id);
-        if (shop == null || !J.strings(J.a(r.user(), "shops")).contains(id)) {
-            throw new Fail("无权管理该店铺");
-        }
-        if (days(shop) <= 0) {
-            throw new Fail("店铺已过期，请续费后再进入");
-        }
-        return shop;
     }
 
     static long days(JsonObject shop) {

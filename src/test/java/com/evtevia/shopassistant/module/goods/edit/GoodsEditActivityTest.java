@@ -35,6 +35,13 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         return editor;
     }
 
+    /** Opens the editor of the goods with the title from the goods tab's first list. */
+    private GoodsEditActivity editGoods(FragmentActivity host, String title) {
+        await(() -> item(0, title) != null);
+        item(0, title).performClick();
+        return started(host, GoodsEditActivity.class);
+    }
+
     private static void editTitle(GoodsEditActivity editor, String title) {
         form(editor, R.id.goodsedit_title).getEditText().performClick();
         EditActivity titleEditor = started(editor, EditActivity.class);
@@ -102,8 +109,7 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         assertEquals("¥59.90", text(item(0, "纯棉T恤"), R.id.goodslist_item_price));
         assertEquals("库存：15", text(item(0, "纯棉T恤"), R.id.goodslist_item_stock));
 
-        item(0, "纯棉T恤").performClick();
-        GoodsEditActivity again = started(host, GoodsEditActivity.class);
+        GoodsEditActivity again = editGoods(host, "纯棉T恤");
         await(() -> "纯棉T恤".equals(form(again, R.id.goodsedit_title).getDescText()));
         editTitle(again, "纯棉圆领T恤");
         again.findViewById(R.id.tv_save).performClick();
@@ -117,9 +123,7 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     public void picksACardAndAFormForAVirtualGoods() {
         enterShop();
         FragmentActivity host = openGoodsTab();
-        await(() -> item(0, "鲜切果盘兑换券") != null);
-        item(0, "鲜切果盘兑换券").performClick();
-        GoodsEditActivity editor = started(host, GoodsEditActivity.class);
+        GoodsEditActivity editor = editGoods(host, "鲜切果盘兑换券");
         await(() -> "虚拟商品".equals(form(editor, R.id.goodsedit_type).getDescText()));
 
         form(editor, R.id.goodsedit_goodscard).getEditText().performClick();
@@ -160,9 +164,7 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     public void putsAGoodsInTheWarehouseFromItsStatusList() {
         enterShop();
         FragmentActivity host = openGoodsTab();
-        await(() -> item(0, "智利车厘子 2斤装") != null);
-        item(0, "智利车厘子 2斤装").performClick();
-        GoodsEditActivity editor = started(host, GoodsEditActivity.class);
+        GoodsEditActivity editor = editGoods(host, "智利车厘子 2斤装");
         await(() -> "上架售卖".equals(form(editor, R.id.goodsedit_status).getDescText()));
         form(editor, R.id.goodsedit_status).getEditText().performClick();
         GoodsStatusEditActivity statuses = started(editor, GoodsStatusEditActivity.class);
