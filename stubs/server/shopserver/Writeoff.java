@@ -317,9 +317,12 @@ final class Writeoff {
                         "data_form", J.GSON.toJson(J.GSON.toJson(J.a(b, "form"))), "can_cancel", "0"));
     }
 
+    /** The shop's time-goods card with the code; only the selected store's while a store is selected, as for order codes. */
     private static JsonObject card(Req r, String code) {
         String shop = r.shopId();
-        return J.must(J.first(r.st.rows("time_goods"), c -> J.is(c, "shop_id", shop) && J.is(c, "code", code)), "核销码不存在");
+        String store = r.store();
+        return J.must(J.first(r.st.rows("time_goods"), c -> J.is(c, "shop_id", shop) && J.is(c, "code", code)
+                && (store.isEmpty() || J.is(c, "store_id", store))), "核销码不存在");
     }
 
     private static boolean expired(JsonObject c) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.adapter.SimpleTabPagerAdapter;
+import com.evtevia.shopassistant.api.shop.ShopServiceApi;
 import com.evtevia.shopassistant.module.orders.OrderDetailActivity;
 import com.evtevia.shopassistant.module.orders.OrdersTestCase;
 import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffBookingErrorActivity;
@@ -25,6 +26,7 @@ import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffCouponActivity;
 import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffOrderConfirmActivity;
 import com.evtevia.shopassistant.module.writeoff.confirm.WriteoffTimeGoodsActivity;
 import com.evtevia.shopassistant.module.writeoff.record.WriteoffRecordActivity;
+import com.evtevia.shopassistant.utils.SpManager;
 import com.google.gson.JsonObject;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -171,6 +173,16 @@ public class WriteoffActivityTest extends OrdersTestCase {
         submit(goods);
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", row("time_goods", "1").get("used_times").getAsString());
+    }
+
+    @Test
+    public void aStoreRefusesATimeGoodsCardOfAnotherStore() {
+        WriteoffActivity desk = open();
+        SpManager.setStoreId("2"); // 滨江店, entered as the store list does; the card belongs to 西湖店
+        call(ShopServiceApi.switchStore("2"));
+        WriteoffTimeGoodsActivity goods = type(desk, "7000000001", WriteoffTimeGoodsActivity.class);
+        await(goods::isFinishing);
+        assertEquals("核销码不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
