@@ -380,7 +380,8 @@ final class Goods {
     private static JsonObject template(Req r, JsonObject g) {
         State st = r.st;
         JsonObject goods = g == null ? J.obj("id", "", "title", "", "type", "1", "status", "1", "has_option", "0", "price", "0.00",
-                "stock", "0", "thumbs", new JsonArray(), "category_ids", new JsonArray(), "group_ids", new JsonArray()) : view(st, g);
+                "stock", "0", "dispatch_price", "0.00", "thumbs", new JsonArray(), "category_ids", new JsonArray(), "group_ids", new JsonArray())
+                : view(st, g);
         JsonObject merch = g == null ? null : st.row("merchs", J.s(g, "merch_id"));
         List<JsonObject> templates = st.rows("params_templates");
         templates.replaceAll(t -> J.pick(t, "id,name,type"));

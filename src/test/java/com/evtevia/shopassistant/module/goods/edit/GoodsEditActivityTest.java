@@ -149,6 +149,28 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     }
 
     @Test
+    public void aNewGoodsTakesAUniformFreight() {
+        enterShop();
+        GoodsEditActivity editor = addGoods(openGoodsTab());
+        assertEquals("默认运费模板", form(editor, R.id.goodsedit_goodsdispatch).getDescText());
+        editTitle(editor, "果篮");
+        form(editor, R.id.goodsedit_price).getEditText().setText("99");
+        form(editor, R.id.goodsedit_stock).getEditText().setText("5");
+
+        form(editor, R.id.goodsedit_goodsdispatch).getEditText().performClick();
+        GoodsDispatchEditActivity freights = started(editor, GoodsDispatchEditActivity.class);
+        RecyclerView list = freights.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() == 3);
+        list.getChildAt(0).findViewById(R.id.dispatch_item).performClick(); // 统一运费, its price left as it is
+        freights.findViewById(R.id.comm_title_right_text).performClick();
+        assertEquals("统一运费 ¥0.00", form(editor, R.id.goodsedit_goodsdispatch).getDescText());
+        editor.findViewById(R.id.tv_save).performClick();
+        await(editor::isFinishing);
+        assertEquals("果篮 0 0.00", newest().get("title").getAsString() + " " + newest().get("dispatch_type").getAsString()
+                + " " + newest().get("dispatch_price").getAsString());
+    }
+
+    @Test
     public void aGoodsWithoutATitleIsNotSaved() {
         enterShop();
         GoodsEditActivity editor = addGoods(openGoodsTab());
