@@ -3,6 +3,7 @@ package com.evtevia.shopassistant.module.goods.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,16 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         GoodsEditActivity editor = started(host, GoodsEditActivity.class);
         await(() -> "实物商品".equals(form(editor, R.id.goodsedit_type).getDescText()));
         return editor;
+    }
+
+    /** Opens the picker of the editor's row, waits for its rows, taps the choice view of the one at index and confirms. */
+    private static void pick(GoodsEditActivity editor, int row, Class<? extends Activity> picker, int rows, int index, int choice) {
+        form(editor, row).getEditText().performClick();
+        Activity page = started(editor, picker);
+        RecyclerView list = page.findViewById(R.id.recycler_list);
+        await(() -> list.getChildCount() == rows);
+        list.getChildAt(index).findViewById(choice).performClick();
+        page.findViewById(R.id.comm_title_right_text).performClick();
     }
 
     /** Opens the editor of the goods with the title from the goods tab's first list. */
@@ -126,20 +137,10 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         GoodsEditActivity editor = editGoods(host, "鲜切果盘兑换券");
         await(() -> "虚拟商品".equals(form(editor, R.id.goodsedit_type).getDescText()));
 
-        form(editor, R.id.goodsedit_goodscard).getEditText().performClick();
-        GoodsCardEditActivity cards = started(editor, GoodsCardEditActivity.class);
-        RecyclerView cardList = cards.findViewById(R.id.recycler_list);
-        await(() -> texts(cardList, R.id.card_stock).size() == 2);
-        cardList.getChildAt(0).findViewById(R.id.card_item).performClick();
-        cards.findViewById(R.id.comm_title_right_text).performClick();
+        pick(editor, R.id.goodsedit_goodscard, GoodsCardEditActivity.class, 2, 0, R.id.card_item);
         assertEquals("果盘兑换码", form(editor, R.id.goodsedit_goodscard).getDescText());
 
-        form(editor, R.id.goodsedit_form).getEditText().performClick();
-        GoodsFormEditActivity forms = started(editor, GoodsFormEditActivity.class);
-        RecyclerView formList = forms.findViewById(R.id.recycler_list);
-        await(() -> formList.getChildCount() == 2);
-        formList.getChildAt(1).findViewById(R.id.dispatch_item).performClick();
-        forms.findViewById(R.id.comm_title_right_text).performClick();
+        pick(editor, R.id.goodsedit_form, GoodsFormEditActivity.class, 2, 1, R.id.dispatch_item);
         assertEquals("贺卡信息", form(editor, R.id.goodsedit_form).getDescText());
 
         editor.findViewById(R.id.tv_save).performClick();
@@ -157,12 +158,7 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         form(editor, R.id.goodsedit_price).getEditText().setText("99");
         form(editor, R.id.goodsedit_stock).getEditText().setText("5");
 
-        form(editor, R.id.goodsedit_goodsdispatch).getEditText().performClick();
-        GoodsDispatchEditActivity freights = started(editor, GoodsDispatchEditActivity.class);
-        RecyclerView list = freights.findViewById(R.id.recycler_list);
-        await(() -> list.getChildCount() == 3);
-        list.getChildAt(0).findViewById(R.id.dispatch_item).performClick(); // 统一运费, its price left as it is
-        freights.findViewById(R.id.comm_title_right_text).performClick();
+        pick(editor, R.id.goodsedit_goodsdispatch, GoodsDispatchEditActivity.class, 3, 0, R.id.dispatch_item); // 统一运费, its price left as it is
         assertEquals("统一运费 ¥0.00", form(editor, R.id.goodsedit_goodsdispatch).getDescText());
         editor.findViewById(R.id.tv_save).performClick();
         await(editor::isFinishing);
@@ -188,13 +184,7 @@ public class GoodsEditActivityTest extends GoodsTestCase {
         FragmentActivity host = openGoodsTab();
         GoodsEditActivity editor = editGoods(host, "智利车厘子 2斤装");
         await(() -> "上架售卖".equals(form(editor, R.id.goodsedit_status).getDescText()));
-        form(editor, R.id.goodsedit_status).getEditText().performClick();
-        GoodsStatusEditActivity statuses = started(editor, GoodsStatusEditActivity.class);
-        RecyclerView list = statuses.findViewById(R.id.recycler_list);
-        settle();
-        assertEquals(4, list.getChildCount());
-        list.getChildAt(2).findViewById(R.id.dispatch_item).performClick();
-        statuses.findViewById(R.id.comm_title_right_text).performClick();
+        pick(editor, R.id.goodsedit_status, GoodsStatusEditActivity.class, 4, 2, R.id.dispatch_item);
         assertEquals("放置仓库", form(editor, R.id.goodsedit_status).getDescText());
         editor.findViewById(R.id.tv_save).performClick();
         await(() -> "0".equals(server.state().row("goods", "1").get("status").getAsString()));
