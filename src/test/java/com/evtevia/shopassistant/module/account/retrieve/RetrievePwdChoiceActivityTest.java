@@ -47,7 +47,8 @@ public class RetrievePwdChoiceActivityTest extends LauncherTestCase {
         RetrieveTypeAccountActivity retrieve = next(RetrieveTypeAccountActivity.class);
         // the user reads the captcha image the screen loads for this session
         ImageView captcha = retrieve.findViewById(R.id.iv_captcha_code);
-        await(() -> captcha.getDrawable() != null);
+        int placeholder = retrieve.getResources().getDrawable(R.mipmap.image_placeholder).getIntrinsicWidth();
+        await(() -> captcha.getDrawable().getIntrinsicWidth() != placeholder); // the picture has replaced the placeholder
         type(retrieve, R.id.et_account, "13900139000");
         type(retrieve, R.id.et_captcha_code, server.state().session(SpManager.getSessionId()).captcha);
         retrieve.findViewById(R.id.tv_getcode).performClick();
