@@ -58,6 +58,7 @@ public class LaunchTest extends LauncherTestCase {
 
         ShopListActivity shops = next(ShopListActivity.class);
         View shopList = shops.findViewById(R.id.recycler_list);
+        assertFalse(shops.findViewById(R.id.comm_title_back_text).isShown()); // the first screen has no way back
         await(() -> clickText(shopList, "果园小站"));
         await(() -> ShadowToast.getTextOfLatestToast().equals("店铺已过期，请续费后再进入"));
         clickText(shopList, "鲜果时光");

@@ -64,6 +64,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         initViews();
         initView();
         initData();
+        View backText = findViewById(R.id.comm_title_back_text);
+        if (backText != null) {
+            backText.setVisibility(backView.getVisibility());
+        }
     }
 
     private boolean hasSubscriber() {
@@ -105,6 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         if (backView != null) {
             backView.setImageResource(R.mipmap.back_w);
+            ((TextView) findViewById(R.id.comm_title_back_text)).setTextColor(ContextCompat.getColor(this, R.color.white));
         }
     }
 

@@ -56,6 +56,10 @@ public abstract class BaseFragment extends Fragment {
         initTitleBar();
         initViews(rootView);
         initData();
+        View backText = rootView.findViewById(R.id.comm_title_back_text);
+        if (backText != null) {
+            backText.setVisibility(backView.getVisibility());
+        }
         return rootView;
     }
 
