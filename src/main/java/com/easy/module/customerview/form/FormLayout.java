@@ -178,7 +178,12 @@ public class FormLayout extends RelativeLayout {
 
     public void setBigSize(boolean bigSize) {
         this.bigSize = bigSize;
-        applyBigSizeLayout();
+        if (bigSize) {
+            applyBigSizeLayout();
+        } else {
+            descEdit.setLines(1);
+            descEdit.setEllipsize(TextUtils.TruncateAt.END);
+        }
     }
 
     public Switch getSwitchView() {
