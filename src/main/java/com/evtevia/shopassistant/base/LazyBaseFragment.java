@@ -25,6 +25,7 @@ public abstract class LazyBaseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         needsLoad = true;
     }
 
