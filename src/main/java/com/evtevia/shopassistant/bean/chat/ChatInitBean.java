@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.easy.module.net.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ChatInitBean extends BaseResponse {
@@ -167,7 +168,7 @@ public class ChatInitBean extends BaseResponse {
             return order.goods_info;
         }
 
-        public static class FromDataOrderBean {
+        public static class FromDataOrderBean implements Serializable {
             public int id;
             public String create_time;
             public String order_no;
@@ -180,7 +181,7 @@ public class ChatInitBean extends BaseResponse {
             public List<FromDataOrderGoodsInfoBean> goods_info;
         }
 
-        public static class FromDataOrderGoodsInfoBean {
+        public static class FromDataOrderGoodsInfoBean implements Serializable {
             /**
              *                 "price": "10.00",
              *                 "title": "水果"
@@ -208,6 +209,7 @@ public class ChatInitBean extends BaseResponse {
             dest.writeString(this.create_time);
             dest.writeString(this.count);
             dest.writeString(this.order_no);
+            dest.writeSerializable(this.order);
         }
 
         protected FromDataBean(Parcel in) {
@@ -221,6 +223,7 @@ public class ChatInitBean extends BaseResponse {
             this.create_time = in.readString();
             this.count = in.readString();
             this.order_no = in.readString();
+            this.order = (FromDataOrderBean) in.readSerializable();
         }
 
         public static final Parcelable.Creator<FromDataBean> CREATOR = new Parcelable.Creator<FromDataBean>() {
