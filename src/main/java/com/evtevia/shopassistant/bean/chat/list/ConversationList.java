@@ -645,7 +645,7 @@ public class ConversationList extends BaseResponse {
                 show[1] = "" + show[1];
                 str = str + show[0] + ":";
             }
-            if (duration[1] > 0) {
+            if (duration[1] > 0 || duration[0] > 0) {
                 if (duration[1] < 10) {
                     show[1] = "0" + show[1];
                 }
@@ -657,7 +657,7 @@ public class ConversationList extends BaseResponse {
                     show[2] = "0" + show[2];
                 }
                 show[2] = "" + show[2];
-                str = str + show[2] + (duration[1] > 0 ? "" : 's');
+                str = str + show[2] + (duration[1] > 0 || duration[0] > 0 ? "" : 's');
             }
             return str;
         }
