@@ -234,6 +234,8 @@ public class GoodsBean {
 
         protected GoodsParamsBean(Parcel in) {
             template_id = in.readString();
+            text = new ArrayList<>();
+            in.readList(text, GoodsParamsItemBean.class.getClassLoader());
             type = in.readString();
         }
 
@@ -257,6 +259,7 @@ public class GoodsBean {
         @Override
         public void writeToParcel(Parcel parcel, int i) {
             parcel.writeString(template_id);
+            parcel.writeList(text);
             parcel.writeString(type);
         }
 

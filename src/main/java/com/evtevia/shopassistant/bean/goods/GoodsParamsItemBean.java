@@ -1,6 +1,8 @@
 package com.evtevia.shopassistant.bean.goods;
 
-public class GoodsParamsItemBean{
+import java.io.Serializable;
+
+public class GoodsParamsItemBean implements Serializable {
     public String param_name;
     public String param_value;
     public String key;
