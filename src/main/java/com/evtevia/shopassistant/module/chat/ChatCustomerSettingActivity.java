@@ -61,8 +61,12 @@ public class ChatCustomerSettingActivity extends BaseActivity {
         swOrderNotice.setOnClickListener(this::saveSystemSettings);
         swReceiveWechat.setOnClickListener(this::saveSystemSettings);
         swInputStatus.setOnClickListener(this::saveSystemSettings);
-        findViewById(R.id.lin_dispatch_rule).setOnClickListener(v -> CustomerDispatchRuleActivity.start(this, settings.assign.rule));
-        findViewById(R.id.lin_queue_rule).setOnClickListener(v -> QueueRuleSettingActivity.start(this, settings.assign.queue));
+        findViewById(R.id.lin_dispatch_rule).setOnClickListener(v -> {
+            if (settings != null) CustomerDispatchRuleActivity.start(this, settings.assign.rule);
+        });
+        findViewById(R.id.lin_queue_rule).setOnClickListener(v -> {
+            if (settings != null) QueueRuleSettingActivity.start(this, settings.assign.queue);
+        });
     }
 
     @Override
@@ -104,6 +108,9 @@ public class ChatCustomerSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse response) {
                 PromptManager.dismissLoading();
+                if (settings == null) {
+                    return;
+                }
                 int orderNotice = swOrderNotice.isChecked() ? 1 : 0;
                 if (orderNotice != settings.system.order_notice) {
                     EventBus.getDefault().post(new NewOrderNoticeSwitchEvent(orderNotice == 1));
