@@ -135,6 +135,8 @@ public class ChatTransferPop extends BasePopupWindow {
     }
 
     public void setCustomerList(List<CustomerListBean.ListBean> list) {
+        selectedPosition = -1;
+        sendButton.setBackgroundColor(Color.parseColor( "#dadde4"));
         adapter.setNewData(list);
     }
 
