@@ -1105,7 +1105,9 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             boolean isIncoming = !bean.from_user.equals(memberId);
             bean.body.text = new String(EncodeUtils.base64Decode(bbj.text));
             message = buildMessage(bean, isIncoming);
-            msgAdapter.addToStart(message, true);
+            if (message != null) {
+                msgAdapter.addToStart(message, true);
+            }
             if (memberId.equals(bean.to_user)) {
                 reportSessionActive();
             }
@@ -1523,12 +1525,14 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                                     String attachment = bean.getData().getPath();
                                     ChatManager.getInstance().sendImageMessage(sessionId, targetId, imageMessage.getMsgId(),
                                             attachment, imageMessage.getMediaSize().width, imageMessage.getMediaSize().height);
+                                } else {
+                                    markImageFailed(imageMessage);
                                 }
                             }
 
                             @Override
                             public void onError() {
-
+                                markImageFailed(imageMessage);
                             }
                         });
                     }
@@ -1570,6 +1574,14 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
 
     private void addMessageToList(MyMessage message) {
         msgAdapter.addToStart(message, true);
+    }
+
+    private void markImageFailed(MyMessage message) {
+        runOnUiThread(() -> {
+            message.setMessageStatus(IMessage.MessageStatus.SEND_FAILED);
+            msgAdapter.notifyDataSetChanged();
+            PromptManager.showError("图片上传失败");
+        });
     }
 
 
