@@ -1219,7 +1219,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             @Override
             public void loadImage(final ImageView imageView, String string) {
                 Glide.with(getApplicationContext()).asBitmap().load(string)
-                        .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.image_placeholder))
+                        .apply(new RequestOptions().placeholder(R.mipmap.image_placeholder))
                         .into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

@@ -51,7 +51,7 @@ public class ScaleImageActivity extends BaseActivity {
         } else {
             Glide.with(getApplicationContext()).asBitmap()
                     .load(imageUrl)
-                    .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.image_placeholder))
+                    .apply(new RequestOptions().placeholder(R.mipmap.image_placeholder))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition transition) {
