@@ -251,6 +251,11 @@ public class RichEditActivity extends BaseActivity {
 
                             @Override
                             public void onError() {
+                                uploadCompleteCount[0]++;
+                                PromptManager.showError("图片上传失败");
+                                if (uploadCompleteCount[0] >= resultList.size()) {
+                                    PromptManager.dismissLoading();
+                                }
                             }
                         });
                     }
