@@ -127,6 +127,7 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
                             int childCount = tagLayout.getChildCount();
                             for (int a = 0; a < childCount; a++) {
                                 TagView tagView = (TagView) tagLayout.getChildAt(a);
+                                markSelected(children.get(a).id, tagView.isChecked());
                                 if (tagView.isChecked()) {
                                     totalCount++;
                                     selectedEvents.add((GoodsCategorySelectEvent) tagView.getTagView().getTag());
@@ -135,6 +136,7 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
                                 }
                             }
 
+                            markSelected(cateListBean.id, totalCount == childCount);
                             if (totalCount == childCount) {
                                 selectAllView.setChecked(true);
                                 selectedEvents.add(new GoodsCategorySelectEvent(cateListBean.id, cateListBean.title));
@@ -161,11 +163,13 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
                     selectedEvents.remove(new GoodsCategorySelectEvent(cateListBean.id, cateListBean.title));
                 }
                 cateListBean.isSelectAll = isChecked;
+                markSelected(cateListBean.id, isChecked);
                 if (children != null && children.size() > 0) {
                     final int childCount1 = tagLayout.getChildCount();
                     for (int b = 0; b < childCount1; b++) {
                         TagView childAt = (TagView) tagLayout.getChildAt(b);
                         ((TagView) childAt).setChecked(isChecked);
+                        markSelected(children.get(b).id, isChecked);
                         if (isChecked) {
                             selectedEvents.add((GoodsCategorySelectEvent) childAt.getTagView().getTag());
                         } else {
@@ -195,6 +199,13 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
             finish();
         } else {
             PromptManager.showToast("请选择分类");
+        }
+    }
+
+    private void markSelected(String id, boolean selected) {
+        selectedIds.removeAll(Collections.singleton(id));
+        if (selected) {
+            selectedIds.add(id);
         }
     }
 
