@@ -39,6 +39,13 @@ public class GoodsGroupEditActivity extends BaseListActivity {
         Intent intent = getIntent();
         List<GoodsGroupListBean.ListBean> groupList = intent.getParcelableArrayListExtra("list");
         String checkedId = intent.getStringExtra("selected");
+        if (null != checkedId && null != groupList) {
+            for (GoodsGroupListBean.ListBean bean : groupList) {
+                if (checkedId.equals(bean.id)) {
+                    groupEvent = new GoodsGroupSelectEvent(bean.id, bean.name);
+                }
+            }
+        }
         adapter = new BaseQuickAdapter<GoodsGroupListBean.ListBean, BaseViewHolder>(R.layout.item_goods_group, groupList) {
 
             @Override
@@ -50,12 +57,10 @@ public class GoodsGroupEditActivity extends BaseListActivity {
                 if(helper.getAdapterPosition() == 0) ((RecyclerView.LayoutParams)helper.getView(R.id.group_root).getLayoutParams()).topMargin = ConvertUtils.dp2px(12);
 			    helper.setText(R.id.group_title,bean.name);
 			    final  IconRadioButton rb = helper.getView(R.id.group_select);
-                if (null != checkedId && checkedId.equals(bean.id)){
-                    groupEvent = new GoodsGroupSelectEvent(bean.id,bean.name);
+                if (null != groupEvent && null != groupEvent.id && groupEvent.id.equals(bean.id)){
                     rb.setChecked(true);
                 }else {
                     rb.setChecked(false);
-                    groupEvent = null;
                 }
                 rb.setOnCheckChangeListener(isChecked -> setItemChecked(bean, rb, isChecked));
             }
