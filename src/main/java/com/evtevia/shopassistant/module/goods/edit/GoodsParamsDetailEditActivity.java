@@ -79,6 +79,8 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
             protected void bindItem(BaseViewHolder helper, GoodsParamsItemBean item) {
                 EditText et_value = helper.getView(R.id.et_value);
                 EditText et_name = helper.getView(R.id.et_name);
+                et_value.removeTextChangedListener((TextWatcher) et_value.getTag(R.id.et_value));
+                et_name.removeTextChangedListener((TextWatcher) et_name.getTag(R.id.et_name));
                 et_name.setEnabled(canEdit);
                 et_value.setEnabled(canEdit);
                 if ("0".equals(params.getParams_type())) {
@@ -124,7 +126,7 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
 
                 if (canEdit) {
                     ((IconFontTextView) helper.getView(R.id.icon_delete)).setOnClickListener(v -> onDeleteClicked(v));
-                    et_value.addTextChangedListener(new TextWatcher() {
+                    TextWatcher valueWatcher = new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             item.param_value = s.toString().trim();
@@ -140,9 +142,11 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                         }
-                    });
+                    };
+                    et_value.addTextChangedListener(valueWatcher);
+                    et_value.setTag(R.id.et_value, valueWatcher);
 
-                    et_name.addTextChangedListener(new TextWatcher() {
+                    TextWatcher nameWatcher = new TextWatcher() {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             item.param_name = s.toString().trim();
@@ -158,7 +162,9 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                         }
-                    });
+                    };
+                    et_name.addTextChangedListener(nameWatcher);
+                    et_name.setTag(R.id.et_name, nameWatcher);
                 }
             }
 
@@ -259,6 +265,9 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
         }
         initTitleBar();
         adapter.getData().clear();
+        if (params.getParams().text == null) {
+            params.getParams().text = new ArrayList<>();
+        }
         if ("3".equals(params.getParams_type()) && params.getParams().text.size() <= 0) {
             add(null);
         } else {
