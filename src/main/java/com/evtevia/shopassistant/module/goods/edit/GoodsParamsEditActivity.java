@@ -70,7 +70,8 @@ public class GoodsParamsEditActivity extends BaseListActivity {
         Intent intent = getIntent();
         if (intent.getStringExtra("data") != null) {
             params = new Gson().fromJson(intent.getStringExtra("data"), GoodsParamsEditBean.class);
-        } else {
+        }
+        if (params == null) {
             params = new GoodsParamsEditBean();
         }
 
@@ -304,8 +305,8 @@ public class GoodsParamsEditActivity extends BaseListActivity {
             return;
         }
 
-        if ("1".equals(selectedType)) {
-            params.setParams_type("1");
+        if ("1".equals(selectedType) || "4".equals(selectedType)) {
+            params.setParams_type(selectedType);
         }
         EventBus.getDefault().post(params);
         finish();

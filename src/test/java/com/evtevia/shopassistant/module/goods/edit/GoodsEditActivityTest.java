@@ -167,6 +167,16 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     }
 
     @Test
+    public void switchesTheParamsOfANewGoodsOffAgain() {
+        enterShop();
+        GoodsEditActivity editor = addGoods(openGoodsTab());
+        pick(editor, R.id.goodsedit_params, GoodsParamsEditActivity.class, 5, 4, R.id.button); // 上传图片
+        assertEquals("上传图片", form(editor, R.id.goodsedit_params).getDescText());
+        pick(editor, R.id.goodsedit_params, GoodsParamsEditActivity.class, 5, 0, R.id.button); // 不启用
+        assertEquals("不启用", form(editor, R.id.goodsedit_params).getDescText());
+    }
+
+    @Test
     public void aGoodsWithoutATitleIsNotSaved() {
         enterShop();
         GoodsEditActivity editor = addGoods(openGoodsTab());
