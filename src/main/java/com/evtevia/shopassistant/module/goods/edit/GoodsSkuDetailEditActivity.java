@@ -37,6 +37,7 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
 
         starter.putParcelableArrayListExtra("virtual_list", (ArrayList<? extends Parcelable>) virtualList);
         starter.putExtra("canEdit", canEdit);
+        starter.putExtra("isActivityGoods", isActivityGoods);
         context.startActivity(starter);
     }
 
@@ -92,6 +93,9 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
                 FormLayout stock = helper.getView(R.id.goodssku_detail_stock);
                 FormLayout card = helper.getView(R.id.goodssku_detail_card);
                 FormLayout sn = helper.getView(R.id.goodssku_detail_sn);
+                price.getEditText().removeTextChangedListener((TextWatcher) price.getEditText().getTag(R.id.goodssku_detail_price));
+                stock.getEditText().removeTextChangedListener((TextWatcher) stock.getEditText().getTag(R.id.goodssku_detail_stock));
+                sn.getEditText().removeTextChangedListener((TextWatcher) sn.getEditText().getTag(R.id.goodssku_detail_sn));
 
                 tvTitle.setDescText(item.title);
                 price.setDescText(item.price);
@@ -119,7 +123,7 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
 
                 card.setOnFormClickListener((view) -> onCardClick(virtualList, item, view));
 
-                priceEditText.addTextChangedListener(new TextWatcher() {
+                TextWatcher priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,8 +144,10 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
 
                         item.price = str;
                     }
-                });
-                stockEditText.addTextChangedListener(new TextWatcher() {
+                };
+                priceEditText.addTextChangedListener(priceWatcher);
+                priceEditText.setTag(R.id.goodssku_detail_price, priceWatcher);
+                TextWatcher stockWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -162,8 +168,10 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
 
                         item.stock = str;
                     }
-                });
-                snEditText.addTextChangedListener(new TextWatcher() {
+                };
+                stockEditText.addTextChangedListener(stockWatcher);
+                stockEditText.setTag(R.id.goodssku_detail_stock, stockWatcher);
+                TextWatcher snWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -179,7 +187,9 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
                         String str = s.toString();
                         item.sn = str;
                     }
-                });
+                };
+                snEditText.addTextChangedListener(snWatcher);
+                snEditText.setTag(R.id.goodssku_detail_sn, snWatcher);
 
             }
 
