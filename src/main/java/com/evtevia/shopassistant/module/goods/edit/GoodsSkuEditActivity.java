@@ -66,7 +66,7 @@ public class GoodsSkuEditActivity extends BaseActivity {
             if (skuList.size() == 0) {
                 EventBus.getDefault().post(new SkuEvent(false));
             } else {
-                if (oSize != SpManager.getSpecsList().size()) {
+                if (oSize != skuList.size()) {
                     SpManager.clearSkuDetail();
                 }
                 saveSkuList();
@@ -136,6 +136,8 @@ public class GoodsSkuEditActivity extends BaseActivity {
         PromptManager.showConfirmDialog(activity, "提示", "您确认删除此规格吗?", new PromptManager.OnPromptDialogListener() {
             @Override
             public void onConfirm() {
+                requireNames = true;
+                collectSkuInput();
                 int skuCount = (int) skuNameDel.getTag();
                 skuList.remove(skuCount);
                 saveSkuList();
