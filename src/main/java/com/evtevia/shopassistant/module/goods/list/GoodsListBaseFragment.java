@@ -465,8 +465,14 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
 
     private boolean onKeyBack(View v, int keycode, KeyEvent keyevent) {
         if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keycode == KeyEvent.KEYCODE_BACK) {
+            boolean editing = false;
+            for (GoodsBean goodsBean : (List<GoodsBean>) adapter.getData()) {
+                if (goodsBean.isEdit()) {
+                    editing = true;
+                }
+            }
             clearEditState();
-            return true;
+            return editing;
         }
         return false;
     }
