@@ -42,7 +42,7 @@ public class NoticeListActivity extends BaseListActivity<NoticeListBean.ListBean
                 holder.setText(R.id.tv_title, item.title)
                         .setText(R.id.tv_content, item.description)
                         .setText(R.id.tv_date, item.create_time)
-                        .setGone(R.id.iv_notice, false);
+                        .setGone(R.id.iv_notice, true);
                 ImageLoader.getInstance().createOptions(imageHost + item.thumb).with(mContext).into( holder.getView(R.id.iv_notice));
             }
         };
