@@ -78,7 +78,7 @@ public class MemberCommissionTabFragment extends LazyBaseFragment {
             }
         }
 
-        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override
