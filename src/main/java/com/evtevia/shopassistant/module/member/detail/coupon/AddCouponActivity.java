@@ -134,6 +134,9 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
                     tvMark.setVisibility(View.VISIBLE);
                     tvMerchName.setText(item.merch.name);
                     tvMerchName.setVisibility(View.VISIBLE);
+                } else {
+                    tvMark.setVisibility(View.GONE);
+                    tvMerchName.setVisibility(View.GONE);
                 }
             }
         };
