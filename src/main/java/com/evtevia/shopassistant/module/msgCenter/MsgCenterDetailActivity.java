@@ -129,6 +129,8 @@ public class MsgCenterDetailActivity extends BaseActivity implements ChatManager
                         }
                     }
                     public void handleConversationError(ConversationInitResult response) {
+                        PromptManager.dismissLoading();
+                        super.showResponseError(response);
                     }
                 });
         }
@@ -148,6 +150,12 @@ public class MsgCenterDetailActivity extends BaseActivity implements ChatManager
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ChatManager.getInstance().removeListener(this);
+        super.onDestroy();
     }
 
     @Override
