@@ -715,7 +715,7 @@ public class OrderDetailActivity extends BaseActivity {
                         }
 
                         if (hasData) {
-                            menus = new String[]{"查看预约信息"};
+                            menus = "0".equals(item.status) ? new String[]{"确认使用", "查看预约信息"} : new String[]{"查看预约信息"};
                         }
 
 
