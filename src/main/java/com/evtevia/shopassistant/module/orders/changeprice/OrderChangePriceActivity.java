@@ -29,6 +29,7 @@ import com.evtevia.shopassistant.weight.ClearWatcherEditText;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,10 +143,10 @@ public class OrderChangePriceActivity extends BaseActivity {
                 // 商品改价
                 final ClearWatcherEditText priceEdit = holder.getView(R.id.et_goods_price);
 
+                priceEdit.removeAllTextChangedListeners();
                 priceEdit.setText(goods.price);
                 priceEdit.setHint(goods.price);
 
-                priceEdit.removeAllTextChangedListeners();
                 priceEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -211,6 +212,9 @@ public class OrderChangePriceActivity extends BaseActivity {
         }
 
         // 4.1.遍历列表的商品
+        if (goodsAdapter == null) {
+            return;
+        }
         List<OrderChangePriceListBean.OrderGoodsBean> datas = goodsAdapter.getData();
         float totalGoodsPrice = 0.0f;
         for (OrderChangePriceListBean.OrderGoodsBean beans : datas) {
@@ -226,6 +230,9 @@ public class OrderChangePriceActivity extends BaseActivity {
     void handleChangePrice(View v) {
         // 1.拿当前价格
         final String payPrice = tvPayPrice.getText().toString().replace("¥", "");
+        if (goodsAdapter == null) {
+            return;
+        }
         List<OrderChangePriceListBean.OrderGoodsBean> datas = goodsAdapter.getData();
 
         // 2.拼装改价的数据
@@ -237,9 +244,9 @@ public class OrderChangePriceActivity extends BaseActivity {
         for (int i = 0; i < datas.size(); i++) {
             map.put("change_items[" + i + "][id]", datas.get(i).id);
             // 减去原价，得到差价
-            float priceChange = MyStringUtils.parseFloat(datas.get(i).price) -
-                    MyStringUtils.parseFloat(datas.get(i).price_original);
-            map.put("change_items[" + i + "][price_change]", String.valueOf(priceChange));
+            BigDecimal priceChange = new BigDecimal(String.valueOf(MyStringUtils.parseFloat(datas.get(i).price)))
+                    .subtract(new BigDecimal(String.valueOf(MyStringUtils.parseFloat(datas.get(i).price_original))));
+            map.put("change_items[" + i + "][price_change]", priceChange.toPlainString());
         }
 
         PromptManager.showLoading(activity);
