@@ -536,12 +536,12 @@ public class OrderDetailActivity extends BaseActivity {
                     case "dateRange":
                     case "timeRange":
                         if (item.value.size() > 0) {
-                            helper.setText(R.id.tv_value, item.value.get(0) + " ~ " + item.value.get(1));
+                            helper.setText(R.id.tv_value, item.value.get(0) + (item.value.size() > 1 ? " ~ " + item.value.get(1) : ""));
                         }
                         break;
                     case "city":
                         if (item.value.size() > 0) {
-                            helper.setText(R.id.tv_value, item.value.get(0) + "," + item.value.get(1) + "" + (item.value.size() > 2 ? "," + item.value.get(2) : ""));
+                            helper.setText(R.id.tv_value, item.value.get(0) + (item.value.size() > 1 ? "," + item.value.get(1) : "") + (item.value.size() > 2 ? "," + item.value.get(2) : ""));
                         }
                         break;
                     default:

@@ -97,7 +97,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderListBean.ListBean.O
                     case "dateRange":
                     case "timeRange":
                         if (contentItem.value != null && contentItem.value.size() > 0) {
-                            helper.setText(R.id.tv_value, contentItem.value.get(0) + " ~ " + contentItem.value.get(1));
+                            helper.setText(R.id.tv_value, contentItem.value.get(0) + (contentItem.value.size() > 1 ? (" ~ " + contentItem.value.get(1)) : ""));
                         }
                         break;
                     case "image":
@@ -136,7 +136,7 @@ public class OrderGoodsAdapter extends BaseQuickAdapter<OrderListBean.ListBean.O
                         break;
                     case "city":
                         if (contentItem.value != null && contentItem.value.size() > 0) {
-                            helper.setText(R.id.tv_value, contentItem.value.get(0) + "," + contentItem.value.get(1) + (contentItem.value.size() > 2 ? ("," + contentItem.value.get(2)) : ""));
+                            helper.setText(R.id.tv_value, contentItem.value.get(0) + (contentItem.value.size() > 1 ? ("," + contentItem.value.get(1)) : "") + (contentItem.value.size() > 2 ? ("," + contentItem.value.get(2)) : ""));
                         }
                         break;
                     case "select":
