@@ -87,10 +87,13 @@ public class DateSelectActivity extends BaseActivity {
         }
         if (defaultIndex == 1) {
             irbFirstItem.setChecked(true);
+            selectSevenDays(true);
         } else if (defaultIndex == 2) {
             irbSecondItem.setChecked(true);
+            selectFifteenDays(true);
         } else if (defaultIndex == 3) {
             irbThridItem.setChecked(true);
+            selectThirtyDays(true);
         } else if (defaultIndex == 4) {
             irbFourItem.setIconShow(true);
             irbFourItem.setChecked(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.module.goods.edit.GoodsEditActivity;
@@ -30,6 +31,10 @@ public class TopSaleActivityTest extends OrdersTestCase {
         await(() -> texts(list).startsWith("智利车厘子 2斤装|5|果园采摘体验（预约）|3|海南金煌芒|2|4|新疆阿克苏苹果 5斤|2|5|"));
         list.getChildAt(0).performClick();
         assertEquals(GoodsEditActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        // opened again on that range and confirmed unchanged, the range keeps its name
+        goods.findViewById(R.id.select_dates).performClick();
+        next(goods, DateSelectActivity.class).findViewById(R.id.select_ok).performClick();
+        await(() -> "近7日".contentEquals(((TextView) goods.findViewById(R.id.select_dates_label)).getText()));
 
         stats.findViewById(R.id.to_top_member).performClick();
         TopSaleActivity members = next(stats, TopSaleActivity.class);
