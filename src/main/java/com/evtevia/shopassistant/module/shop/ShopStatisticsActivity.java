@@ -214,6 +214,7 @@ public class ShopStatisticsActivity extends BaseActivity {
      */
     private void drawChart(LineChartView mLineChartView, List<Float> dataList) {
         if (dataList == null || dataList.isEmpty()) {
+            dataList = new ArrayList<>();
             dataList.add(0f);
             dataList.add(0f);
         }
