@@ -168,6 +168,7 @@ public class ShopStatisticsStoreActivity extends BaseActivity {
         ShopServiceApi.getScreenList(endTime, mNow)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> refreshLayout.setRefreshing(false))
                 .subscribe(new SimpleNetObserver<StoreStatisticsScreenBean>() {
                     @Override
                     public void onSuccess(StoreStatisticsScreenBean result) {
