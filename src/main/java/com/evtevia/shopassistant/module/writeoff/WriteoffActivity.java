@@ -150,9 +150,13 @@ public class WriteoffActivity extends BaseActivity {
         etCode.setText("");
     }
 
+    private boolean isFlagOn(String key) {
+        return featureFlags != null && Boolean.TRUE.equals(featureFlags.get(key));
+    }
+
     @OnClick(R.id.tv_writeoff_record)
     void toRecord() {
-        if (!featureFlags.get("timegoods") && !featureFlags.get("booking")) {
+        if (!isFlagOn("timegoods") && !isFlagOn("booking")) {
             WriteoffRecordActivity.start(activity, "");
         } else {
             ActivityUtils.startActivity(WriteoffTabActivity.class);
@@ -167,7 +171,7 @@ public class WriteoffActivity extends BaseActivity {
             return;
         }
         writeoffCode = writeoffCode.replace(" ", "");
-        if (writeoffCode.length() == 10 && (featureFlags.get("timegoods") != null && featureFlags.get("timegoods"))) {
+        if (writeoffCode.length() == 10 && isFlagOn("timegoods")) {
             WriteoffTimeGoodsActivity.start(activity, writeoffCode);
         } else if (writeoffCode.length() == 16) {
             WriteoffCouponActivity.launch(activity, writeoffCode);
