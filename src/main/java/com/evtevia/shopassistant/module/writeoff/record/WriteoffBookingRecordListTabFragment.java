@@ -75,6 +75,8 @@ public class WriteoffBookingRecordListTabFragment extends BaseListFragment<Write
                 if (item.booking_option_title != null && item.booking_option_title.length() > 0) {
                     holder.setText(R.id.tv_goods_option, "预约规格： " + item.booking_option_title);
                     holder.setGone(R.id.tv_goods_option, true);
+                } else {
+                    holder.setGone(R.id.tv_goods_option, false);
                 }
                 ImageView ivGoods = (ImageView) holder.getView(R.id.iv_goods);
                 ImageLoader.getInstance().createOptions(item.thumb).with(mContext).into(ivGoods);
@@ -104,6 +106,7 @@ public class WriteoffBookingRecordListTabFragment extends BaseListFragment<Write
 
     public void search(String keywords) {
         this.keyword = keywords;
+        this.pageIndex = 1;
         showLoading();
         loadData(true);
     }
