@@ -54,10 +54,14 @@ public class WriteoffCouponRecordActivity extends BaseListActivity<WriteoffCoupo
                 if (item.store_name != null && item.store_name.length() > 0) {
                     holder.setGone(R.id.ll_store_name, true);
                     holder.setText(R.id.tv_store_name, item.store_name);
+                } else {
+                    holder.setGone(R.id.ll_store_name, false);
                 }
                 if (item.verify_user != null && item.verify_user.length() > 0) {
                     holder.setGone(R.id.ll_verify_user, true);
                     holder.setText(R.id.tv_verify_user, item.verify_user);
+                } else {
+                    holder.setGone(R.id.ll_verify_user, false);
                 }
             }
         };
