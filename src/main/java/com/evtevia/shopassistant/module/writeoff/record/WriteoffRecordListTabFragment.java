@@ -78,6 +78,7 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 				if (item.goods_info == null) {
 					rvOrderGoods.setVisibility(View.GONE);
 				} else {
+					rvOrderGoods.setVisibility(View.VISIBLE);
 					BaseQuickAdapter<WriteoffRecordListBean.ListBean.GoodsInfoBean, BaseViewHolder>
 							goodsAdapter = new BaseQuickAdapter<WriteoffRecordListBean.ListBean.GoodsInfoBean, BaseViewHolder>(R.layout.item_order_goods, item.goods_info) {
 						@Override
@@ -129,6 +130,7 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 
 	public void setKeyword(String keyword) {
 		this.keyword = keyword;
+		this.pageIndex = 1;
 		this.showLoading();
 		this.loadData(true);
 	}

@@ -95,6 +95,7 @@ class WriteoffTimeGoodsRecordListTabFragment extends BaseListFragment<WriteoffTi
 
 	public void setKeyword(String keyword) {
 		this.keyword = keyword;
+		this.pageIndex = 1;
 		this.showLoading();
 		this.loadData(true);
 	}
