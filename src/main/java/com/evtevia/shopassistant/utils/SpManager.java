@@ -235,7 +235,7 @@ public class SpManager {
     }
 
     public static PowerBean.PremsBean getPowerInfo() {
-        if (getString(KEY_SHOP_POWER) == null) return new PowerBean.PremsBean();
+        if (TextUtils.isEmpty(getString(KEY_SHOP_POWER))) return new PowerBean.PremsBean();
         return GsonUtils.fromJson(getString(KEY_SHOP_POWER), PowerBean.PremsBean.class);
     }
 
