@@ -41,7 +41,7 @@ public class IconRadioButton extends LinearLayout {
     }
 
     public IconRadioButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public IconRadioButton(Context context, AttributeSet attributeSet) {
