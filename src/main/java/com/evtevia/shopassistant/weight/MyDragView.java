@@ -206,7 +206,7 @@ public class MyDragView implements View.OnTouchListener {
                 getDragView().clearAnimation();
 
                 //设置为收缩状态
-                FrameLayout.LayoutParams lp = createLayoutParams(screenWidth - (collapsedSize + ConvertUtils.dp2px(10)), getDragView().getTop(), 0, 0);
+                FrameLayout.LayoutParams lp = createLayoutParams(end == 0 ? 0 : screenWidth - (collapsedSize + ConvertUtils.dp2px(10)), getDragView().getTop(), 0, 0);
                 lp.width = collapsedSize;
                 lp.height = collapsedSize;
 
