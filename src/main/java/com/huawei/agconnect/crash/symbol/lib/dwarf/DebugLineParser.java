@@ -429,7 +429,7 @@ public final class DebugLineParser {
                 continue;
             }
             index++;
-            byte dir = debugLineBuffer.get();
+            int dir = (int) Leb128.readUnsigned(debugLineBuffer);
             FileEntry fileEntry = new FileEntry();
             fileEntry.index = index;
             fileEntry.dirIndex = dir;
@@ -440,7 +440,9 @@ public final class DebugLineParser {
             AGCLogger.debug("file Entry: " + index + " dir " + dir + " " + stringBuilder.toString());
             stringBuilder.delete(0, stringBuilder.toString().length());
 
-            debugLineBuffer.getShort();
+            // modification time and file length
+            Leb128.readUnsigned(debugLineBuffer);
+            Leb128.readUnsigned(debugLineBuffer);
 
             ((Buffer) debugLineBuffer).mark();
             char c1 = (char) debugLineBuffer.get();
