@@ -59,6 +59,10 @@ public final class NdkToolchain {
     private boolean loadToolchains(String ndkPath) {
         File[] files = new File(ndkPath + "/toolchains").listFiles();
         toolPaths = new HashMap<>();
+        if (files == null) {
+            AGCLogger.error("ndk toolchains directory cannot be listed.");
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 String toolName = files[i].getName();
@@ -105,6 +109,9 @@ public final class NdkToolchain {
                 streamOut.flush();
                 final String symbolStr = in.readLine();
                 final String methodStr = in.readLine();
+                if (symbolStr == null || methodStr == null) {
+                    break;
+                }
                 ret.add(String.join("\t", Long.toHexString(address.longValue()), symbolStr, URLEncoder.encode(methodStr,
                         "UTF-8")));
             }
