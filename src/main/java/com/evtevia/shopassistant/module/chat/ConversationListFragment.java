@@ -107,7 +107,7 @@ public class ConversationListFragment
         adapter = new ConversationListAdapter();
         adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener(this::onItemClick);
-        relOrderNotice.setOnClickListener(this::initTitleBar);
+        relOrderNotice.setOnClickListener(this::openOrderNotices);
 
         ChatManager.getInstance().addChatListener(this);
         refreshTimer.schedule(refreshTimerTask, 1000, 1000);
@@ -158,7 +158,7 @@ public class ConversationListFragment
 
     }
 
-    private void initTitleBar(View view) {
+    private void openOrderNotices(View view) {
         startActivity(new Intent(getContext(), OrderNoticeListActivity.class));
     }
 

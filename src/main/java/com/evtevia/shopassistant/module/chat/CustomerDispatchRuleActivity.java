@@ -37,19 +37,19 @@ public class CustomerDispatchRuleActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        findViewById(R.id.lin_surplus_mode).setOnClickListener(this::onBackClicked);
-        findViewById(R.id.lin_average).setOnClickListener(this::onNoNetClicked);
+        findViewById(R.id.lin_surplus_mode).setOnClickListener(this::chooseSurplusMode);
+        findViewById(R.id.lin_average).setOnClickListener(this::chooseAverageMode);
 
     }
 
-    private void onBackClicked(View view) {
+    private void chooseSurplusMode(View view) {
         Intent intent = new Intent();
         intent.putExtra("rule", 0);
         setResult(RESULT_OK, intent);
         finish();
     }
 
-    private void onNoNetClicked(View view) {
+    private void chooseAverageMode(View view) {
         Intent intent = new Intent();
         intent.putExtra("rule", 1);
         setResult(RESULT_OK, intent);

@@ -58,7 +58,7 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
             @Override
             public void onSoftInputChanged(int height) {
                 isSoftShowing = height > 0;
-                showEmptyView();
+                updateSearchViews();
             }
         });
 
@@ -68,7 +68,7 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     isSearch = true;
-                    loadNextPage();
+                    search();
                 }
                 if (v.getText().length() <= 0) {
                     resetSearch();
@@ -83,13 +83,13 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
         resetSearch();
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility((isSoftShowing || isSearch) ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(isSoftShowing ? View.VISIBLE : View.GONE);
     }
 
 
-    private void loadNextPage() {
+    private void search() {
         isSoftShowing = false;
         KeyboardUtils.hideSoftInput(this);
         keyword = etKeywords.getText().toString();
@@ -124,7 +124,7 @@ public class MerchListActivity extends BaseListActivity<CustomerListBean.MerchLi
         keyword = "";
 
         // 隐藏搜索和搜索按钮
-        showEmptyView();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         isSoftShowing = false;
 

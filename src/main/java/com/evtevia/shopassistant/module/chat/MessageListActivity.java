@@ -453,7 +453,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         chatView.getChatInputView().getInputView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                registerNetReceiver();
+                reportTyping();
                 return false;
             }
         });
@@ -496,7 +496,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                         if (memberStatus.chat_status == 3) {
                             txtStartConversation.setVisibility(View.VISIBLE);
                             txtStartConversationRemark.setVisibility(View.VISIBLE);
-                            isNoNetTipEnabled();
+                            bindStartConversationClick();
                             // Status 1: the conversation can be continued
                         } else if (memberStatus.chat_status == 1) {
                             txtContinueConversation.setVisibility(View.VISIBLE);
@@ -515,13 +515,13 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     /**
      * Binds the restart-session action for the idle state
      */
-    private void isNoNetTipEnabled() {
+    private void bindStartConversationClick() {
         txtStartConversation.setOnClickListener(v -> {
-            onBackClicked(v);
+            showRestartDialog(v);
         });
     }
 
-    private void onBackClicked(View v) {
+    private void showRestartDialog(View v) {
         ReStartConversationDialog dialog = new ReStartConversationDialog(this);
         dialog.setListener(new ReStartConversationDialog.ReStartConversationDialogListener() {
             @Override
@@ -540,7 +540,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         });
     }
 
-    private void registerNetReceiver() {
+    private void reportTyping() {
         if (SpManager.getChatCustomerSetting().system.input_status == 0) {
             return;
         }
@@ -548,7 +548,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         if (chatView.getChatInputView().getInputView().getText().toString().length() > 0) {
             // Report the typing state and watch for the input going idle
             if (lastInputTime - currentTime <= 5) {
-                updateNoNetView(true);
+                sendTypingState(true);
                 lastInputTime = currentTime;
             }
             if (inputTimerDisposable == null || inputTimerDisposable.isDisposed()) {
@@ -560,7 +560,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
                         });
             }
         } else {
-            updateNoNetView(false);
+            sendTypingState(false);
             cancelInputTimer();
         }
 
@@ -575,7 +575,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private void checkInputIdle(Long aLong) throws Exception {
         long currentTime = System.currentTimeMillis() / 1000;
         if (currentTime - lastInputTime >= 5) {
-            updateNoNetView(false);
+            sendTypingState(false);
             cancelInputTimer();
         }
     }
@@ -586,7 +586,7 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
         }
     }
 
-    private void updateNoNetView(boolean isInput) {
+    private void sendTypingState(boolean isInput) {
         if (SpManager.getChatCustomerSetting().system.input_status == 0) {
             return;
         }
@@ -598,11 +598,11 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
      */
     private void bindContinueConversationClick() {
         txtContinueConversation.setOnClickListener(v -> {
-            onNoNetClicked(v);
+            continueConversation(v);
         });
     }
 
-    private void onNoNetClicked(View v) {
+    private void continueConversation(View v) {
         chatInputView.setVisibility(View.VISIBLE);
         linStartConversation.setVisibility(View.GONE);
     }

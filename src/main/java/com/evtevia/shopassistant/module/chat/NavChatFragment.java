@@ -464,9 +464,9 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         //选择状态
         linWorkStatus.setOnClickListener(this::onWorkStatusClick);
         //客服设置
-        txtSetting.setOnClickListener(this::onBackClicked);
+        txtSetting.setOnClickListener(this::openSetting);
         //排队数量
-        linQueue.setOnClickListener(this::initTitleBar);
+        linQueue.setOnClickListener(this::showQueue);
     }
 
     private void onWorkStatusClick(View view) {
@@ -483,11 +483,11 @@ public class NavChatFragment extends BaseFragment implements ChatManager.ChatLis
         switchChatStatus(status);
     }
 
-    private void onBackClicked(View view) {
+    private void openSetting(View view) {
         startActivity(new Intent(activity, ChatCustomerSettingActivity.class));
     }
 
-    private void initTitleBar(View view) {
+    private void showQueue(View view) {
         ChatServiceApi.getQueueSessions(
                         String.valueOf(SpManager.getChatCustomerSetting().assign.queue),
                         null,

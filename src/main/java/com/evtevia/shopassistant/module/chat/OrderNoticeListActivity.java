@@ -36,19 +36,19 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
     @Override
     protected void initViews() {
         super.initViews();
-        showEmptyView();
+        bindActions();
     }
 
-    private void showEmptyView() {
-        findViewById(R.id.txt_clear_notice).setOnClickListener(this::onBackClicked);
-        findViewById(R.id.lin_more_order).setOnClickListener(this::onNoNetClicked);
+    private void bindActions() {
+        findViewById(R.id.txt_clear_notice).setOnClickListener(this::confirmClearNotices);
+        findViewById(R.id.lin_more_order).setOnClickListener(this::openOrders);
     }
 
-    private void onBackClicked(View view) {
+    private void confirmClearNotices(View view) {
         PromptManager.showConfirmDialog(this, "确认要清空订单提醒?", new PromptManager.OnPromptDialogListener() {
             @Override
             public void onConfirm() {
-                loadNextPage();
+                clearNotices();
             }
 
             @Override
@@ -58,7 +58,7 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
         });
     }
 
-    private void onNoNetClicked(View view) {
+    private void openOrders(View view) {
         NavActivity.start(this, NavActivity.orderTabIndex);
     }
 
@@ -98,7 +98,7 @@ public class OrderNoticeListActivity extends BaseListActivity<OrderNoticeList.Or
                 });
     }
 
-    private void loadNextPage() {
+    private void clearNotices() {
         ChatServiceApi.clearOrders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleNetObserver<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {

@@ -28,18 +28,18 @@ public class QueueRuleSettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        findViewById(R.id.lin_wait_first).setOnClickListener(this::onBackClicked);
-        findViewById(R.id.lin_newest_first).setOnClickListener(this::onNoNetClicked);
+        findViewById(R.id.lin_wait_first).setOnClickListener(this::chooseWaitFirst);
+        findViewById(R.id.lin_newest_first).setOnClickListener(this::chooseNewestFirst);
     }
 
-    private void onBackClicked(View view) {
+    private void chooseWaitFirst(View view) {
         Intent intent = new Intent();
         intent.putExtra("rule", 0);
         setResult(RESULT_OK, intent);
         finish();
     }
 
-    private void onNoNetClicked(View view) {
+    private void chooseNewestFirst(View view) {
         Intent intent = new Intent();
         intent.putExtra("rule", 1);
         setResult(RESULT_OK, intent);

@@ -76,7 +76,7 @@ public class SearchConversationActivity extends BaseListActivity<MultiItemEntity
     private void onKeyboardChanged(int height) {
         boolean shown = height > 0;
         keyboardShown = shown;
-        showEmptyView();
+        updateSearchViews();
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -86,16 +86,16 @@ public class SearchConversationActivity extends BaseListActivity<MultiItemEntity
                 return true;
             }
             searched = true;
-            loadNextPage();
+            search();
         }
         return true;
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(keyboardShown || searched ? View.VISIBLE : View.GONE);
     }
 
-    private void loadNextPage() {
+    private void search() {
         searchResults.clear();
         ChatServiceApi.searchSessions(etKeywords.getText().toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +143,7 @@ public class SearchConversationActivity extends BaseListActivity<MultiItemEntity
     private void resetSearch() {
         linSearchResultCount.setVisibility(View.GONE);
         pageIndex = 1;
-        showEmptyView();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         keyboardShown = false;
         if (searched) {

@@ -59,7 +59,7 @@ public class ImagePreviewActivity extends BaseActivity {
         rightTextView2 = (TextView) findViewById(R.id.comm_title_right_text);
         rightTextView2.setText("保存");
         rightTextView2.setVisibility(View.VISIBLE);
-        rightTextView2.setOnClickListener(view -> onNoNetClicked(view));
+        rightTextView2.setOnClickListener(view -> saveImage(view));
         String json = getIntent().getStringExtra("images");
         JsonArray array = new JsonParser().parse(json).getAsJsonArray();
         int size = array.size();
@@ -123,7 +123,7 @@ public class ImagePreviewActivity extends BaseActivity {
         mPager.setCurrentItem(currentPosition);
     }
 
-    private void onNoNetClicked(View view) {
+    private void saveImage(View view) {
         ImageUtils.saveImage(activity, imageUrls.get(currentPosition));
     }
 

@@ -89,7 +89,7 @@ public class RichEditActivity extends BaseActivity {
         if (canEdit) {
             rightView.setVisibility(View.VISIBLE);
             rightView.setText("保存");
-            rightView.setOnClickListener(this::onNoNetClicked);
+            rightView.setOnClickListener(this::save);
             editor.setPlaceholder("开始输入...");
             editor.setEditorFontSize(16);
             editor.setPadding(10, 10, 10, 10);
@@ -162,7 +162,7 @@ public class RichEditActivity extends BaseActivity {
         editor.setHtml(transformContent);
     }
 
-    private void onNoNetClicked(View view) {
+    private void save(View view) {
         editor.getHtml();
         String html = reverseImageSources(editor.getHtml());
         //保存编辑内容

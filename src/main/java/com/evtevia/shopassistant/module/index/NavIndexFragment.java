@@ -217,7 +217,7 @@ public class NavIndexFragment extends LazyBaseFragment {
                 } else {
                     tvExpireDays.setText("已过期");
                 }
-                rlExpireDays.setOnClickListener(this::onBackClicked);
+                rlExpireDays.setOnClickListener(this::showRenewAlert);
             }
 
             boolean backOrNoticeVisible = (nDay <= 30 || noticeVisible);
@@ -246,17 +246,17 @@ public class NavIndexFragment extends LazyBaseFragment {
             rightBtn.setText(R.string.iconfont_saoma);
             rightBtn.setTextSize(24);
             rightBtn.setVisibility(View.VISIBLE);
-            rightBtn.setOnClickListener(this::initTitleBar);
+            rightBtn.setOnClickListener(this::requestScan);
         }
 
         adjustButtonWidths();
     }
 
-    private void onBackClicked(View view) {
+    private void showRenewAlert(View view) {
         PromptManager.showAlert(activity, "请登录PC端后台进行续费", "抱歉~当前版本暂不支持续费操作");
     }
 
-    private void initTitleBar(View view) {
+    private void requestScan(View view) {
         PermissionHelper.requestPermissions(
                 this::startScan, NavIndexFragment::showScanPermissionDenied,
                 Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE

@@ -85,10 +85,10 @@ public class MemberLevelSimpleListActivity extends BaseListActivity<MemberLevelS
         loadData(true);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("确定");
-        rightTextView.setOnClickListener(this::onNoNetClicked);
+        rightTextView.setOnClickListener(this::save);
     }
 
-    private void onNoNetClicked(View v) {
+    private void save(View v) {
         if (selectedEvent == null) {
             PromptManager.showWarning("请选择会员等级");
             return;

@@ -55,7 +55,7 @@ public class MemberListActivity extends BaseListActivity<MemberListBean.ListBean
         KeyboardUtils.registerSoftInputChangedListener(this, keyboardHeight -> {
             //大于0表示弹出
             isClickSearch = keyboardHeight > 0;
-            showEmptyView();
+            updateSearchViews();
         });
         etKeywords.setHint("搜索会员");
         etKeywords.setOnEditorActionListener((v, actionId, event) -> {
@@ -70,7 +70,7 @@ public class MemberListActivity extends BaseListActivity<MemberListBean.ListBean
         });
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(isClickSearch || searchDone ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(isClickSearch ? View.VISIBLE : View.GONE);
     }

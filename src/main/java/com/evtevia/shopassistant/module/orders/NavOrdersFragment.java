@@ -163,7 +163,7 @@ public class NavOrdersFragment extends LazyBaseFragment {
     tvSearchCancel.setVisibility(View.GONE);
     if (searchSubmitted) {
       OrderTabFragment fragment = (OrderTabFragment) fragments.get(vpOrders.getCurrentItem());
-      fragment.loadNextPage();
+      fragment.clearSearch();
     }
   }
 

@@ -1022,12 +1022,12 @@ public class OrderDetailActivity extends BaseActivity {
         EditText etPassword = contentView.findViewById(R.id.et_password);
         TextView tvIconError = contentView.findViewById(R.id.iv_error);
         TextView tvTextError = contentView.findViewById(R.id.tv_error);
-        contentView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onBackClicked(view));
+        contentView.findViewById(R.id.tv_cancel).setOnClickListener(view -> cancelConfirmUse(view));
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(view -> confirmUse(etPassword, tvIconError, tvTextError, order, view));
         PromptManager.showDialog(activity, contentView);
     }
 
-    private static void onBackClicked(View view) {
+    private static void cancelConfirmUse(View view) {
         PromptManager.dismissDialog();
     }
 
@@ -1070,12 +1070,12 @@ public class OrderDetailActivity extends BaseActivity {
         EditText etPassword = contentView.findViewById(R.id.et_password);
         TextView tvIconError = contentView.findViewById(R.id.iv_error);
         TextView tvTextError = contentView.findViewById(R.id.tv_error);
-        contentView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onNoNetClicked(view));
+        contentView.findViewById(R.id.tv_cancel).setOnClickListener(view -> cancelWriteoff(view));
         contentView.findViewById(R.id.tv_confirm).setOnClickListener(view -> confirmWriteoff(etPassword, tvIconError, tvTextError, verifyCode, view));
         PromptManager.showDialog(activity, contentView);
     }
 
-    private static void onNoNetClicked(View view) {
+    private static void cancelWriteoff(View view) {
         PromptManager.dismissDialog();
     }
 

@@ -107,7 +107,7 @@ public class DateSelectActivity extends BaseActivity {
         irbFirstItem.setOnCheckChangeListener((checkeId) -> selectSevenDays(checkeId));
         irbSecondItem.setOnCheckChangeListener((checkeId) -> selectFifteenDays(checkeId));
         irbThridItem.setOnCheckChangeListener((checkeId) -> selectThirtyDays(checkeId));
-        irbFourItem.setOnCheckChangeListener((checkeId) -> updateNoNetView(checkeId));
+        irbFourItem.setOnCheckChangeListener((checkeId) -> selectCustomDates(checkeId));
         formLayoutSelectDateStart.setOnFormClickListener(new FormLayout.OnFormClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class DateSelectActivity extends BaseActivity {
      *
      * @param checked true 为选择状态
      */
-    private void updateNoNetView(boolean checked) {
+    private void selectCustomDates(boolean checked) {
         if (checked) {
 
         } else {

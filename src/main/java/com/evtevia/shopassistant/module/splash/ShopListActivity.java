@@ -217,7 +217,7 @@ public class ShopListActivity extends BaseListActivity {
         instance = this;
         super.initData();
         isFromLogin = getIntent().getBooleanExtra("isFromLogin", false);
-        loadNextPage();
+        updateSearchViews();
         loadShops(true);
     }
 
@@ -259,7 +259,7 @@ public class ShopListActivity extends BaseListActivity {
         KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override public void onSoftInputChanged(int height) {
                 isSearchFocused = height > 0;
-                loadNextPage();
+                updateSearchViews();
             }
         });
         etKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -297,7 +297,7 @@ public class ShopListActivity extends BaseListActivity {
     /**
      * 根据搜索状态显示取消按钮和遮罩
      */
-    private void loadNextPage() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(isSearchFocused || isSearching ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(isSearchFocused ? View.VISIBLE : View.GONE);
     }
@@ -308,7 +308,7 @@ public class ShopListActivity extends BaseListActivity {
     private void resetSearch() {
         pageIndex = 1;
         keywords = "";
-        loadNextPage();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         isSearchFocused = false;
         if (isSearching) {

@@ -156,13 +156,13 @@ public class StoreListActivity extends BaseListActivity {
         etKeywords.setHint("搜索门店");
         KeyboardUtils.registerSoftInputChangedListener(this, height -> {
             softInputShown = height > 0;
-            showEmptyView();
+            updateSearchViews();
         });
 
         etKeywords.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchSubmitted = true;
-                loadNextPage();
+                search();
             }
             return true;
         });
@@ -187,12 +187,12 @@ public class StoreListActivity extends BaseListActivity {
         resetSearch();
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(softInputShown || searchSubmitted ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(softInputShown ? View.VISIBLE : View.GONE);
     }
 
-    private void loadNextPage() {
+    private void search() {
         softInputShown = false;
         KeyboardUtils.hideSoftInput(this);
         keyword = etKeywords.getText().toString();
@@ -202,7 +202,7 @@ public class StoreListActivity extends BaseListActivity {
     private void resetSearch() {
         pageIndex = 1;
         keyword = "";
-        showEmptyView();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         softInputShown = false;
         if (searchSubmitted) {

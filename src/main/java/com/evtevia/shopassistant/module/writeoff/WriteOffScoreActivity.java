@@ -107,7 +107,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
             @Override
             public void onSoftInputChanged(int height) {
                 searchFocused = height > 0;
-                showEmptyView();
+                updateSearchViews();
             }
         });
         etKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -115,7 +115,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchActive = true;
-                    loadNextPage();
+                    search();
                 }
                 return true;
             }
@@ -139,7 +139,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
         resetSearch();
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility(searchFocused || searchActive ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(searchFocused ? View.VISIBLE : View.GONE);
     }
@@ -147,7 +147,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
     /**
      * 发起搜索
      */
-    private void loadNextPage() {
+    private void search() {
         searchFocused = false;
         KeyboardUtils.hideSoftInput(this);
         keywords = etKeywords.getText().toString();
@@ -160,7 +160,7 @@ public class WriteOffScoreActivity extends BaseListActivity {
     private void resetSearch() {
         pageIndex = 1;
         keywords = "";
-        showEmptyView();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         searchFocused = false;
         if (searchActive) {

@@ -70,7 +70,7 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
         tvNext.bindEditTexts(etAccount.getEditText(), etCode.getEditText(), etCaptcha.getEditText());
         cvCountDown.setOnCountdownEndListener(cv -> onCountdownEnd(cv));
         ImageLoader.getInstance().createOptions(Config.getCaptchaUrl()).with(activity).into(ivCaptcha);
-        ivCaptcha.setOnClickListener(v -> onNoNetClicked(v));
+        ivCaptcha.setOnClickListener(v -> refreshCaptcha(v));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RetrieveTypeAccountActivity extends BaseActivity {
     }
 
     // Reloads the captcha image
-    private void onNoNetClicked(View v) {
+    private void refreshCaptcha(View v) {
         ImageLoader.getInstance().createOptions(Config.getCaptchaUrl()).with(activity).into(ivCaptcha);
     }
 

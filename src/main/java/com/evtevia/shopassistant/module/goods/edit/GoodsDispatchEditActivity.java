@@ -162,11 +162,11 @@ public class GoodsDispatchEditActivity extends BaseListActivity {
         if (canEdit) {
             this.rightTextView.setVisibility(View.VISIBLE);
             this.rightTextView.setText("保存");
-            this.rightTextView.setOnClickListener(this::onNoNetClicked);
+            this.rightTextView.setOnClickListener(this::save);
         }
     }
 
-    private void onNoNetClicked(View view) {
+    private void save(View view) {
         if (selectedDispatch == null) {
             PromptManager.showToast("请选择运费模板");
             return;

@@ -95,11 +95,11 @@ public class GoodsFormEditActivity extends BaseListActivity {
         if (canEdit) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText("保存");
-            rightTextView.setOnClickListener(GoodsFormEditActivity.this::onNoNetClicked);
+            rightTextView.setOnClickListener(GoodsFormEditActivity.this::save);
         }
     }
 
-    private void onNoNetClicked(View view) {
+    private void save(View view) {
         if (null == formEvent) {
             formEvent = new GoodsFormEvent();
             formEvent.id = null;

@@ -94,10 +94,10 @@ public class GoodsGroupEditActivity extends BaseListActivity {
         isNoNetTipEnabled();
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("保存");
-        rightTextView.setOnClickListener(GoodsGroupEditActivity.this::onNoNetClicked);
+        rightTextView.setOnClickListener(GoodsGroupEditActivity.this::save);
     }
 
-    private void onNoNetClicked(View view) {
+    private void save(View view) {
         if (null == groupEvent) {
             PromptManager.showToast("请选择商品分组");
             return;

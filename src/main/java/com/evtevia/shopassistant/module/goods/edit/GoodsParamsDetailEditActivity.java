@@ -211,7 +211,7 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
                 });
     }
 
-    private void initNoNetView() {
+    private void save() {
         params.setParamsText(adapter.getData());
         EventBus.getDefault().post(params);
         finish();
@@ -240,7 +240,7 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
         if (canEdit) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText("保存");
-            rightTextView.setOnClickListener(v -> onNoNetClicked(v));
+            rightTextView.setOnClickListener(v -> onSaveClicked(v));
         }
 
         String name = findTemplateName(params.getParams_id());
@@ -276,8 +276,8 @@ public class GoodsParamsDetailEditActivity extends BaseActivity {
         }
     }
 
-    private void onNoNetClicked(View v) {
-        initNoNetView();
+    private void onSaveClicked(View v) {
+        save();
     }
 
     private String findTemplateName(String id) {

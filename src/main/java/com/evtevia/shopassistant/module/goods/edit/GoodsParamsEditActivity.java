@@ -128,7 +128,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
                     ((ImageView) helper.getView(R.id.iv_params_img)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            onNoNetClicked(v);
+                            pickParamsImage(v);
                         }
                     });
                 } else {
@@ -175,7 +175,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
         };
     }
 
-    void onNoNetClicked(View v) {
+    void pickParamsImage(View v) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_ylink_style)
@@ -218,7 +218,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
                         .into(iv);
             }
             imagePath = path;
-            showEmptyView();
+            uploadParamsImage();
         }
     }
 
@@ -229,7 +229,7 @@ public class GoodsParamsEditActivity extends BaseListActivity {
     }
 
 
-    private void showEmptyView() {
+    private void uploadParamsImage() {
 
         PromptManager.showLoading(activity);
         Map<String, String> params = new HashMap<>();
@@ -287,11 +287,11 @@ public class GoodsParamsEditActivity extends BaseListActivity {
         if (canEdit) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText("保存");
-            rightTextView.setOnClickListener(v -> onBackClicked(v));
+            rightTextView.setOnClickListener(v -> save(v));
         }
     }
 
-    private void onBackClicked(View v) {
+    private void save(View v) {
         boolean checked = false;
         int count = recyclerView.getChildCount();
         for (int index = 0; index < count; index++) {

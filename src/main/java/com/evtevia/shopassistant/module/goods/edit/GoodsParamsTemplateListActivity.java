@@ -119,7 +119,7 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
             @Override
             public void onSoftInputChanged(int height) {
                 keyboardShown = height > 0;
-                showEmptyView();
+                updateSearchViews();
 
             }
         });
@@ -129,7 +129,7 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searching = true;
-                    loadNextPage();
+                    search();
                 }
                 if (v.getText().length() <= 0) {
                     resetSearch();
@@ -145,12 +145,12 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
         resetSearch();
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility((keyboardShown || searching) ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(keyboardShown ? View.VISIBLE : View.GONE);
     }
 
-    private void loadNextPage() {
+    private void search() {
         keyboardShown = false;
         KeyboardUtils.hideSoftInput(this);
         keyword = etKeywords.getText().toString();
@@ -180,7 +180,7 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
     private void resetSearch() {
         pageIndex = 1;
         keyword = "";
-        showEmptyView();
+        updateSearchViews();
         KeyboardUtils.hideSoftInput(this);
         keyboardShown = false;
         if (searching) {
@@ -198,10 +198,10 @@ public class GoodsParamsTemplateListActivity extends BaseListActivity<GoodsTempl
         isNoNetTipEnabled();
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("确定");
-        rightTextView.setOnClickListener(this::onNoNetClicked);
+        rightTextView.setOnClickListener(this::save);
     }
 
-    private void onNoNetClicked(View v) {
+    private void save(View v) {
         if (selectEvent==null) {
             PromptManager.showWarning("请选择模板");
             return;

@@ -211,14 +211,14 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
         if (canEdit) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText("保存");
-            rightTextView.setOnClickListener(this::onNoNetClicked);
+            rightTextView.setOnClickListener(this::save);
         }
 
     }
 
-    private void onNoNetClicked(View v) {
+    private void save(View v) {
 
-        showEmptyView();
+        saveSkuDetail();
         PromptManager.showSuccess("保存成功");
         finish();
     }
@@ -241,14 +241,14 @@ public class GoodsSkuDetailEditActivity extends BaseListActivity {
     }
 
 
-    private void showEmptyView() {
+    private void saveSkuDetail() {
         SpManager.saveSkuDetail(skuList);
     }
 
 
     @Override
     protected void back() {
-        showEmptyView();
+        saveSkuDetail();
         super.back();
     }
 

@@ -536,8 +536,8 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
 
         ImageView close = (ImageView) view.findViewById(R.id.iv_close);
         ImageView save = (ImageView) view.findViewById(R.id.iv_poster_save);
-        close.setOnClickListener(v -> onBackClicked(v));
-        save.setOnClickListener(v -> initTitleBar(v));
+        close.setOnClickListener(v -> closePoster(v));
+        save.setOnClickListener(v -> savePoster(v));
         sharePoster.setOnClickListener(v -> showPopup(view, v));
     }
 
@@ -552,11 +552,11 @@ public abstract class GoodsListBaseFragment extends LazyBaseFragment {
         }
     }
 
-    private static void onBackClicked(View view) {
+    private static void closePoster(View view) {
         PromptManager.dismissDialog();
     }
 
-    private void initTitleBar(View v) {
+    private void savePoster(View v) {
         ViewShotUtil.saveViewImage(posterView, activity);
         PromptManager.dismissDialog();
     }

@@ -90,7 +90,7 @@ public class OrderCommonListActivity extends BaseActivity {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // 按下了搜索键
             searchSubmitted = true;
-            initNoNetView();
+            search();
         }
         return true;
     }
@@ -128,7 +128,7 @@ public class OrderCommonListActivity extends BaseActivity {
         KeyboardUtils.unregisterSoftInputChangedListener(OrderCommonListActivity.this);
     }
 
-    private void initNoNetView() {
+    private void search() {
         searching = false;
         KeyboardUtils.hideSoftInput(activity);
         // 获取搜索框输入文字, 按照当前输入的关键字查询
@@ -149,7 +149,7 @@ public class OrderCommonListActivity extends BaseActivity {
         etKeywords.clearFocus(); // 这个能让输入框失去焦点
         tvSearchCancel.setVisibility(View.GONE);
         if (searchSubmitted) {
-            orderFragment.loadNextPage();
+            orderFragment.clearSearch();
         }
     }
 

@@ -191,7 +191,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         this.keywordsType = keywordsType;
     }
 
-    public void loadNextPage() {
+    public void clearSearch() {
         pageIndex = 1;
         keyword = "";
         showLoading();
@@ -228,7 +228,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         EditText et_password = dialogView.findViewById(R.id.et_password);
         TextView iv_error = dialogView.findViewById(R.id.iv_error);
         TextView tv_error = dialogView.findViewById(R.id.tv_error);
-        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> onBackClicked(view));
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> cancelConfirm(view));
         dialogView.findViewById(R.id.tv_confirm).setOnClickListener(view -> {
             String mobile = et_mobile.getText().toString().trim();
             if (selfFetch && StringUtils.isEmpty(mobile)) {
@@ -273,7 +273,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         PromptManager.showDialog(activity, dialogView);
     }
 
-    private static void onBackClicked(View view) {
+    private static void cancelConfirm(View view) {
         PromptManager.dismissDialog();
     }
 
@@ -285,7 +285,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         EditText et_password = dialogView.findViewById(R.id.et_password);
         TextView iv_error = dialogView.findViewById(R.id.iv_error);
         TextView tv_error = dialogView.findViewById(R.id.tv_error);
-        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> initTitleBar(view));
+        dialogView.findViewById(R.id.tv_cancel).setOnClickListener(view -> cancelWriteoff(view));
         dialogView.findViewById(R.id.tv_confirm).setOnClickListener(view -> {
             String password = et_password.getText().toString().trim();
             if (StringUtils.isEmpty(password)) {
@@ -321,7 +321,7 @@ public class OrderTabFragment extends BaseListFragment<OrderListBean.ListBean> {
         PromptManager.showDialog(activity, dialogView);
     }
 
-    private static void initTitleBar(View view) {
+    private static void cancelWriteoff(View view) {
         PromptManager.dismissDialog();
     }
 

@@ -143,8 +143,8 @@ public class OrderSendActivity extends BaseActivity {
         tvSendType.setOnClickListener(view -> onSendTypeClick(express, view));
         tvSendCompany.setOnClickListener(view -> onCompanyClick(express, view));
         tvSendNo.setOnClickListener(this::onSendNoClick);
-        tvSendRemarks.setOnClickListener(this::onBackClicked);
-        tvSend.setOnClickListener(this::onNoNetClicked);
+        tvSendRemarks.setOnClickListener(this::editRemarks);
+        tvSend.setOnClickListener(this::onSendClicked);
     }
 
     private void onSendTypeClick(List<OrderSendInfoBean.ExpressBean> express, View view) {
@@ -169,7 +169,7 @@ public class OrderSendActivity extends BaseActivity {
 
         tvSendType.setText(data.toString());
 
-        initNoNetView();
+        updateSendButton();
 
         distributionType = data.type;
         expressId = data.id;
@@ -180,7 +180,7 @@ public class OrderSendActivity extends BaseActivity {
         tvSendType.setText(data);
         llNeedSend.setVisibility("无需物流".equals(data) ? View.GONE : View.VISIBLE);
 
-        initNoNetView();
+        updateSendButton();
     }
 
     private void onCompanyClick(List express, View view) {
@@ -206,7 +206,7 @@ public class OrderSendActivity extends BaseActivity {
                         // 更新数据
                         tvSendNo.setText(input);
                         // 按钮状态
-                        initNoNetView();
+                        updateSendButton();
                     }
                 });
         MaterialDialog inputDialog = builder.build();
@@ -220,12 +220,12 @@ public class OrderSendActivity extends BaseActivity {
         inputDialog.show();
     }
 
-    private void onBackClicked(View view) {
+    private void editRemarks(View view) {
 
         OrderWriteRemarksActivity.start(activity, tvSendRemarks.getText().toString());
     }
 
-    private void onNoNetClicked(View view) {
+    private void onSendClicked(View view) {
 
         submitSend();
     }
@@ -322,7 +322,7 @@ public class OrderSendActivity extends BaseActivity {
 
                 item.isChecked = isChecked;
 
-                initNoNetView();
+                updateSendButton();
             }
         };
         rvOrderGoods.setAdapter(goodsAdapter);
@@ -332,7 +332,7 @@ public class OrderSendActivity extends BaseActivity {
      * 初始化发货按钮
      * 当发货为空或者无商品选中时，是不可用
      */
-    private void initNoNetView() {
+    private void updateSendButton() {
 
         if (goodsAdapter == null) {
             tvSend.setEnabled(false);
@@ -381,7 +381,7 @@ public class OrderSendActivity extends BaseActivity {
 
         expressId = event.companyId;
 
-        initNoNetView();
+        updateSendButton();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -389,7 +389,7 @@ public class OrderSendActivity extends BaseActivity {
 
         tvSendRemarks.setText(event.remaks);
 
-        initNoNetView();
+        updateSendButton();
     }
 
 }

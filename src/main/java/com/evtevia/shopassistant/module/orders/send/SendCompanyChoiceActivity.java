@@ -59,7 +59,7 @@ public class SendCompanyChoiceActivity extends BaseActivity {
         if (rightTextView != null) {
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText("保存");
-            rightTextView.setOnClickListener(this::onNoNetClicked);
+            rightTextView.setOnClickListener(this::save);
         }
 
         mRefreshLayout.setEnabled(false);
@@ -102,7 +102,7 @@ public class SendCompanyChoiceActivity extends BaseActivity {
     protected void initData() throws NullPointerException {
     }
 
-    private void onNoNetClicked(View view) {
+    private void save(View view) {
 
         String expressId = null;
         String expressName = null;

@@ -111,7 +111,7 @@ public class WriteoffBookingRecordListTabFragment extends BaseListFragment<Write
         loadData(true);
     }
 
-    public void loadNextPage() {
+    public void clearSearch() {
         this.pageIndex = 1;
         this.keyword = "";
         showLoading();

@@ -138,11 +138,11 @@ public class WriteoffRecordActivity extends BaseActivity {
         tvSearchCancel.setVisibility(View.GONE);
         if (searchSubmitted) {
             if ("".equals(this.recordType)) {
-                listFragment.loadNextPage();
+                listFragment.clearSearch();
             } else if ("timegoods".equals(this.recordType)) {
-                timeGoodsFragment.loadNextPage();
+                timeGoodsFragment.clearSearch();
             } else if ("bookingGoods".equals(this.recordType)) {
-                bookingFragment.loadNextPage();
+                bookingFragment.clearSearch();
             }
         }
     }

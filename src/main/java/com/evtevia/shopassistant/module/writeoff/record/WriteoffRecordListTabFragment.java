@@ -135,7 +135,7 @@ class WriteoffRecordListTabFragment extends BaseListFragment<WriteoffRecordListB
 		this.loadData(true);
 	}
 
-	public void loadNextPage() {
+	public void clearSearch() {
 		this.pageIndex = 1;
 		this.keyword = "";
 		this.showLoading();

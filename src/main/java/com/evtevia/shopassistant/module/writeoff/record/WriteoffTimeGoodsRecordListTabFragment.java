@@ -100,7 +100,7 @@ class WriteoffTimeGoodsRecordListTabFragment extends BaseListFragment<WriteoffTi
 		this.loadData(true);
 	}
 
-	public void loadNextPage() {
+	public void clearSearch() {
 		this.pageIndex = 1;
 		this.keyword = "";
 		this.showLoading();

@@ -280,7 +280,7 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
      */
     private void onKeyboardChanged(int height) {
         searchActive = height > 0;
-        showEmptyView();
+        updateSearchViews();
     }
 
     /**
@@ -291,12 +291,12 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
             searchSubmitted = true;
             pageIndex = 1;
             KeyboardUtils.hideSoftInput(this);
-            loadNextPage();
+            loadCoupons();
         }
         return true;
     }
 
-    private void showEmptyView() {
+    private void updateSearchViews() {
         tvSearchCancel.setVisibility((searchActive || searchSubmitted) ? View.VISIBLE : View.GONE);
         llSearchBg.setVisibility(searchActive ? View.VISIBLE : View.GONE);
     }
@@ -305,16 +305,16 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
     protected void initData() throws NullPointerException {
         super.initData();
         showLoading();
-        loadNextPage();
+        loadCoupons();
     }
 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        loadNextPage();
+        loadCoupons();
     }
 
-    private void loadNextPage() {
+    private void loadCoupons() {
         PromptManager.showLoading(activity);
         String keywords = etKeywords.getText().toString();
         MemberServiceApi.listCouponsCanAdd(memberId, String.valueOf(pageIndex), keywords).subscribeOn(Schedulers.io())
@@ -361,7 +361,7 @@ public class AddCouponActivity extends BaseListActivity<CouponCanAddListBean.Lis
         if (searchSubmitted) {
             searchSubmitted = false;
             tvSearchCancel.setVisibility(View.GONE);
-            loadNextPage();
+            loadCoupons();
         }
     }
 
