@@ -111,13 +111,12 @@ public class IconRadioButton extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.IconRadioButton);
 
-        // attribute indices within R.styleable.IconRadioButton
-        text = typedArray.getString(5);
-        checked = typedArray.getBoolean(1, false);
-        colorTextWhenChecked = typedArray.getBoolean(0, false);
-        checkedText = typedArray.getString(2);
-        iconMargin = typedArray.getDimension(4, 0);
-        clickable = typedArray.getBoolean(3, true);
+        text = typedArray.getString(R.styleable.IconRadioButton_radio_text);
+        checked = typedArray.getBoolean(R.styleable.IconRadioButton_checked, false);
+        colorTextWhenChecked = typedArray.getBoolean(R.styleable.IconRadioButton_check_text_colored, false);
+        checkedText = typedArray.getString(R.styleable.IconRadioButton_checked_text);
+        iconMargin = typedArray.getDimension(R.styleable.IconRadioButton_icon_margin, 0);
+        clickable = typedArray.getBoolean(R.styleable.IconRadioButton_clickable_radio, true);
 
         if (TextUtils.isEmpty(checkedText)) {
             checkedText = text;
