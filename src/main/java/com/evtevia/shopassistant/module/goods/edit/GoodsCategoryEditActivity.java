@@ -168,7 +168,7 @@ public class GoodsCategoryEditActivity extends BaseListActivity {
                     final int childCount1 = tagLayout.getChildCount();
                     for (int b = 0; b < childCount1; b++) {
                         TagView childAt = (TagView) tagLayout.getChildAt(b);
-                        ((TagView) childAt).setChecked(isChecked);
+                        childAt.setChecked(isChecked);
                         markSelected(children.get(b).id, isChecked);
                         if (isChecked) {
                             selectedEvents.add((GoodsCategorySelectEvent) childAt.getTagView().getTag());
