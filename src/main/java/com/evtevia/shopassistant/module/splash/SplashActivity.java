@@ -211,9 +211,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateNext() {
-        Uri data = getIntent().getData();
-        if (((data != null && "app.assistant.example".equals(data.getHost()) && "/notify".equals(data.getPath())) || getIntent().hasExtra("notify_msg_id"))
-                && getIntent().hasExtra("notify_msg_id") && getIntent().hasExtra("shop_id")) {
+        if (getIntent().hasExtra("notify_msg_id") && getIntent().hasExtra("shop_id")) {
             handleNotify();
         } else if (MyStringUtils.isEmpty(SpManager.getShopId())) {
             checkLogin(SpManager.getShopId(), -1);
