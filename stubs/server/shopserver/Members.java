@@ -55,7 +55,7 @@ final class Members {
             List<JsonObject> refunds = J.filter(paid, o -> !J.is(o, "is_refund", "0") && !J.s(o, "is_refund").isEmpty());
             String last = paid.stream().map(o -> J.s(o, "create_time")).max(String::compareTo).orElse("");
             return J.obj("statistics", J.obj("order_count", paid.size(), "order_money", Math.round(paid.stream().mapToDouble(Orders::payPrice).sum() * 100) / 100.0,
-                    "refund_count", refunds.size(), "refund_money", (int) refunds.stream().mapToDouble(Orders::payPrice).sum()),
+                    "refund_count", refunds.size(), "refund_money", Math.round(refunds.stream().mapToDouble(Orders::payPrice).sum() * 100) / 100.0),
                     "last_view_time", J.s(m, "last_view_time"), "last_order_time", last);
         });
         s.post("/shop/apps/commission/manage/agent/change-status", r -> {

@@ -12,6 +12,6 @@ public class MemberDealBean extends BaseResponse {
         public int order_count;
         public double order_money;
         public int refund_count;
-        public int refund_money;
+        public double refund_money;
     }
 }

@@ -123,14 +123,17 @@ public class ConversationListFragment
                 return;
             }
 
-            for (int i=0; i < adapter.getData().size(); i++) {
-                ConversationList.Conversation item = (ConversationList.Conversation) adapter.getItem(i);
-                if (item.getListTimeSeconds() != null && item.getListTimeSeconds() != 0) {
-                    item.setListTimeSeconds(item.getListTimeSeconds() + 1);
+            // counted on the main thread, where the list is also refreshed and added to
+            getActivity().runOnUiThread(() -> {
+                for (int i=0; i < adapter.getData().size(); i++) {
+                    ConversationList.Conversation item = (ConversationList.Conversation) adapter.getItem(i);
+                    if (item.getListTimeSeconds() != null && item.getListTimeSeconds() != 0) {
+                        item.setListTimeSeconds(item.getListTimeSeconds() + 1);
+                    }
                 }
-            }
 
-            getActivity().runOnUiThread(() -> notifyAdapter());
+                notifyAdapter();
+            });
         }
 
         private void notifyAdapter() {

@@ -1365,9 +1365,18 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             }
 
             public void sendGoodsOrder(MyMessage msg) {
-                MyMessage sendMessage = new MyMessage("", isGoodsFrom ? IMessage.MessageType.SEND_GOODS.ordinal() : IMessage.MessageType.SEND_ORDER.ordinal());
+                boolean goods = msg.getType() == IMessage.MessageType.RECEIVE_GOODS.ordinal();
+                MyMessage sendMessage = new MyMessage("", goods ? IMessage.MessageType.SEND_GOODS.ordinal() : IMessage.MessageType.SEND_ORDER.ordinal());
                 sendMessage.setUserInfo(new DefaultUser(memberInfo.id, memberInfo.nickname, memberInfo.avatar));
+                sendMessage.getExtras().putAll(msg.getExtras());
                 msgAdapter.addToStart(sendMessage, true);
+                // the card's extras carry the names of FromDataBean's fields
+                ChatInitBean.FromDataBean card = new Gson().fromJson(new Gson().toJson(msg.getExtras()), ChatInitBean.FromDataBean.class);
+                if (goods) {
+                    ChatManager.getInstance().sendGoodsMessage(sessionId, targetId, sendMessage.getMsgId(), card);
+                } else {
+                    ChatManager.getInstance().sendOrderMessage(sessionId, targetId, sendMessage.getMsgId(), card);
+                }
             }
         });
         msgAdapter.setEvaluateConfirmClickListener(new MsgListAdapter.OnEvaluateConfirmClickListener<MyMessage>() {

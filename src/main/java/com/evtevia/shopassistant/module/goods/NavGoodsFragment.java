@@ -38,6 +38,7 @@ import com.evtevia.shopassistant.weight.PredicateLayout;
 import com.evtevia.shopassistant.weight.textplustab.TextPlusTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -333,7 +334,7 @@ public class NavGoodsFragment extends LazyBaseFragment  {
                 pl.setDividerLine(24);
                 pl.setDividerCol(16);
 
-                for (final GoodsListBean.CateBean.ChildrenBean beans : bean.children) {
+                for (final GoodsListBean.CateBean.ChildrenBean beans : bean.children == null ? Collections.<GoodsListBean.CateBean.ChildrenBean>emptyList() : bean.children) {
                     final CheckBox checkBox = (CheckBox) LayoutInflater.from(mActivity).inflate(R.layout.item_goods_filter_group_child_cb, pl, false);
                     checkBox.setText(beans.title);
                     checkBox.setTag(beans.id);
@@ -356,14 +357,14 @@ public class NavGoodsFragment extends LazyBaseFragment  {
                 final TextView txtArrow = view.findViewById(R.id.iconTxtArrow);
                 ((TextView) view.findViewById(R.id.txtGroupName)).setText(bean.title);
                 final LinearLayout linChildren = view.findViewById(R.id.linChildren);
-                for (final GoodsListBean.CateBean.ChildrenBean beans : bean.children) {
+                for (final GoodsListBean.CateBean.ChildrenBean beans : bean.children == null ? Collections.<GoodsListBean.CateBean.ChildrenBean>emptyList() : bean.children) {
                     View group = LayoutInflater.from(mActivity).inflate(R.layout.item_goods_filter_group_child, linChildren, false);
                     PredicateLayout pl = group.findViewById(R.id.preLayout);
                     pl.setDividerLine(24);
                     pl.setDividerCol(16);
 
                     ((TextView) group.findViewById(R.id.txtChildName)).setText(beans.title);
-                    for (final GoodsListBean.CateBean.ChildrenBean gbs : beans.children) {
+                    for (final GoodsListBean.CateBean.ChildrenBean gbs : beans.children == null ? Collections.<GoodsListBean.CateBean.ChildrenBean>emptyList() : beans.children) {
                         final CheckBox checkBox = (CheckBox) LayoutInflater.from(mActivity).inflate(R.layout.item_goods_filter_group_child_cb, pl, false);
                         checkBox.setText(gbs.title);
                         checkBox.setTag(gbs.id);

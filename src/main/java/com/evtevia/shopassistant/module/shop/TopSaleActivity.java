@@ -82,12 +82,16 @@ public class TopSaleActivity extends BaseListActivity {
     private void loadData() {
         PromptManager.showLoading(activity);
         List newList = new ArrayList();
+        Consumer<Throwable> onError = e -> {
+            onLoadComplete();
+            PromptManager.showToast("网络错误");
+        };
         if (type == 1) {
-            ShopServiceApi.getTopRank(dateType, startDate, endDate, type).subscribe((Consumer<String>) response -> parseGoodsList(newList, response));
+            ShopServiceApi.getTopRank(dateType, startDate, endDate, type).subscribe((Consumer<String>) response -> parseGoodsList(newList, response), onError);
         }
         else {
 
-            ShopServiceApi.getTopRank(dateType, startDate, endDate, type).subscribe((Consumer<String>) response -> parseMemberList(newList, response));
+            ShopServiceApi.getTopRank(dateType, startDate, endDate, type).subscribe((Consumer<String>) response -> parseMemberList(newList, response), onError);
         }
     }
 
@@ -109,6 +113,7 @@ public class TopSaleActivity extends BaseListActivity {
             setListData(newList, hasMore);
         }
         else {
+            onLoadComplete();
             PromptManager.showToast("网络错误");
         }
     }
@@ -131,6 +136,7 @@ public class TopSaleActivity extends BaseListActivity {
             setListData(newList, hasMore);
         }
         else {
+            onLoadComplete();
             PromptManager.showToast("网络错误");
         }
     }

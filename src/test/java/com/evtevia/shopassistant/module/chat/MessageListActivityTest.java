@@ -24,6 +24,7 @@ import com.evtevia.shopassistant.bean.chat.ChatInitBean;
 import com.evtevia.shopassistant.bean.chat.MyMessage;
 import com.evtevia.shopassistant.module.orders.OrderDetailActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -175,6 +176,11 @@ public class MessageListActivityTest extends AppTestCase {
     @Test
     public void sendsPictureGoodsAndCoupon() throws Exception {
         String session = "65f0a1b2c3d4e5f601234561";
+        JsonObject card = server.state().rows("chat_messages").get(0).deepCopy(); // the member of this session shares a goods
+        card.addProperty("id", "90");
+        card.addProperty("msg_type", "goods");
+        card.add("body", JsonParser.parseString("{\"goods\":{\"id\":\"2\",\"title\":\"海南金煌芒\",\"price1\":\"39\",\"price2\":\"90\"}}"));
+        server.state().table("chat_messages").add(card);
         MessageListActivity activity = open(session, "1", false);
         ChatInputView input = activity.findViewById(R.id.chat_input);
         click(input, "图片");
@@ -192,6 +198,10 @@ public class MessageListActivityTest extends AppTestCase {
 
         sendFromAccessInfo(activity, R.id.rel_goods, R.id.txt_send_goods);
         assertEquals("智利车厘子 2斤装", str(lastSent(session, "goods", m -> true).getAsJsonObject("goods"), "title"));
+        click(activity.findViewById(R.id.msg_list), "发送"); // under the member's card
+        assertEquals("39.90", str(lastSent(session, "goods", m -> m.toString().contains("海南金煌芒")).getAsJsonObject("goods"), "price"));
+        assertEquals(IMessage.MessageType.SEND_GOODS.ordinal(), messages(activity).get(0).getType());
+        assertEquals("海南金煌芒", messages(activity).get(0).getExtras().get("title"));
 
         int coupons = memberCoupons("1");
         click(input, "优惠券");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evtevia.shopassistant.R;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -30,8 +31,10 @@ public class NavGoodsFragmentTest extends GoodsTestCase {
     @Test
     public void listsTheGoodsOnSaleAndFindsOneByTitle() {
         enterShop();
+        server.state().row("categories", "2").remove("children"); // a category the server sends without subcategories
         openGoodsTab();
         await(() -> item(0, "鲜切果盘兑换券") != null);
+        await(() -> texts(goodsTab.linFilterCate2, R.id.txtChildName).equals(Arrays.asList("水果", "礼盒与服务")));
         pageTwoAnswered();
         assertEquals("¥25.00", text(item(0, "鲜切果盘兑换券"), R.id.goodslist_item_price));
         assertEquals("库存：100", text(item(0, "鲜切果盘兑换券"), R.id.goodslist_item_stock));

@@ -1,6 +1,7 @@
 package com.evtevia.shopassistant.module.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,14 @@ import com.evtevia.shopassistant.R;
 import com.evtevia.shopassistant.module.goods.edit.GoodsEditActivity;
 import com.evtevia.shopassistant.module.orders.OrdersTestCase;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 public class TopSaleActivityTest extends OrdersTestCase {
 
@@ -42,5 +49,22 @@ public class TopSaleActivityTest extends OrdersTestCase {
         await(() -> texts(rows).startsWith("阿杰|89.00|老王|75.00|小橙子|25.00|"));
         rows.getChildAt(0).performClick();
         assertEquals("2", shadowOf(members).getNextStartedActivity().getStringExtra("member_id"));
+    }
+
+    @Test
+    public void saysSoWhenTheRankingCannotBeHad() throws IOException {
+        enter();
+        ShopStatisticsActivity stats = Robolectric.buildActivity(ShopStatisticsActivity.class).setup().get();
+        settle();
+        int port = server.port();
+        server.stop();
+        try {
+            stats.findViewById(R.id.to_top_goods).performClick();
+            next(stats, TopSaleActivity.class);
+            await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = ShopServer.start(port);
+        }
     }
 }

@@ -49,6 +49,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -329,7 +330,7 @@ public class GoodsEditActivity extends BaseActivity {
             if (categoryIds.contains(cate.id)) {
                 names.add(cate.title);
             }
-            for (GoodsTemplateBean.CateListBean.ChildrenBean child : cate.children) {
+            for (GoodsTemplateBean.CateListBean.ChildrenBean child : cate.children == null ? Collections.<GoodsTemplateBean.CateListBean.ChildrenBean>emptyList() : cate.children) {
                 if (categoryIds.contains(child.id)) {
                     names.add(child.title);
                 }

@@ -191,9 +191,11 @@ public class GoodsEditActivityTest extends GoodsTestCase {
     @Test
     public void putsAGoodsInTheWarehouseFromItsStatusList() {
         enterShop();
+        server.state().row("categories", "2").remove("children"); // a category the server sends without subcategories
         FragmentActivity host = openGoodsTab();
         GoodsEditActivity editor = editGoods(host, "智利车厘子 2斤装");
         await(() -> "上架售卖".equals(form(editor, R.id.goodsedit_status).getDescText()));
+        assertEquals("水果,进口水果", form(editor, R.id.goodsedit_category).getDescText());
         pick(editor, R.id.goodsedit_status, GoodsStatusEditActivity.class, 4, 2, R.id.dispatch_item);
         assertEquals("放置仓库", form(editor, R.id.goodsedit_status).getDescText());
         editor.findViewById(R.id.tv_save).performClick();

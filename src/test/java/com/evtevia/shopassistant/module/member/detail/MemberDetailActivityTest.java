@@ -2,6 +2,7 @@ package com.evtevia.shopassistant.module.member.detail;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -84,5 +85,15 @@ public class MemberDetailActivityTest extends MembersTestCase {
 
         await(() -> text(detail, R.id.tv_info_level).equals("金卡会员"));
         assertEquals("3", member("2").get("level_id").getAsString());
+    }
+
+    @Test
+    public void countsTheRefundsWithTheirCents() {
+        enter();
+        server.state().row("orders", "113").addProperty("dispatch_price", "8.50");
+        MemberDetailActivity detail = detail("3");
+        ((ViewPager) detail.findViewById(R.id.vp_member)).setCurrentItem(1);
+        await(() -> detail.findViewById(R.id.tv_deal_refund_count) != null && text(detail, R.id.tv_deal_refund_count).equals("1单"));
+        assertEquals("97.50元", text(detail, R.id.tv_deal_refund_money));
     }
 }

@@ -57,7 +57,7 @@ public class MemberDealTabFragment extends LazyBaseFragment {
                         setText(R.id.tv_deal_order_count, statistics.order_count + "单");
                         setText(R.id.tv_deal_order_money, MyStringUtils.formatPrice(statistics.order_money) + "元");
                         setText(R.id.tv_deal_refund_count, statistics.refund_count + "单");
-                        setText(R.id.tv_deal_refund_money, statistics.refund_money + "元");
+                        setText(R.id.tv_deal_refund_money, MyStringUtils.formatPrice(statistics.refund_money) + "元");
                         setText(R.id.tv_deal_last_order_time, bean.last_order_time);
                         setText(R.id.tv_deal_last_view_time, bean.last_view_time);
                     }
