@@ -183,7 +183,6 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
     private final int modeSpeaker = 3;
 
     private ChatInitBean.MemberBean memberInfo;
-    private boolean isGoodsFrom;
     private boolean scrollPending = true;
     private List<String> pendingImagePaths = new ArrayList<>();
     private List<String> pendingMessageIds = new ArrayList<>();
@@ -236,9 +235,6 @@ public class MessageListActivity extends BaseActivity implements SensorEventList
             linStartConversation.setVisibility(View.VISIBLE);
         } else {
             linStartConversation.setVisibility(View.GONE);
-        }
-        if (getIntent() != null) {
-            isGoodsFrom = "goods".equals(getIntent().getStringExtra("from"));
         }
         memberInfo = ChatManager.getInstance().getMember();
         memberInfo.avatar = SpManager.getChatCustomer().getAvatar();
